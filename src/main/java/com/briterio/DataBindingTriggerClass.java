@@ -1,0 +1,7 @@
+package com.briterio;
+
+/**
+ * Empty class with no members or methods.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,89 @@
+package com.briterio.advancedfilter
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.widget.CompoundButton
+import android.widget.LinearLayout
+import com.briterio.base.R
+import com.briterio.base.databinding.FavoriteToggleBinding
+import com.briterio.base.util.StyleUtil
+
+class FavoriteToggleLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs), CompoundButton.OnCheckedChangeListener {
+
+	private lateinit var binding: FavoriteToggleBinding
+	private lateinit var advanceFilterViewModel: AdvanceFilterViewModel
+
+	override fun onFinishInflate() {
+		super.onFinishInflate()
+
+		binding = FavoriteToggleBinding.bind(this)
+
+		// Set the toggle button color
+		val off = StyleUtil.getColorFromStyle(
+			context,
+			R.style.settings_switch_off_tint,
+			android.R.attr.background,
+			resources.getColor(R.color.main_brand_color)
+		)
+
+		val on = StyleUtil.getColorFromStyle(
+			context,
+			R.style.settings_switch_tint,
+			android.R.attr.background,
+			resources.getColor(R.color.main_brand_color)
+		)
+
+		val colors = intArrayOf(off, on)
+
+		val buttonColor = StyleUtil.getColorFromStyle(
+			context,
+			R.style.settings_switch_button,
+			android.R.attr.background,
+			resources.getColor(R.color.main_brand_color)
+		)
+
+		// The thumb keeps the same color in both states
+		val colors2 = intArrayOf(buttonColor, buttonColor)
+
+		// The negated attribute matches the unchecked state; each entry pairs by index with colors
+		// and colors2.
+		val states = arrayOf(
+			intArrayOf(-android.R.attr.state_checked),
+			intArrayOf(android.R.attr.state_checked),
+		)
+
+		binding.btnfavoritesToggle.thumbTintList = ColorStateList(states, colors2)
+		binding.btnfavoritesToggle.trackTintList = ColorStateList(states, colors)
+	}
+
+	/**
+	 * Requires setViewModel to have run first; advanceFilterViewModel is lateinit and otherwise
+	 * throws.
+	 */
+	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+		advanceFilterViewModel.setShowFavoritesOnly(isChecked)
+	}
+
+
+	fun setViewModel(viewModel: AdvanceFilterViewModel) {
+		advanceFilterViewModel = viewModel
+
+		// The listener is detached before observing, because observeForever delivers the current
+		// value at once and that sync must not call back into the view model.
+		binding.btnfavoritesToggle.setOnCheckedChangeListener(null)
+
+		advanceFilterViewModel.getShowFavoritesOnly().observeForever {
+			// Only writes when the value differs, so a change that came from this switch does not
+			// set it again.
+			if (binding.btnfavoritesToggle.isChecked != it) {
+				binding.btnfavoritesToggle.isChecked = it
+			}
+		}
+
+		// Reattached last, so from here on only user taps reach setShowFavoritesOnly.
+		binding.btnfavoritesToggle.setOnCheckedChangeListener(this)
+	}
+
+
+}

@@ -1,0 +1,1 @@
+package com.briterio.advancedfilter.viewmodel

@@ -1,0 +1,10 @@
+package com.briterio.base.analytics
+
+object Analytics {
+	/**
+	 * Must be assigned before analytics is first read; reading it earlier throws.
+	 */
+	lateinit var analyticsEnvironment: BriterioAnalyticsEnvironment
+
+	val analytics: BriterioAnalytics by lazy { BriterioAnalytics(analyticsEnvironment as AnalyticsEnvironment) }
+}

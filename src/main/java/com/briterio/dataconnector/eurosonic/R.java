@@ -1,0 +1,6 @@
+package com.briterio.dataconnector.eurosonic;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.briterio.dataconnectors.eurosonic.api
+
+import com.google.gson.annotations.SerializedName
+
+data class ApiFavoriteArtist(
+    @SerializedName("artist_id")
+    val artistId: String
+)

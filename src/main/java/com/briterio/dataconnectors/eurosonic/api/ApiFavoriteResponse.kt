@@ -1,0 +1,6 @@
+package com.briterio.dataconnectors.eurosonic.api
+
+data class ApiFavoriteResponse(
+	val artists: List<ApiFavorite>,
+	val panels: List<ApiFavorite>
+)

@@ -1,0 +1,6 @@
+package com.briterio.privacy.briterio;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,32 @@
+package com.cm.cmpush.notification
+
+import android.content.Context
+import android.util.Log
+
+import androidx.work.WorkManager
+
+import com.cm.cmpush.message.PollSettings
+import com.cm.cmpush.polling.PollScheduler
+
+internal class PollSuccessHandler(private val context: Context, private val request: PollSettings) :
+    (Int, String) -> Unit {
+
+    override fun invoke(statusCode: Int, result: String) {
+        // 403 stops polling for good: settings are deleted and every WorkManager job for the app
+        // is cancelled, not only polling.
+        if (statusCode == 403) {
+            Log.d("CMPushLibrary", "403 - No more polling")
+            val preferenceUtils = PreferenceProvider.getPreferenceUtils(context)
+            preferenceUtils.deletePollSettings()
+
+            val workManager = WorkManager.getInstance(context)
+            workManager.cancelAllWork()
+
+        } else {
+            // Any other status is treated as transient and the next sync is scheduled with the
+            // same settings.
+            Log.e("CMPushLibrary", "Failed to retrieve pending notifications from CM ($statusCode): $result")
+            request.let { PollScheduler.scheduleNextSync(context, it) }
+        }
+    }
+}
