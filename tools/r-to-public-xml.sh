@@ -18,16 +18,23 @@ find "$SRC" -name R.java -print0 | xargs -0 perl -e '
         while ($s =~ m{<item\b([^>]*)>}g) { my $a = $1; my ($t2) = $a =~ /type="([^"]+)"/; my ($n) = $a =~ /name="([A-Za-z0-9_.]+)"/;
           $have{"$t2/$n"} = $n if $t2 && $n; } } }
     else { for my $f (glob("$d/*")) { my ($n) = $f =~ m{/([A-Za-z0-9_]+)(\.9)?\.[^/.]+$} or next; $have{"$t/$n"} = $n; } } }
-  for my $f (@ARGV) { open my $h, "<", $f or die; my $cls;
+  for my $f (@ARGV) { open my $h, "<", $f or die; my $cls; my (%arr, %idx);
     while (<$h>) {
       $cls = $1 if /class\s+(\w+)\s*\{/;
-      next if !$cls || $cls eq "R" || $cls eq "styleable";
+      if ($cls && $cls eq "styleable") {   # attrs known only from a styleable array: S_attr = i and S = { ids }
+        $arr{$1} = [ map { /^0x/i ? hex $_ : $_ } split /\s*,\s*/, $2 ] if /(\w+)\s*=\s*(?:new\s+int\[\]\s*)?\{\s*([^}]*?)\s*\}/;
+        $idx{$1} = $2 if /\b(\w+)\s*=\s*(\d+)\s*;/;
+        next; }
+      next if !$cls || $cls eq "R";
       if (/\bint\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;/) {
         my ($n, $v) = ($1, $2); $v = $v =~ /^0x/i ? hex $v : $v;
         next unless ($v >> 24) == 0x7f;
         my $k = "$cls/$n";
         if (exists $id{$k} && $id{$k} != $v) { printf STDERR "%s: %s is 0x%08x and 0x%08x\n", $f, $k, $id{$k}, $v; $err = 1; }
-        $id{$k} = $v; } } }
+        $id{$k} = $v; } }
+    for my $k (keys %idx) { for my $a (sort { length $b <=> length $a } keys %arr) {
+        next unless $k =~ /^\Q$a\E_(\w+)$/; my $n = $1; last if $n =~ /^android_/;
+        my $v = $arr{$a}[$idx{$k}]; $id{"attr/$n"} //= $v if defined $v && ($v >> 24) == 0x7f; last; } } }
   exit 1 if $err;
   my %t; for my $k (keys %id) { my ($c) = split m{/}, $k; $t{$c}{$id{$k} >> 16} = 1 }
   for my $c (keys %t) { if (keys %{$t{$c}} > 1) { print STDERR "type $c has several type ids\n"; exit 1 } }
