@@ -47,5 +47,5 @@ find "$SRC" -name R.java -print0 | xargs -0 perl -e '
   $p .= "</resources>\n"; $i .= "</resources>\n";
   for ([ "$res/values/public.xml", $p ], [ "$res/values/ids.xml", $i ]) { my ($f, $s) = @$_;
     my $old = ""; if (open my $h, "<", $f) { local $/; $old = <$h>; }
-    next if $old eq $s; open my $o, ">", "$f.$$" or die; print $o $s; close $o; rename "$f.$$", $f or die; print "wrote $f\n"; }
+    next if $old eq $s; (my $t = $f) =~ s{([^/]+)$}{.$1.$$}; open my $o, ">", $t or die; print $o $s; close $o; rename $t, $f or die; print "wrote $f\n"; }
 ' "$RES"
