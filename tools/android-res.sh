@@ -65,7 +65,7 @@ for d in "$T"/aars/*/; do
   SARGS+=(-S "$T/aar-res/$n")
 done
 # aapt2-only syntax and API > 29 references in library values -> what aapt v1 takes (perl is in every Debian)
-find "$T/aar-res" -name '*.xml' -print0 | xargs -0 perl -0777 -i -e '
+find "$T/aar-res" -name '*.xml' -print0 | xargs -0 -s 1000000 perl -0777 -i -e '
   my %macro;
   for my $f (@ARGV) { open my $h, "<", $f or die; local $/; my $s = <$h>;
     while ($s =~ m{<macro\s+name="([^"]+)"\s*>(.*?)</macro>}gs) { $macro{$1} = $2; } }

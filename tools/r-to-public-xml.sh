@@ -26,7 +26,7 @@ find "$SRC" -name R.java -print0 | xargs -0 perl -e '
         $idx{$1} = $2 if /\b(\w+)\s*=\s*(\d+)\s*;/;
         next; }
       next if !$cls || $cls eq "R";
-      if (/\bint\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;/) {
+      if (/^\s*(?:public\s+static\s+final\s+int\s+)?(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;/) {   # also blank finals set in static {}
         my ($n, $v) = ($1, $2); $v = $v =~ /^0x/i ? hex $v : $v;
         next unless ($v >> 24) == 0x7f;
         my $k = "$cls/$n";
