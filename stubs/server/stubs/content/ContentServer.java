@@ -1,0 +1,237 @@
+// Stands in for the festival content REST API (the app's api_url_v6 and api_function_url): serves one festival from festival.json.
+package stubs.content;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Serves {@code /api/v6/} and {@code /function/} + {@code events/{festival}/editions/{edition}[/<resource>]}:
+ * the edition itself, every resource of the data file (arrays paged by max_per_page with {@code _links.next},
+ * objects as they are), {@code loyalty/refresh?identifier=}, what the app POSTs, and {@code /images/*.png}.
+ * The data file is read on every request, so a test may change it between two syncs.
+ */
+public class ContentServer {
+
+    public static final File DATA = new File("stubs/server/stubs/content/festival.json");
+    public static final int PORT = Integer.getInteger("briterio.content.port", 8089);
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private static final Pattern ROUTE = Pattern.compile("/(?:api/v6|function)/events/([^/]+)/editions/([^/]+)/?(.*)");
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSS][XXX][XX]");
+
+    private final File data;
+    private final HttpServer server;
+    private final Map<String, List<JsonElement>> posted = new ConcurrentHashMap<>();
+
+    public ContentServer(File data, int port) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ContentServer server = new ContentServer(args.length > 0 ? new File(args[0]) : DATA, PORT).start();
+        System.out.println("Content server on " + server.base());
+    }
+
+    public ContentServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** What the app has POSTed to a resource path (as after editions/{edition}/), oldest first. */
+    public List<JsonElement> posted(String resource) {
+        return posted.getOrDefault(resource, List.of());
+    }
+
+    /** The data file as it stands ({base} not yet replaced). */
+    public JsonObject data() throws IOException {
+        return GSON.fromJson(Files.readString(data.toPath()), JsonObject.class);
+    }
+
+    /** Replaces the data file in one move, so a request never reads it half written. */
+    public void data(JsonObject content) throws IOException {
+        Path tmp = Files.writeString(new File(data.getPath() + ".tmp").toPath(), GSON.toJson(content));
+        Files.move(tmp, data.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/images/")) {
+                image(exchange, path);
+                return;
+            }
+            JsonObject content = GSON.fromJson(Files.readString(data.toPath()).replace("{base}", base()), JsonObject.class);
+            JsonObject edition = content.getAsJsonObject("edition");
+            Matcher route = ROUTE.matcher(path);
+            if (!route.matches() || !route.group(1).equals(content.get("festival").getAsString())
+                    || !route.group(2).equals(edition.get("route_identifier").getAsString())) {
+                error(exchange, path);
+                return;
+            }
+            String resource = route.group(3).replaceAll("/$", "");
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            JsonElement found = resource.isEmpty() ? edition : content.getAsJsonObject("resources").get(resource);
+            List<JsonElement> added = posted(resource);
+
+            if (exchange.getRequestMethod().equals("POST")) {
+                JsonElement body = GSON.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonElement.class);
+                if (body != null && body.isJsonObject() && !body.getAsJsonObject().has("id")) {
+                    body.getAsJsonObject().addProperty("id", String.valueOf(added.size() + 1));
+                }
+                posted.computeIfAbsent(resource, key -> new CopyOnWriteArrayList<>()).add(body);
+                send(exchange, 201, body);
+            } else if (resource.equals("loyalty/refresh")) {
+                JsonObject card = null;
+                for (JsonElement item : content.getAsJsonObject("resources").getAsJsonArray("loyalty")) {
+                    if (item.getAsJsonObject().get("identifier").getAsString().equals(query.get("identifier"))) {
+                        card = item.getAsJsonObject();
+                    }
+                }
+                send(exchange, card == null ? 204 : 200, card);
+            } else if (found != null && found.isJsonObject()) {
+                send(exchange, 200, found);
+            } else if (found != null || !added.isEmpty()) {
+                page(exchange, path, query, found == null ? new JsonArray() : found.getAsJsonArray(), added);
+            } else {
+                error(exchange, path);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /**
+     * One page of a collection, newest change first (deleted_at, else modified_at), as the app's incremental
+     * sync stops at the first item older than its last sync. With child_edition, items whose child_editions
+     * list leaves it out are skipped.
+     */
+    private void page(HttpExchange exchange, String path, Map<String, String> query, JsonArray all, List<JsonElement> added) throws IOException {
+        String child = query.get("child_edition");
+        List<JsonElement> items = new ArrayList<>();
+        all.forEach(items::add);
+        items.addAll(added);
+        items.removeIf(item -> child != null && item.isJsonObject() && item.getAsJsonObject().has("child_editions")
+                && !item.getAsJsonObject().getAsJsonArray("child_editions").contains(GSON.toJsonTree(child)));
+        items.sort(Comparator.comparing(ContentServer::changed, Comparator.nullsLast(Comparator.reverseOrder())));
+
+        int perPage = Integer.parseInt(query.getOrDefault("max_per_page", "20"));
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        int from = Math.min(items.size(), (page - 1) * perPage);
+        int to = Math.min(items.size(), from + perPage);
+        String next = null;
+        if (to < items.size()) {
+            query.put("page", String.valueOf(page + 1));
+            next = base() + path + "?" + query.entrySet().stream()
+                    .map(entry -> entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8))
+                    .collect(Collectors.joining("&"));
+        }
+        JsonArray pageItems = new JsonArray();
+        items.subList(from, to).forEach(pageItems::add);
+        JsonObject result = new JsonObject();
+        result.add("data", pageItems);
+        JsonObject links = new JsonObject();
+        links.addProperty("next", next);
+        result.add("_links", links);
+        send(exchange, 200, result);
+    }
+
+    private static OffsetDateTime changed(JsonElement item) {
+        for (String field : new String[]{"deleted_at", "modified_at"}) {
+            JsonElement date = item.isJsonObject() ? item.getAsJsonObject().get(field) : null;
+            if (date != null && !date.isJsonNull() && !date.getAsString().isEmpty()) {
+                return OffsetDateTime.parse(date.getAsString(), ISO);
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                String[] parts = pair.split("=", 2);
+                query.put(parts[0], parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return query;
+    }
+
+    /** A small PNG of one colour, taken from the image's path so different images tell apart. */
+    private static void image(HttpExchange exchange, String path) throws IOException {
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
+        for (int i = 0; i < 32 * 32; i++) {
+            image.setRGB(i % 32, i / 32, rgb);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        exchange.getResponseBody().write(png.toByteArray());
+    }
+
+    private static void error(HttpExchange exchange, String path) throws IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("error_type", "not_found");
+        error.addProperty("error_message", "Nothing at " + path);
+        send(exchange, 404, error);
+    }
+
+    private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
+        if (status == 204) {
+            exchange.sendResponseHeaders(204, -1);
+            return;
+        }
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
+    }
+}
