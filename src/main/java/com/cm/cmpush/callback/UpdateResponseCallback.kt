@@ -48,8 +48,7 @@ internal class UpdateResponseCallback(private val payload: JSONObject, private v
             } else {
                 // if no Poll Settings, clean shared preferences and workmanager task list
                 PreferenceProvider.getPreferenceUtils(context).deletePollSettings();
-                // This cancels every WorkManager job for the app context, not just polling work.
-                WorkManager.getInstance(context).cancelAllWork()
+                WorkManager.getInstance(context).cancelAllWorkByTag(PollScheduler.WORK_TAG)
             }
             Log.d("CMPushLibrary", "UpdateToken: PUT ok, installationId = $installationId")
             callback(true, null, installationId)

@@ -5,7 +5,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class ServerErrorResponse(message: String) : CMPushError(resolveServerMessage(message), null)
+class ServerErrorResponse(message: String) : CMPushError(resolveServerMessage(message))
 
 /**
  * Tries a JSON array first, then a single object, taking "messageDetails" when present; otherwise

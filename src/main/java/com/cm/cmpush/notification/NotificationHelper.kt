@@ -94,13 +94,11 @@ internal object NotificationHelper {
             json.put("label", suggestion.label)
             json.put("url", suggestion.url)
             json.put("page", suggestion.page)
-            json.put("postbackdata", suggestion.postbackData)
+            json.put("postbackdata", suggestion.postbackdata)
             suggestionIntent.putExtra("suggestion", json.toString())
             suggestionIntent.flags =
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 
-            // The intent targets a receiver class but is wrapped with getActivity, so delivery
-            // depends on how that class is declared.
             val pendingIntent = PendingIntent.getActivity(
                 context,
                 requestCode,
@@ -162,7 +160,7 @@ internal object NotificationHelper {
             defaultActionJson.put("action", action.action.name)
             defaultActionJson.put("url", action.url)
             defaultActionJson.put("page", action.page)
-            defaultActionJson.put("postbackdata", action.postbackData)
+            defaultActionJson.put("postbackdata", action.postbackdata)
 
             notificationIntent.putExtra("defaultAction", defaultActionJson.toString())
         }
@@ -207,12 +205,13 @@ internal object NotificationHelper {
                 builder.setStyle(NotificationCompat.BigTextStyle().bigText(cmData.body))
             }
 
-            // A new executor is created per notification and never shut down.
+            // A new executor is created per notification and shut down once its task has run.
             val executor = Executors.newSingleThreadExecutor()
             val handler = Handler(Looper.getMainLooper())
             executor.execute {
                 populateNotification(cmData, handler, builder, context, requestCode)
             }
+            executor.shutdown()
     }
 
 }

@@ -12,15 +12,14 @@ internal class PollSuccessHandler(private val context: Context, private val requ
     (Int, String) -> Unit {
 
     override fun invoke(statusCode: Int, result: String) {
-        // 403 stops polling for good: settings are deleted and every WorkManager job for the app
-        // is cancelled, not only polling.
+        // 403 stops polling for good: settings are deleted and the polling work is cancelled.
         if (statusCode == 403) {
             Log.d("CMPushLibrary", "403 - No more polling")
             val preferenceUtils = PreferenceProvider.getPreferenceUtils(context)
             preferenceUtils.deletePollSettings()
 
             val workManager = WorkManager.getInstance(context)
-            workManager.cancelAllWork()
+            workManager.cancelAllWorkByTag(PollScheduler.WORK_TAG)
 
         } else {
             // Any other status is treated as transient and the next sync is scheduled with the

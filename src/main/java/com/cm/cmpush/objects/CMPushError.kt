@@ -1,6 +1,6 @@
 package com.cm.cmpush.objects
 
 /**
- * Sealed, so every error subtype lives in this file and a when over it can be exhaustive.
+ * Base of the SDK's errors; the message is what callers show or log.
  */
-sealed class CMPushError(val message: String)
+abstract class CMPushError(val message: String)

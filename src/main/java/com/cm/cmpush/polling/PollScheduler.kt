@@ -7,22 +7,24 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.cm.cmpush.message.PollSettings
-import com.cm.cmpush.notification.PreferenceHelper
+import com.cm.cmpush.notification.PreferenceProvider
 import com.cm.cmpush.worker.PushSyncWorker
 import org.json.JSONObject
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
 object PollScheduler {
+    const val WORK_TAG = "CMPushPolling"
+
     /**
-     * Clears stored settings and cancels all WorkManager work before rescheduling, so only one
+     * Clears stored settings and cancels the polling work before rescheduling, so only one
      * polling chain exists. Missing or malformed poll_interval or poll_days leaves polling
      * stopped.
      */
     fun startPolling(context: Context, settings: JSONObject) {
-        val preferenceUtils = PreferenceHelper.getInstance(context)
-        PreferenceHelper.getInstance(context).deletePollSettings()
-        WorkManager.getInstance(context).cancelAllWork()
+        val preferenceUtils = PreferenceProvider.getPreferenceUtils(context)
+        PreferenceProvider.getPreferenceUtils(context).deletePollSettings()
+        WorkManager.getInstance(context).cancelAllWorkByTag(WORK_TAG)
 
         // Start time anchors the poll_days window, in epoch milliseconds.
         val timestamp = Date().time
@@ -53,6 +55,7 @@ object PollScheduler {
                 OneTimeWorkRequestBuilder<PushSyncWorker>()
                     .setInitialDelay(settings.pollInterval, TimeUnit.SECONDS)
                     .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                    .addTag(WORK_TAG)
                     .build()
 
             Log.d("CMPushLibrary", "Schedule next sync: $syncWorkRequest")
@@ -62,7 +65,7 @@ object PollScheduler {
             Log.d("CMPushLibrary", "No more polling, expired")
             // Once the window has expired, the stored data hash is removed and no further work is
             // enqueued.
-            PreferenceHelper.getInstance(context).deleteDataHash()
+            PreferenceProvider.getPreferenceUtils(context).deleteDataHash()
         }
     }
 }

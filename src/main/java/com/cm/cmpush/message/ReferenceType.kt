@@ -1,0 +1,3 @@
+package com.cm.cmpush.message
+
+enum class ReferenceType { MessageOpened, MessageDismissed, SuggestionClicked }
