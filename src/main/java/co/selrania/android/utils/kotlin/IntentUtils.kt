@@ -16,13 +16,13 @@ fun Intent.dumpExtras(): String {
     return with(StringBuilder()) {
         extras?.keySet()?.forEach { key ->
             append("--------")
-            appendln()
+            appendLine()
             append(key)
             append(" -> ")
             append(extras?.get(key))
-            appendln()
+            appendLine()
         }
         append("==================================")
-        appendln()
+        appendLine()
     }.toString()
 }
