@@ -176,7 +176,7 @@ class FormFieldView @JvmOverloads constructor(
         val email = inputField.text.toString()
         // An empty email passes outside the intake flow only; inside an IntakeActivity it fails
         // validation.
-        return if (email.isEmpty() && getActivity(this) !is IntakeActivity) {
+        return if (email.isEmpty() && getActivity() !is IntakeActivity) {
             hideError()
             true
         } else {

@@ -98,7 +98,7 @@ class FullscreenPlayerView @JvmOverloads constructor(context: Context, attrs: At
 		})
 
 		binding.btnClose.onClick {
-			getActivity(this)?.finish()
+			getActivity()?.finish()
 		}
 	}
 

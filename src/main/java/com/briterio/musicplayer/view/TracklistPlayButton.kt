@@ -51,7 +51,7 @@ class TracklistPlayButton @JvmOverloads constructor(
         // one subscription at a time.
         MusicPlayerEvents.subscribe(context, receiver)
 
-        onClick(this) {
+        onClick {
             if (isPlaying) {
                 MusicPlayerCommands.pause(context)
                 binding.imgPlay.setImageResource(R.drawable.icon_btn_play)

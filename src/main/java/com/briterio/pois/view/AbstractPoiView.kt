@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.appcompat.app.AppCompatActivity
-import co.selrania.android.ui.util.activity
+import co.selrania.android.ui.util.getActivity
 import com.briterio.base.ConfigurationProvider
 import com.briterio.base.CoreApp
 import com.briterio.base.R
@@ -125,7 +125,7 @@ abstract class AbstractPoiView : FrameLayout, PoiView, View.OnClickListener {
 
         if (mBtnFavorite != null) {
             mBtnFavorite!!.bind(model)
-            val activity = this.activity as? AppCompatActivity
+            val activity = this.getActivity() as? AppCompatActivity
 
             if (activity != null) {
                 val fragment = activity!!.supportFragmentManager.findFragmentById(R.id.content)

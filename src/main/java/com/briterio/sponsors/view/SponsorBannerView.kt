@@ -82,7 +82,7 @@ class SponsorBannerView @JvmOverloads constructor(
                 })
         } else visibility = GONE
 
-        if (sponsorBanner.link != null) onClick(this) { sponsorBanner.link?.executeAction(it.context) }
+        if (sponsorBanner.link != null) onClick { sponsorBanner.link?.executeAction(it.context) }
         else setOnClickListener(null)
         // Clickable only when a link exists, which also drives the accessibility clickable flag.
         isClickable = sponsorBanner.link != null

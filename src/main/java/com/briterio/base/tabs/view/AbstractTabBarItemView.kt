@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import co.selrania.android.application.util.ScreenUtils
-import co.selrania.android.ui.util.getParentView
+import co.selrania.android.ui.util.parentView
 import com.briterio.base.R
 import com.briterio.base.tabs.TabbarItem
 import com.briterio.base.util.StyleUtil
@@ -105,7 +105,7 @@ abstract class AbstractTabBarItemView @JvmOverloads constructor(
         accessInfo.setCollectionItemInfo(
             AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
                 0, 1,
-                getParentView()?.indexOfChild(this) ?: 0, 1, false, this.isSelected
+                parentView?.indexOfChild(this) ?: 0, 1, false, this.isSelected
             )
         )
         // A selected tab offers no click action, since activating it again changes nothing.
