@@ -42,7 +42,7 @@ class AlbumsListView : RecyclerView, BindableRecycleViewAdapter.ItemClickListene
 
     fun setCollection(collection: List<Album>) {
         // A new adapter each call replaces the whole list rather than diffing it.
-        val adapter: BindableRecycleViewAdapter<Album, AlbumListItem> =
+        val adapter: BindableRecycleViewAdapter<Album> =
             BindableRecycleViewAdapter(context, R.layout.albums_li_item, ArrayListObservable(collection))
         adapter.setItemClickListener(this)
         setAdapter(adapter)

@@ -161,7 +161,7 @@ class CalendarFilterView : RecyclerView {
             }
         }
         filtersAdapter.setItemClickListener { view, pos ->
-            selectPosition(pos, view, true)
+            selectPosition(pos, view as View, true)
             // Reset after selecting so the smoothScrollToPosition guard, which returns early when
             // the position equals oldSelectedPosition, lets the scroll run.
             this@CalendarFilterView.oldSelectedPosition = NO_POSITION

@@ -82,7 +82,7 @@ class CategoryView : RecyclerView, BindableRecycleViewAdapter.ItemClickListener 
 
                 // Rows with a non-empty list_background_image use the partner layout (type 1); a
                 // null item or null image list counts as empty and uses the simple layout.
-                return if (item?.list_background_image?.size() ?: 0 != 0) {
+                return if (item?.list_background_image?.size ?: 0 != 0) {
                     1
                 } else {
                     0

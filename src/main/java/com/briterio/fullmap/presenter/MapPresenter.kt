@@ -241,7 +241,7 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
         var overlayImage = mapPoi.overlayImage
         // An image set with no entries is treated as no overlay, so the POI falls through to the
         // marker and polygon path.
-        if (overlayImage?.size() ?: 0 <= 0)
+        if (overlayImage?.size ?: 0 <= 0)
             overlayImage = null
 
         val markerLaunch: () -> Unit = {

@@ -16,8 +16,7 @@ class PushNotification : BaseEntity {
 	 * This throws if _id was never set, so it is only valid on notifications that came from the
 	 * API or the database.
 	 */
-	override val id: String
-		get() = _id!!
+	override fun getId(): String = _id!!
 
 	@PrimaryKey
 	@Column

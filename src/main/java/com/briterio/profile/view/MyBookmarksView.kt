@@ -234,7 +234,7 @@ class MyBookmarksView : RecyclerView, BindableGroupedRecycleViewAdapter.ItemClic
             headerPosition: Int
         ) {
             val view = holder.itemView
-            (view as? IBindableView)?.bind(getChildItem(headerPosition).toString())
+            (view as? IBindableView<String>)?.bind(getChildItem(headerPosition).toString())
         }
 
         override fun onCreateHeaderViewHolder(parent: ViewGroup): BindableGroupedRecycleViewAdapter.BindableViewHolder {

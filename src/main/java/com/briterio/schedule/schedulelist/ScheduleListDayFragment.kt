@@ -188,7 +188,7 @@ class ScheduleListDayFragment : CoreFragment(R.layout.schedule_list_day_fragment
             .sortedBy { it.header.key }
 
         // Create adapter
-        val adapter = BindableGroupedRecycleViewAdapter<ArtistViewPerformanceData, ScheduleListGroup>(
+        val adapter = BindableGroupedRecycleViewAdapter(
             requireContext(),
             R.layout.schedule_list_li_sectionheader,
             R.layout.schedule_list_li_performance,
@@ -278,7 +278,7 @@ class ScheduleListDayFragment : CoreFragment(R.layout.schedule_list_day_fragment
             return -1
         }
 
-        val adapter = binding.lineupView.adapter as? BindableGroupedRecycleViewAdapter<*, *> ?: return -1
+        val adapter = binding.lineupView.adapter as? BindableGroupedRecycleViewAdapter<*> ?: return -1
         val list = adapter.collection?.get() as? List<Group<*, *>> ?: return -1
         var offset = 0
         for (group in list) {

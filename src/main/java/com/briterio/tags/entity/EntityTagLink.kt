@@ -121,8 +121,7 @@ class EntityTagLink: BaseEntity {
      * Throws if read before linkId is set, so the entity needs its primary key before it is used
      * as a BaseEntity.
      */
-    override val id: String
-        get() = linkId!!
+    override fun getId(): String = linkId!!
 
     /**
      * These values are stored in itemType; the strings match the foreign key column names without

@@ -205,7 +205,7 @@ class VendorView: RecyclerView, BindableRecycleViewAdapter.ItemClickListener,
         }
 
         override fun onBindHeaderViewHolder(holder: BindableGroupedRecycleViewAdapter.BindableViewHolder, headerPosition: Int) {
-            val view = holder.itemView as? IBindableView
+            val view = holder.itemView as? IBindableView<String>
             // The header row binds the string form of the item at the header position.
             view?.bind(getChildItem(headerPosition).toString())
         }

@@ -173,8 +173,7 @@ public class EntityInstantiator {
 			if (SerializableIntegerFieldType.class.isAssignableFrom(databaseType.getClass()))
 		    {
 				SerializableIntegerFieldType integer = (SerializableIntegerFieldType) databaseType;
-				// Read with getInt, so values wider than 32 bits are truncated before deserialize.
-				Integer serialized = cursor.getInt(column.cursorIndex);
+				Long serialized = cursor.getLong(column.cursorIndex);
 				
 				if (column.setter != null) {
 					column.setter.invoke(object, integer.deserialize(serialized));

@@ -95,7 +95,7 @@ class ArtistLineupView : RecyclerView, BindableRecycleViewAdapter.ItemClickListe
                         it.key.toString(),
                         ArrayListObservable(it.value.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { artist -> artist.name }))
                     )
-                }.sortedBy { it.group }
+                }.sortedBy { it.header }
                 val items = ArrayListObservable(sorted)
 
                 adapter = ArtistListAdapter(context, items).apply {

@@ -136,7 +136,7 @@ class PoiDataProvider : DBDataProvider() {
 
                     // An image with no sizes is skipped, which keeps any previously cached file in
                     // place.
-                    if (poi.map_marker_image != null && poi.map_marker_image!!.size() != 0) {
+                    if (poi.map_marker_image != null && poi.map_marker_image!!.size != 0) {
                         // The old file is deleted before the async download, so until the download
                         // finishes no marker file exists for this POI.
                         if (marker != null && marker.exists())
@@ -145,7 +145,7 @@ class PoiDataProvider : DBDataProvider() {
                         StorageUtils.downloadAsync(poi.map_marker_image!!.getUrl(-1)!!, marker!!)
                     }
 
-                    if (poi.map_overlay_image != null && poi.map_overlay_image!!.size() != 0) {
+                    if (poi.map_overlay_image != null && poi.map_overlay_image!!.size != 0) {
                         if (overlay != null && overlay.exists())
                             overlay.delete()
 

@@ -181,7 +181,7 @@ class VendorDataProvider : DBDataProvider() {
     val vendors: CursorCollection<Vendor>
         get() = CursorCollection(
             vendorRepository,
-            vendorRepository.cursorFindBy(HashMap(), create("name", Order.ASC))
+            vendorRepository.cursorFindBy(HashMap<String, String>(), create("name", Order.ASC))
         )
 
     /**

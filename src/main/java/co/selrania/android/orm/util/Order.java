@@ -1,0 +1,6 @@
+package co.selrania.android.orm.util;
+
+public enum Order {
+	ASC,
+	DESC
+}
