@@ -37,7 +37,7 @@ public class BaseDatabaseManager {
 	private final Map<Class<?>, BaseRepository<?>> mRepositories = new HashMap<>();
 
 	public BaseDatabaseManager(Context context, String name) {
-		mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		mContext = context.getApplicationContext();
 		mName = name;
 		mFieldTypes.add(new ImageSet.Serializer());
 		mFieldTypes.add(new ISO8601Date.Serializer());
