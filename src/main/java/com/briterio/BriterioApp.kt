@@ -90,7 +90,7 @@ import org.json.JSONException
  */
 class BriterioApp : CoreApp() {
 
-    override fun getBatteryLevel(): Int {
+    override val batteryLevel: Int get() {
 
         // Registering a null receiver for the sticky ACTION_BATTERY_CHANGED broadcast returns the
         // last battery intent without keeping a receiver registered, so nothing needs
@@ -338,19 +338,19 @@ class BriterioApp : CoreApp() {
             .syncUserProfile()
     }
 
-    override fun getHomeActivityClass(): Class<out CoreActivity> {
+    override val homeActivityClass: Class<out CoreActivity> get() {
         return MainActivity::class.java
     }
 
-    override fun getSnsApp(): String {
+    override val snsApp: String get() {
         return getString(R.string.gcmApplication)
     }
 
-    override fun getSnsSenderId(): String? {
+    override val snsSenderId: String? get() {
         return "99350786087"
     }
 
-    override fun getSnsIdentityPoolID(): String {
+    override val snsIdentityPoolID: String get() {
         return getString(R.string.sns_identity_pool_id)
     }
 
@@ -613,11 +613,11 @@ class BriterioApp : CoreApp() {
     override fun hasModule(identifier: String): Boolean =
         BuildConfig.EXPLICIT_MODULES.contains(identifier) && !Modules.moduleIsDisabled(identifier)
 
-    override fun getDataConnectors(): Array<String> {
+    override val dataConnectors: Array<String> get() {
         return BuildConfig.DATA_CONNECTORS
     }
 
-    override fun getIdentityProviders(): Array<String> {
+    override val identityProviders: Array<String> get() {
         return BuildConfig.IDENTITY_PROVIDERS
     }
 
@@ -719,48 +719,48 @@ class BriterioApp : CoreApp() {
         return intent
     }
 
-    override fun getApiUrl(): String {
+    override val apiUrl: String get() {
         return this.getString(R.string.api_url_v6)
     }
 
-    override fun getFunctionApiUrl(): String {
+    override val functionApiUrl: String get() {
         return this.getString(R.string.api_function_url)
     }
 
-    override fun getBeatswitchEventId(): String {
+    override val beatswitchEventId: String get() {
         return getString(R.string.beatswitchEventId)
     }
 
-    override fun getBeatswitchAccesToken(): String {
+    override val beatswitchAccesToken: String get() {
         return "Bearer " + getString(R.string.beatswitchAccessToken)
     }
 
-    override fun isBeatswitchApp(): Boolean =
+    override val isBeatswitchApp: Boolean get() =
         TextUtils.equals(getString(R.string.dataOwner).lowercase(Locale.getDefault()), "beatswitch")
 
-    override fun getCrowdConnectedApiKey(): String {
+    override val crowdConnectedApiKey: String get() {
         val crowdConnectedKey = getString(R.string.crowdConnectedKey)
         // An empty resource stays empty, and the returned value is the resource itself.
         return if (TextUtils.isEmpty(crowdConnectedKey)) "" else crowdConnectedKey
     }
 
-    override fun getCrowdConnectedApiToken(): String {
+    override val crowdConnectedApiToken: String get() {
         val crowdConnectedToken = getString(R.string.crowdConnectedToken)
         return if (TextUtils.isEmpty(crowdConnectedToken)) "" else crowdConnectedToken
     }
 
-    override fun getCrowdConnectedApiSecret(): String {
+    override val crowdConnectedApiSecret: String get() {
         val crowdConnectedSecret = getString(R.string.crowdConnectedSecret)
         return if (TextUtils.isEmpty(crowdConnectedSecret)) "" else crowdConnectedSecret
     }
 
-    override fun isDebuggable(): Boolean = BuildConfig.DEBUG
+    override val isDebuggable: Boolean get() = BuildConfig.DEBUG
 
-    override fun getAppVersion(): String = BuildConfig.VERSION_NAME
+    override val appVersion: String get() = BuildConfig.VERSION_NAME
 
     override fun hasHeatmap() = "true" == getString(R.string.hasHeatmap)
 
-    override fun getFacebookAppId(): String {
+    override val facebookAppId: String get() {
         return getString(R.string.facebookAppId)
     }
 
@@ -813,7 +813,7 @@ class BriterioApp : CoreApp() {
             // The stored consent is applied once at startup. Crashlytics also stays off in
             // debuggable builds, which the Crashlytics callback above does not check.
             FirebaseAnalytics.getInstance(this@BriterioApp).setAnalyticsCollectionEnabled(hasSDKConsent("SDK.Firebase.Analytics"))
-            FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = !isDebuggable() && hasSDKConsent("SDK.Firebase.Crashlytics")
+            FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = !isDebuggable && hasSDKConsent("SDK.Firebase.Crashlytics")
         }
     }
 

@@ -66,7 +66,7 @@ abstract class CoreApp : Application(), PnsListener, Consentable {
 
     abstract val batteryLevel: Int
 
-    abstract val generatedUUID: String
+    abstract fun getGeneratedUUID(): String
 
     abstract val snsApp: String?
 
@@ -218,7 +218,7 @@ abstract class CoreApp : Application(), PnsListener, Consentable {
                 DataProviders.from(this).get(EditionDataProvider::class.java).edition?.also {
                     // getCurrentLocale reads the value just written by apply(), which updates the
                     // in-memory preferences at once, so the new code is returned here.
-                    DatabaseStorage.select(it, getCurrentLocale())
+                    DatabaseStorage.select(it, currentLocale)
                 }
             }
 
@@ -252,7 +252,7 @@ abstract class CoreApp : Application(), PnsListener, Consentable {
     /**
      * @return The language code of the current locale
      */
-    fun getCurrentLocale(): String {
+    val currentLocale: String get() {
         // The default covers both a missing key and a stored null, so this never returns null.
         return getSharedPreferences("app", MODE_PRIVATE).getString(PREF_USER_LOCALE, Locale.getDefault().language) ?: Locale.getDefault().language
     }
@@ -272,7 +272,7 @@ abstract class CoreApp : Application(), PnsListener, Consentable {
     fun initPNS() {
         val extraFields = HashMap<String, String>()
         extraFields["edition_identifier"] = Api.edition(this)
-        extraFields["app_user_id"] = generatedUUID
+        extraFields["app_user_id"] = getGeneratedUUID()
         // Seconds since the epoch, e.g. 1_700_000_000_000 ms becomes "1700000000".
         extraFields["updated_at"] = (System.currentTimeMillis() / 1000).toString()
 
@@ -493,7 +493,7 @@ abstract class CoreApp : Application(), PnsListener, Consentable {
                     token ?: ""
                 ) { success, error, installationId ->
                     if (success) {
-                        Analytics.getAnalyticsEnvironment().setCmPushInstallationId(installationId)
+                        Analytics.getAnalyticsEnvironment().cmPushInstallationId = installationId
                     } else {
                         ServiceProvider.get(CrashLoggingService::class.java).logException(Exception(error?.message))
                     }
@@ -695,11 +695,11 @@ abstract class CoreApp : Application(), PnsListener, Consentable {
         return instance as T?
     }
 
-    open fun getApiUrl(): String {
+    open val apiUrl: String get() {
         return ""
     }
 
-    open fun getFunctionApiUrl(): String {
+    open val functionApiUrl: String get() {
         return ""
     }
 
@@ -709,6 +709,8 @@ abstract class CoreApp : Application(), PnsListener, Consentable {
     /**
      * Creates an instance of UriBuilder with app deeplink scheme
      */
+    @get:JvmName("uriBuilderValue") val uriBuilder get() = getUriBuilder()
+
     fun getUriBuilder(): UriBuilder {
         return UriBuilder(urlScheme.replace("://", ""))
     }

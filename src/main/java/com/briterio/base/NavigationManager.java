@@ -20,13 +20,16 @@ public class NavigationManager implements INavigationManager
 	{
 		if ("credits".equals(destination.getHost()))
 		{
-			// getIntent builds an intent only for "intake", so for "credits" this intent is null
-			// and startActivity receives null.
+			// No screen builds an intent for "credits", so the uri is left to the next manager.
 			final Intent intent = getIntent(context, destination, args);
+			if (intent == null)
+			{
+				return false;
+			}
 			if (args != null)
 			{
-				// The args bundle is passed as activity start options, not as intent extras.
-				context.startActivity(intent, args);
+				// The args bundle is passed on as intent extras.
+				context.startActivity(intent.putExtras(args));
 			}
 			else
 			{
@@ -40,7 +43,7 @@ public class NavigationManager implements INavigationManager
 			final Intent intent = getIntent(context, destination, args);
 			if (args != null)
 			{
-				context.startActivity(intent, args);
+				context.startActivity(intent.putExtras(args));
 			}
 			else
 			{

@@ -69,7 +69,7 @@ class Module() : IModule {
         return super.open(context, uri, options)
     }
 
-    fun getSettingItems(context: Context): List<SettingsItem> {
+    override fun getSettingItems(context: Context): List<SettingsItem> {
         // Locales are expected as one string separated by a comma and a space, for example "en,
         // nl" gives two entries.
         val supportedLocales = context.getString(R.string.supportedLocales).takeIf { it.isNotBlank() }?.split(", ")
@@ -133,10 +133,8 @@ class Module() : IModule {
                                 dataProvider.setFavoritedArtist(artist.id, true)
                             }
                         } else {
-                            // This loop is nested in ids.forEach, so every numeric id is set once
-                            // per entry, for example three ids set each favorite three times;
-                            // non-numeric ids are dropped.
-                            ids.mapNotNull { it.toIntOrNull() }.forEach { dataProvider.setFavoritedArtist(it, true) }
+                            // Non-numeric ids are dropped.
+                            it.toIntOrNull()?.let { id -> dataProvider.setFavoritedArtist(id, true) }
                         }
                     }
                 }
@@ -152,7 +150,7 @@ class Module() : IModule {
                                 dataProvider.setBookmarkedPerformance(performance.id, true)
                             }
                         } else {
-                            ids.mapNotNull { it.toIntOrNull() }.forEach { dataProvider.setBookmarkedPerformance(it, true) }
+                            it.toIntOrNull()?.let { id -> dataProvider.setBookmarkedPerformance(id, true) }
                         }
                     }
                 }

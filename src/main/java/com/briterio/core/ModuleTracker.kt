@@ -77,7 +77,7 @@ class ModuleTracker : IModuleTracker() {
                     flowRequest.addOnCompleteListener { task ->
                         if (task.isSuccessful) {
                             val reviewInfo = task.result
-                            val currentActivity = CoreApp.from(context).getCurrentActivity()
+                            val currentActivity = CoreApp.from(context).currentActivity
                                 ?: return@addOnCompleteListener
                             manager.launchReviewFlow(currentActivity, reviewInfo)
                                 .addOnCompleteListener {

@@ -216,9 +216,9 @@ class CognitoIdentityProvider : IdentityProvider(), AuthHandler {
             super.getIntakeSteps(context)
         } else listOf(IntakeStep(
             490,
-            mandatory = true,
-            mandatoryNext = true,
-            fragment = CognitoIntakeFragment::class.java
+            true,
+            true,
+            CognitoIntakeFragment::class.java
         ))
     }
 

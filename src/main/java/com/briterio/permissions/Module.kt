@@ -43,10 +43,10 @@ class Module : IModule {
 			if (showLocationIntake) {
 				add(
 					IntakeStep(
-						weight = 300,
-						shown = true,
-						shouldShow = true,
-						fragment = LocationIntakeFragment::class.java
+						300,
+						true,
+						true,
+						LocationIntakeFragment::class.java
 					)
 				)
 			}
@@ -55,10 +55,10 @@ class Module : IModule {
 			if (showNotificationIntake && !prefs.getBoolean(PREF_SEEN_NOTIFICATION_INTAKE, false)) {
 				add(
 					IntakeStep(
-						weight = 500,
-						shown = true,
-						shouldShow = true,
-						fragment = NotificationIntakeFragment::class.java
+						500,
+						true,
+						true,
+						NotificationIntakeFragment::class.java
 					)
 				)
 			}

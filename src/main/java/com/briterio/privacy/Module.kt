@@ -28,10 +28,10 @@ class Module : IModule {
             // Show the Intake if it's not yet shown
             listOf(
                 IntakeStep(
-                    position = 100,
-                    required = true,
-                    showProgress = false,
-                    fragment = PrivacyIntakeFragment::class.java
+                    100,
+                    true,
+                    false,
+                    PrivacyIntakeFragment::class.java
                 )
             )
         }
@@ -48,9 +48,9 @@ class Module : IModule {
         }
         return listOf(
             SettingsItem(
-                position = 500,
-                name = context.getString(R.string.settings_section_privacy_title),
-                view = textView
+                500,
+                context.getString(R.string.settings_section_privacy_title),
+                textView
             )
         )
     }

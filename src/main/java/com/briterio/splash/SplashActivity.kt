@@ -94,7 +94,7 @@ class SplashActivity : CoreActivity() {
         // width.
         val bgImgUrl = edition?.splash_image?.getUrl(width) ?: parentEdition?.splash_image?.getUrl(width)
         val filePath = edition?.let {
-            getSplashBgFile(it, this, bgImgUrl)
+            it.getSplashBgFile(this, bgImgUrl)
         }
         val imgSplash = findViewById<AppCompatImageView>(R.id.imgSplash)
         // The image comes only from a file already on disk; without it the bundled default is

@@ -22,7 +22,7 @@ import com.briterio.albums.databinding.AlbumsPhotoCarouselFragmentBinding
 import com.briterio.albums.model.entity.Album
 import com.briterio.albums.model.entity.AlbumItem
 import com.briterio.albums.model.provider.AlbumDataProvider
-import com.briterio.albums.model.getLayoutType
+import com.briterio.albums.model.layoutType
 import com.briterio.albums.view.AlbumItemListItem
 import com.briterio.base.analytics.Analytics
 import com.briterio.base.model.provider.DataProviders
@@ -157,7 +157,7 @@ class AlbumPhotoCarouselFragment : CoreFragment(R.layout.albums_photo_carousel_f
         val v: View = viewHolder.itemView
         if (v !is AlbumItemListItem) return
 
-        model?.let { it.getLayoutType()?.let { type -> v.setAlbumLayoutType(type) } }
+        model?.let { v.albumLayoutType = it.layoutType }
 
         val list = model?.items
         list?.let {

@@ -7,4 +7,8 @@ object Analytics {
 	lateinit var analyticsEnvironment: BriterioAnalyticsEnvironment
 
 	val analytics: BriterioAnalytics by lazy { BriterioAnalytics(analyticsEnvironment as AnalyticsEnvironment) }
+
+	@JvmName("analyticsInstance") fun getAnalytics() = analytics
+
+	@JvmName("analyticsEnvironmentInstance") fun getAnalyticsEnvironment() = analyticsEnvironment
 }

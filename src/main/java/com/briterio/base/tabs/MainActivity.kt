@@ -60,8 +60,9 @@ class MainActivity : CoreActivity() {
             TabbarItem(
                 id = 1,
                 title = getString(R.string.general_menu_news_title),
-                type = "feed",
-                position = 1,
+                iconName = "feed",
+                iconUrl = null,
+                order = 1,
                 link = ItemLink(
                     linkType = "internal_link",
                     internal_url = CoreApp.from(this).urlScheme + "feed"
@@ -213,7 +214,7 @@ class MainActivity : CoreActivity() {
         val menuItems = editionDataProvider.edition
             ?.enabled_menu_items
             ?.mapNotNull { TabbarItem.fromEditionMenuItem(this, it) }
-            ?.sortedBy { it.position }
+            ?.sortedBy { it.order }
             ?.takeIf { it.isNotEmpty() }
             ?: fallbackMenu
 

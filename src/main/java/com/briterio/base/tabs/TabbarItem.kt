@@ -84,7 +84,7 @@ data class TabbarItem(val id: Int, val title: String?, private val iconName: Str
             // Items without an id, disabled for Android, or failing their condition are dropped;
             // children are filtered the same way recursively, and filtered-out children are
             // omitted rather than failing the parent.
-            if (id != null && item.android_enabled && isConditionMet(item.condition, context)) {
+            if (id != null && item.android_enabled && item.condition.isConditionMet(context)) {
                 val children = item.children?.mapNotNull { fromEditionMenuItem(context, it, isChildItem = true) } ?: emptyList()
 
                 return TabbarItem(id = id, title = name, iconName = iconName, iconUrl = iconUrl, order = order ?: 0, link = link, isCenterItem = isCenterItem, children = children, isChildItem = isChildItem)

@@ -189,7 +189,7 @@ fun String?.isConditionMet(context: Context): Boolean {
 
             // Only an exact Boolean true counts as logged in; a missing module, a null result or
             // any other value reads as logged out.
-            return appModule?.getData(
+            return appModule?.getData<Boolean>(
                 context,
                 "musicloginstatus"
             ) == true
@@ -202,7 +202,7 @@ fun String?.isConditionMet(context: Context): Boolean {
             )
 
             // Exact negation of the logged-in check, so a missing module makes this true.
-            return appModule?.getData(
+            return appModule?.getData<Boolean>(
                 context,
                 "musicloginstatus"
             ) != true

@@ -35,7 +35,7 @@ fun RequestCreator.circularProgressPlaceholder(context: Context): RequestCreator
 }
 
 fun RequestCreator.a11yFadeInCheck(context: Context): RequestCreator {
-    if (!areAnimationsEnabled(context)) {
+    if (!context.areAnimationsEnabled()) {
         // Disables Picasso's fade-in when system animations are off, so images appear at once.
         noFade()
     }

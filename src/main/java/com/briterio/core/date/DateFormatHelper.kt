@@ -104,13 +104,13 @@ object DateFormatHelper {
     /**
      * Replaces the `{day_xxx}` occurrences with the title, subtitle or formatted start date of [date]
      */
-    internal fun String.replaceEditionDatePlaceholders(date: EditionDate): String {
+    internal fun replaceEditionDatePlaceholders(text: String, date: EditionDate): String {
         // A missing or unparsable start_date becomes null, so the day/month placeholders below
         // turn into an empty string instead of throwing.
         val startIsoDate = try { date.start_date?.let { ISO8601Date.ISO8601.toCalendar(it) } } catch (_: Exception) { null }
         // Each placeholder is a literal tag with escaped braces, and every occurrence is replaced.
         // Tags that are not listed are left unchanged.
-        return this
+        return text
             .replace("\\{day_title\\}".toRegex()) { date.title ?: "" }
             .replace("\\{day_subtitle\\}".toRegex()) { date.subtitle ?: "" }
             .replace("\\{day_start_day_month_short\\}".toRegex()) { formatDayMonthShort.format(startIsoDate, date) }
@@ -122,10 +122,10 @@ object DateFormatHelper {
     /**
      * Replaces the `{xxx}` date occurrences with [date] formatted according to the matching patterns
      */
-    internal fun String.replaceFormatDatePlaceholders(date: Date, editionDate: EditionDate? = null): String {
+    internal fun replaceFormatDatePlaceholders(text: String, date: Date, editionDate: EditionDate? = null): String {
         // Card, notification, performance and page tags all render the same date; only the pattern
         // differs. Page tags have no long variants.
-        return this
+        return text
             .replace("\\{card_start_day_month_short\\}".toRegex()) { formatDayMonthShort.format(date, editionDate) }
             .replace("\\{card_start_day_month_long\\}".toRegex()) { formatDayMonthLong.format(date, editionDate) }
             .replace("\\{card_start_day_month_year_short\\}".toRegex()) { formatDayMonthYearShort.format(date, editionDate) }

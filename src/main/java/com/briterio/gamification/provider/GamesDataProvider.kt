@@ -214,7 +214,7 @@ class GamesDataProvider : DBDataProvider() {
                     xIdToken = identity?.idToken,
                     xAccessToken = identity?.accessToken,
                     idToken = identity?.idToken,
-                    clientDeviceId = CoreApp.from(context).generatedUUID,
+                    clientDeviceId = CoreApp.from(context).getGeneratedUUID(),
                     externalId = identity?.id,
                     email = identity?.email,
                     firstName = identity?.firstName,

@@ -36,12 +36,16 @@ class MoreFragment : CoreFragment(R.layout.main_fragment_menu) {
         // Without an edition the list is left empty.
         val edition = editionDataProvider.edition ?: return
 
+        // In the order of the tab bar, which moves its first centre item into its first four slots.
         val items = edition.enabled_menu_items.mapNotNull {
             TabbarItem.fromEditionMenuItem(view.context, it)
+        }.sortedBy { it.order }.let { list ->
+            val center = list.firstOrNull { it.isCenterItem }
+            listOfNotNull(center) + list.filter { it !== center }
         }
 
-        // The first four enabled items are taken to be shown elsewhere, so only the rest are
-        // listed, sorted by title.
+        // The first four items are shown in the tab bar, so only the rest are listed, sorted by
+        // title.
         val sorted = when {
             items.size > 4 -> items.subList(4, items.size).sortedBy { it.title }
             else -> null

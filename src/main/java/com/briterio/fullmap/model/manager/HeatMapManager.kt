@@ -2,6 +2,7 @@ package com.briterio.fullmap.model.manager
 
 import co.selrania.android.serviceprovider.core.ServiceProvider
 import co.selrania.android.serviceprovider.core.logging.LoggingService
+import com.briterio.base.CoreApp
 import com.briterio.base.model.api.Api
 import com.briterio.base.model.provider.DataProvider
 import com.briterio.base.model.provider.DataProviders
@@ -39,7 +40,7 @@ class HeatMapManager : DataProvider() {
         DataProviders
             .from(context)
             .get(MapOptionsProvider::class.java)
-            .mapOptions
+            .getMapOptions()
     }
 
     private val heatMapService by lazy {
@@ -63,7 +64,7 @@ class HeatMapManager : DataProvider() {
 
         Retrofit
             .Builder()
-            .baseUrl("https://app.festivalapp.example/function/")
+            .baseUrl(CoreApp.from(context).functionApiUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(Api.getGson()))
             .build()

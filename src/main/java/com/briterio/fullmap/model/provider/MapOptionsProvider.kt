@@ -74,8 +74,8 @@ class MapOptionsProvider : DBDataProvider() {
         try {
             object : PagedCall<ApiMap>(context) {
 
-                override val firstPageCall: Call<ApiResult<ApiMap>>
-                    get() = mMapService!!.getMapOptions(festival, edition, childEdition, 50)
+                override fun getFirstPageCall(): Call<ApiResult<ApiMap>> =
+                    mMapService!!.getMapOptions(festival, edition, childEdition, 50)
 
                 override fun onReceivedObject(apiMap: ApiMap, latestLocalChangeDate: Calendar?): Boolean {
                     // A record with a deletion date removes the map; its categories and floors are
@@ -92,6 +92,8 @@ class MapOptionsProvider : DBDataProvider() {
 
                         // STORE FLOORS
                         storeFloors(floorRepository, apiMap.id, apiMap.floors)
+
+                        MapOptionsPreferences.saveMapOptions(context, Api.getGson(), apiMap)
                     } else {
                         announceModificationDate(apiMap.deletedAt)
                         mapRepository.deleteById(apiMap.id.toString())
@@ -118,7 +120,7 @@ class MapOptionsProvider : DBDataProvider() {
     ) {
         categories?.forEach {
             if (it.deletedAt != null) {
-                categoryRepository.deleteById(it.id)
+                categoryRepository.deleteById(it.getId())
             } else {
                 if (!TextUtils.isEmpty(it.color)) {
                     it.color = it.color!!.trim()

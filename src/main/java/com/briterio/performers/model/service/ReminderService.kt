@@ -118,7 +118,7 @@ class ReminderService : Service() {
 
         // The database is chosen per edition and locale, so the reminder's own child edition is
         // tried first, then the current child edition, then the main edition.
-        val dbManager = DatabaseStorage.getDatabase(context, edition, CoreApp.from(context).getCurrentLocale())
+        val dbManager = DatabaseStorage.getDatabase(context, edition, CoreApp.from(context).currentLocale)
         val performance = (dbManager.getRepository(Performance::class.java) as PerformanceRepository)
             .select(reminder.performance_id.toString()) ?: return
         // start_time is asserted non-null; a performance without a start time throws here.

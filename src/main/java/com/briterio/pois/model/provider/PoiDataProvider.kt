@@ -166,12 +166,12 @@ class PoiDataProvider : DBDataProvider() {
 
                             val tagLink = EntityTagLink()
                             tagLink.poi_id = poi.id
-                            tagLink.setItemType("poi")
+                            tagLink.itemType = "poi"
                             tagLink.tag_id = tag.id
                             // The link id joins tag id, item type and POI id, e.g. tag "12", POI
                             // "7" gives "12-poi-7"; addOrReplace on that id makes repeated syncs
                             // idempotent.
-                            tagLink.linkId = tagLink.tag_id + "-" + tagLink.getItemType() + "-" + tagLink.poi_id
+                            tagLink.linkId = tagLink.tag_id + "-" + tagLink.itemType + "-" + tagLink.poi_id
 
                             tagLinkRepo.addOrReplace(tagLink)
                         }

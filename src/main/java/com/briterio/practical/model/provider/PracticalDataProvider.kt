@@ -52,7 +52,7 @@ class PracticalDataProvider : DBDataProvider() {
         super.onCreate(context)
         // mDataService is created here and later read with !!, so sync must not be called before
         // onCreate.
-        mDataService = Api[this.context].create(PracticalService::class.java)
+        mDataService = Api.get(this.context).create(PracticalService::class.java)
     }
 
     private fun getTagRepository() : TagRepository {

@@ -29,6 +29,7 @@ class Sponsors : BaseEntity {
 
     @Column
     @PrimaryKey
+    @JvmField
     var id: Int = 0
 
     @Column

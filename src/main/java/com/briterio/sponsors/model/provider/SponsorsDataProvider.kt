@@ -69,7 +69,7 @@ class SponsorsDataProvider : DBDataProvider() {
 
             override fun onReceivedObject(
                 serverBannerSponsor: Sponsors,
-                lastLocalChangeDate: Calendar
+                lastLocalChangeDate: Calendar?
             ): Boolean {
                 // An unpublished sponsor is removed like a deleted one, even when it has no
                 // deleted_at date.
@@ -98,12 +98,12 @@ class SponsorsDataProvider : DBDataProvider() {
 
                             val link = EntityTagLink()
                             link.sponsor_id = serverBannerSponsor.getId()
-                            link.setItemType(Sponsors.TYPE_SPONSOR)
+                            link.itemType = Sponsors.TYPE_SPONSOR
                             link.tag_id = tag.getId()
                             // The link id is tag id, item type and sponsor id joined by dashes,
                             // for example "7-sponsor-12". Reusing the id lets addOrReplace
                             // overwrite an existing link instead of adding a duplicate.
-                            link.setLinkId(link.tag_id + "-" + link.getItemType() + "-" + link.sponsor_id)
+                            link.linkId = link.tag_id + "-" + link.itemType + "-" + link.sponsor_id
 
                             repoTagLink.addOrReplace(link)
                         }

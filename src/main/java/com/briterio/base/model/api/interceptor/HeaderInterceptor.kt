@@ -116,6 +116,6 @@ class HeaderInterceptor(context: Context) : Interceptor {
      */
     private val language: String
         get() {
-            return CoreApp.from(context).getCurrentLocale()
+            return CoreApp.from(context).currentLocale
         }
 }

@@ -1,0 +1,9 @@
+package com.briterio.base
+
+/**
+ * How a line-up list lays out its items.
+ */
+sealed class LineupItemStyle {
+    data class GridWithHeader(val columnCount: Int) : LineupItemStyle()
+    data class Grid(val columnCount: Int) : LineupItemStyle()
+}

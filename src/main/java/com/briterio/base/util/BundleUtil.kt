@@ -1,0 +1,13 @@
+package com.briterio.base.util
+
+import android.os.Bundle
+import java.util.Objects
+
+/**
+ * Same keys with equal values; nested bundles and arrays are compared by content.
+ */
+fun Bundle.equalBundles(other: Bundle): Boolean = keySet() == other.keySet() && keySet().all {
+    val value = get(it)
+    val otherValue = other.get(it)
+    if (value is Bundle && otherValue is Bundle) value.equalBundles(otherValue) else Objects.deepEquals(value, otherValue)
+}

@@ -1,0 +1,6 @@
+package com.briterio.edition.model.database.entity
+
+/**
+ * The "tags" list of an API item.
+ */
+class Tags : ArrayList<ApiTag>()
