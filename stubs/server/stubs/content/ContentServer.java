@@ -18,6 +18,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,7 +42,8 @@ import javax.imageio.ImageIO;
 /**
  * Serves {@code /api/v6/} and {@code /function/} + {@code events/{festival}/editions/{edition}[/<resource>]}:
  * the edition itself, every resource of the data file (arrays paged by max_per_page with {@code _links.next},
- * objects as they are), {@code loyalty/refresh?identifier=}, what the app POSTs, and {@code /images/*.png}.
+ * objects as they are), {@code loyalty/refresh?identifier=}, the ticketing and cashless services ({@code tickets},
+ * {@code wallets}), badge unlocks, what the app POSTs, {@code /images/*.png} and {@code /audio/*.wav}.
  * The data file is read on every request, so a test may change it between two syncs.
  */
 public class ContentServer {
@@ -49,6 +52,8 @@ public class ContentServer {
     public static final int PORT = Integer.getInteger("briterio.content.port", 8089);
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private static final Pattern HOLDINGS = Pattern.compile("(tickets|wallets)(?:/([^/]+))?");
+    private static final Pattern UNLOCK = Pattern.compile("games/([^/]+)/badges/unlock");
     private static final Pattern ROUTE = Pattern.compile("/(?:api/v6|function)/events/([^/]+)/editions/([^/]+)/?(.*)");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSS][XXX][XX]");
 
@@ -107,6 +112,10 @@ public class ContentServer {
                 image(exchange, path);
                 return;
             }
+            if (path.startsWith("/audio/")) {
+                audio(exchange);
+                return;
+            }
             JsonObject content = GSON.fromJson(Files.readString(data.toPath()).replace("{base}", base()), JsonObject.class);
             JsonObject edition = content.getAsJsonObject("edition");
             Matcher route = ROUTE.matcher(path);
@@ -119,8 +128,14 @@ public class ContentServer {
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             JsonElement found = resource.isEmpty() ? edition : content.getAsJsonObject("resources").get(resource);
             List<JsonElement> added = posted(resource);
+            Matcher holdings = HOLDINGS.matcher(resource);
+            Matcher unlock = UNLOCK.matcher(resource);
 
-            if (exchange.getRequestMethod().equals("POST")) {
+            if (holdings.matches()) {
+                holdings(exchange, content.getAsJsonArray(holdings.group(1)), holdings.group(2), query);
+            } else if (unlock.matches()) {
+                unlock(exchange, content, unlock.group(1), query);
+            } else if (exchange.getRequestMethod().equals("POST")) {
                 JsonElement body = GSON.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonElement.class);
                 if (body != null && body.isJsonObject() && !body.getAsJsonObject().has("id")) {
                     body.getAsJsonObject().addProperty("id", String.valueOf(added.size() + 1));
@@ -145,6 +160,111 @@ public class ContentServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The ticketing and cashless services. POST checks the query's code against the data file: an unknown code is
+     * refused (404); a code with "requires" is answered with its inputs (422) until the first value sent equals the
+     * required answer; a valid code is answered with the ticket or wallet. GET {id} answers one, GET the ones of the
+     * account named by the x-account-id header.
+     */
+    private void holdings(HttpExchange exchange, JsonArray items, String id, Map<String, String> query) throws IOException {
+        if (exchange.getRequestMethod().equals("POST")) {
+            JsonObject body = GSON.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+            JsonElement values = body == null ? null : body.get("values");
+            for (JsonElement element : items) {
+                JsonObject item = element.getAsJsonObject();
+                if (!item.get("code").getAsString().equals(query.get("code"))) {
+                    continue;
+                }
+                JsonObject required = item.getAsJsonObject("requires");
+                if (required != null && (values == null || !values.isJsonArray() || values.getAsJsonArray().isEmpty()
+                        || !values.getAsJsonArray().get(0).getAsString().equals(required.get("answer").getAsString()))) {
+                    JsonObject code = new JsonObject();
+                    code.addProperty("key", "code");
+                    code.addProperty("value", query.get("code"));
+                    JsonArray keys = new JsonArray();
+                    keys.add(code);
+                    JsonObject error = refusal(required.get("message").getAsString());
+                    error.add("inputs", required.get("inputs"));
+                    error.add("query", keys);
+                    send(exchange, 422, error);
+                } else {
+                    send(exchange, 200, shown(item));
+                }
+                return;
+            }
+            send(exchange, 404, refusal("This code is not valid."));
+            return;
+        }
+        String account = exchange.getRequestHeaders().getFirst("x-account-id");
+        JsonArray found = new JsonArray();
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            if (id != null ? item.get("id").getAsString().equals(id) : item.has("account") && item.get("account").getAsString().equals(account)) {
+                found.add(shown(item));
+            }
+        }
+        if (id == null) {
+            JsonObject result = new JsonObject();
+            result.add("data", found);
+            result.add("_links", new JsonObject());
+            send(exchange, 200, result);
+        } else if (found.isEmpty()) {
+            send(exchange, 404, refusal("Not found."));
+        } else {
+            send(exchange, 200, found.get(0));
+        }
+    }
+
+    /** A ticket or wallet without what only the service knows. */
+    private static JsonObject shown(JsonObject item) {
+        JsonObject shown = item.deepCopy();
+        shown.remove("requires");
+        shown.remove("account");
+        return shown;
+    }
+
+    private static JsonObject refusal(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("error_message", message);
+        return error;
+    }
+
+    /** A badge of the game, by the query's id or by its unlock_code (query code), is unlocked; anything else is not found. */
+    private void unlock(HttpExchange exchange, JsonObject content, String gameId, Map<String, String> query) throws IOException {
+        for (JsonElement game : content.getAsJsonObject("resources").getAsJsonArray("games")) {
+            if (!game.getAsJsonObject().get("id").getAsString().equals(gameId)) {
+                continue;
+            }
+            for (JsonElement element : game.getAsJsonObject().getAsJsonArray("badges")) {
+                JsonObject badge = element.getAsJsonObject();
+                if (badge.get("id").getAsString().equals(query.get("id"))
+                        || badge.has("unlock_code") && badge.get("unlock_code").getAsString().equals(query.get("code"))) {
+                    send(exchange, 200, badge);
+                    return;
+                }
+            }
+        }
+        JsonObject error = new JsonObject();
+        error.addProperty("error_title", "Badge not found");
+        error.addProperty("error_message", "This code does not unlock a badge.");
+        send(exchange, 404, error);
+    }
+
+    /** Half a second of a 440 Hz tone as 8 kHz 8-bit mono WAV, for the streams and tracks. */
+    private static void audio(HttpExchange exchange) throws IOException {
+        int samples = 4000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        for (int i = 0; i < samples; i++) {
+            wav.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        }
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.sendResponseHeaders(200, wav.capacity());
+        exchange.getResponseBody().write(wav.array());
     }
 
     /**

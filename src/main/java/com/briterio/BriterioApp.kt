@@ -511,7 +511,7 @@ class BriterioApp : CoreApp() {
                 // Reading sliders is what triggers the emergency data to load, so the value itself
                 // is not used.
                 DataProviders.from(this@BriterioApp).get(EmergencyDataProvider::class.java)
-                    .sliders
+                    .getSliders()
 
                 ServiceProvider.get(LoggingService::class.java)
                     .log("syncing EmergencyDataProviders done!")

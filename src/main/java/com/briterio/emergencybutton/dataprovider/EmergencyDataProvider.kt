@@ -180,7 +180,7 @@ class EmergencyDataProvider : DataProvider() {
             })
     }
 
-    private fun saveSliderData(sliderData: SlideActionsResponseData, id: String) {
+    private fun saveSliderData(sliderData: SlideActionsResponseData, id: String?) {
         // The same per-edition key names both the preferences file and the entry inside it, so
         // readers must use that key for both.
         val sharedPref = context.getSharedPreferences(EmergencyButtonFragment.PREF_EMERGENCY_CONFIG(id), Context.MODE_PRIVATE)

@@ -199,7 +199,7 @@ class GamesDataProvider : DBDataProvider() {
     ) {
         val festival = Api.festival(context)
         val edition = Api.edition(context)
-        val identity: UserIdentity? = IdentityProviderManager.instance.getCurrentIdentity()
+        val identity: UserIdentity? = IdentityProviderManager.instance.currentIdentity
 
         // A new scope is created on every call, so the request is not tied to any lifecycle and is
         // not cancelled with this provider.
@@ -232,7 +232,7 @@ class GamesDataProvider : DBDataProvider() {
                 // With a null gameId no Badge is built, so addOrReplace receives null and no id is
                 // broadcast.
                 badge = gameId?.let { apiBadge.toBadge(it) }
-                badge?.unlocked = true
+                badge?.isUnlocked = true
                 badgesRepository.addOrReplace(badge)
 
                 // Unlocking any badge other than the completion badge triggers a check for the

@@ -44,7 +44,7 @@ class PushNotificationDataProvider : DBDataProvider() {
 				return apiService.getNotifications(festival, edition, childEdition, 50)
 			}
 
-			override fun onReceivedObject(notification: PushNotification, latestLocalChangeDate: Calendar): Boolean {
+			override fun onReceivedObject(notification: PushNotification, latestLocalChangeDate: Calendar?): Boolean {
 
 				// A deleted notification may have no modifiedAt, so deletedAt is used instead to
 				// advance the modification date.

@@ -49,10 +49,10 @@ class StageHostDataProvider : DBDataProvider()
 
         val stageHostRepository = getStageHostRepository()
         object : PagedCall<StageHost>(context) {
-            override val firstPageCall: Call<ApiResult<StageHost>>
-                get() = mDataService!!.getStageHostData(festival, edition, childEdition, 100)
+            override fun getFirstPageCall(): Call<ApiResult<StageHost>> =
+                mDataService!!.getStageHostData(festival, edition, childEdition, 100)
 
-            override fun onReceivedObject(stageHost: StageHost, latestLocalChangeDate: Calendar): Boolean {
+            override fun onReceivedObject(stageHost: StageHost, latestLocalChangeDate: Calendar?): Boolean {
                 // Persist published stage hosts, remove deleted or unpublished ones
                 if (stageHost.deleted_at != null || !stageHost.published) {
                     // Unpublished entries without deleted_at are still removed locally but

@@ -40,9 +40,7 @@ class TicketListItem : NoveFrameLayout, IBindableView<Ticket>
     {
       context.startActivity<TicketDetailActivity>
       {
-        // With no bound model the extra is set to the string "null", since toString is called on a
-        // null id_2.
-        this.ticketId = model?.id_2.toString()
+        this.ticketId = model?.id
       }
   
       // Missing ids are reported as empty strings rather than skipping the event.

@@ -83,7 +83,7 @@ class TicketListView : LinearLayout
   private fun loadData()
   {
     // Empty
-    val tickets = ticketDataProvider.getTickets().toMutableList()
+    val tickets = ticketDataProvider.tickets.toMutableList()
     
     if (tickets.isEmpty())
     {

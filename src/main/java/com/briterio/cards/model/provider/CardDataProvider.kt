@@ -109,11 +109,11 @@ class CardDataProvider : DBDataProvider() {
 
 		 // Cards failing their display condition are dropped before any type-specific rule.
 		 return cards
-			 .filter { card -> isConditionMet(card.condition, context) }
+			 .filter { card -> card.condition.isConditionMet(context) }
 			 .filter { card ->
 				 if (card.card_type == 39L) {
 
-					 val subItems: List<CardSubItem>? = card.items?.let { unpackLazyList(it) }
+					 val subItems: List<CardSubItem>? = card.items?.unpackLazyList()
 
 					 // A type 39 card with no sub items falls through to the interest check below
 					 // instead of being hidden.
@@ -122,7 +122,7 @@ class CardDataProvider : DBDataProvider() {
 						 var hasVisibleItem = false
 						 for (cardItem in subItems) {
 							 // A sub item with no interests counts as visible to everyone.
-							 if (cardItem.interests_2.isEmpty() || cardItem.interests_2.any { interest ->
+							 if (cardItem.interestIds().isEmpty() || cardItem.interestIds().any { interest ->
 									 favoriteInterestIds.contains(
 										 interest.toString()
 									 )
@@ -140,7 +140,7 @@ class CardDataProvider : DBDataProvider() {
 				 if (card.card_type == 41L) {
 					 val providerR =
 						 DataProviders.from(context).get(RecommendationsDataProvider::class.java)
-					 val recommends = providerR!!.artistsFromRecommendations
+					 val recommends = providerR.getArtistsFromRecommendations()
 
 					 val recommendsMatchExactly = recommends.filter {
 						 it.recommendation.matchExactly == true
@@ -155,8 +155,8 @@ class CardDataProvider : DBDataProvider() {
 
 				 // Card-level interests must overlap the favorites; interests are compared as
 				 // strings.
-				 if (card.interests_2.isNotEmpty()) {
-					 return@filter card.interests_2.any { interest ->
+				 if (card.interestIds().isNotEmpty()) {
+					 return@filter card.interestIds().any { interest ->
 						 favoriteInterestIds.contains(
 							 interest.toString()
 						 )
@@ -283,7 +283,7 @@ class CardDataProvider : DBDataProvider() {
 		 tagLinkRepository: EntityTagLinkRepository
 	) {
 
-		val newDataServerIds = newData.map { it.id }
+		val newDataServerIds = newData.map { it.id.toString() }
 
 		val topLevel = if (parentPageId == null) {
 			IsNullFilter("pageId")
@@ -297,9 +297,9 @@ class CardDataProvider : DBDataProvider() {
 			.filter {
 				!newDataServerIds.contains(it.serverId)
 			}.forEach {
-				cardRepository.deleteById(it.id)
-				tagLinkRepository.deleteTagLinks("card", it.id)
-				cardSubItemRepository.deleteByCardId(it.id)
+				cardRepository.deleteById(it.getId())
+				tagLinkRepository.deleteTagLinks("card", it.getId())
+				cardSubItemRepository.deleteByCardId(it.getId())
 			}
 	}
 
@@ -345,13 +345,13 @@ class CardDataProvider : DBDataProvider() {
 
 			// Inactive or soft-deleted cards are skipped, yet removeAllOldData has already kept
 			// them because their server id is in apiCards, so an earlier stored copy survives.
-			if (!apiCard.isActive || apiCard.deleted_at != null) {
+			if (!apiCard.isActive() || apiCard.deleted_at != null) {
 				continue
 			}
 
 			// Reusing the stored card lets the factory keep the local row rather than create a
 			// duplicate for the same server id.
-			val existingCard = cardRepository.findByServerId<Card>(apiCard.id)
+			val existingCard = cardRepository.findByServerId(apiCard.id.toString())
 			val card: Card? =
 				mCardFactory!!.from(context, state, apiCard, existingCard)
 			if (card != null) {
@@ -367,12 +367,12 @@ class CardDataProvider : DBDataProvider() {
 						continue
 					}
 
-					val dbTag = asDbTag(apiTag)
+					val dbTag = apiTag.asDbTag()
 
 					tagRepository.addOrReplace(dbTag)
 
 					val link = EntityTagLink()
-					link.card_id = card.id
+					link.card_id = card.getId()
 					link.itemType = "card"
 					link.tag_id = dbTag.id
 					// Composite id of tag, type and card makes re-linking the same tag replace the
@@ -393,7 +393,7 @@ class CardDataProvider : DBDataProvider() {
 
 					for (apiCardSubItem in apiCardSubItems) {
 						val dbCardSubItem =
-							apiCardSubItem.asCardSubItem(card.id)
+							apiCardSubItem.asCardSubItem(card.getId())
 						if (dbCardSubItem != null) {
 							subItemList.add(dbCardSubItem)
 						}

@@ -15,7 +15,7 @@ import com.briterio.base.model.provider.DataProviders
 import com.briterio.base.util.isConditionMet
 import com.briterio.base.util.VersionComparator
 import com.briterio.cards.model.api.ApiCard
-import com.briterio.cards.model.database.entity.getCardType
+import com.briterio.cards.model.database.entity.cardType
 import com.briterio.cards.model.database.entity.Card
 import com.briterio.edition.model.database.entity.Edition
 import com.briterio.edition.model.database.entity.ItemLink
@@ -36,7 +36,7 @@ class CardFactory {
         // their old values.
         val card = convertCard ?: Card()
 
-        val isActive = serverCard.isActive // Check if active
+        val isActive = serverCard.isActive() // Check if active
         if (isActive && serverCard.android_enabled) {
             // Check if it meets the minimum/maximum version requirements
             var version = ""
@@ -129,7 +129,7 @@ class CardFactory {
                 // The result is only as precise as the dimension types allow: if height and width
                 // are integers, 1080/1350 gives 0, not 0.8.
                 card.instagram_aspectratio =
-                    serverCard.instagram_dimensions!!.height / serverCard.instagram_dimensions!!.width
+                    serverCard.instagram_dimensions!!.height.toFloat() / serverCard.instagram_dimensions!!.width
             }
 
             // A styling object wins over every color set earlier and is copied without validation,
@@ -145,7 +145,7 @@ class CardFactory {
         } else {
             ServiceProvider.get(LoggingService::class.java).log(
                 "Card",
-                "Skipping because !isActive() " + serverCard.isActive + " or !android_enabled: " + serverCard.android_enabled
+                "Skipping because !isActive() " + serverCard.isActive() + " or !android_enabled: " + serverCard.android_enabled
             )
             // Inactive cards and cards disabled for Android are logged and dropped, so callers
             // must handle a null result.
@@ -160,12 +160,12 @@ class CardFactory {
     ): Card? {
         // Runs before the type switch, so a card with an unmet condition is dropped whatever its
         // type.
-        if (!TextUtils.isEmpty(card.condition) && !isConditionMet(card.condition, context)) {
+        if (!TextUtils.isEmpty(card.condition) && !card.condition.isConditionMet(context)) {
             return null
         }
 
         if (serverCard != null) {
-            card.card_type = serverCard.getCardType()
+            card.card_type = serverCard.cardType
         }
 
         if (card.card_type == 1L) {
@@ -176,7 +176,7 @@ class CardFactory {
                 // to the dimensions and then to 1f.
                 if (serverCard.instagram_aspectratio == 0f && serverCard.instagram_dimensions != null) {
                     card.instagram_aspectratio =
-                        serverCard.instagram_dimensions!!.height / serverCard.instagram_dimensions!!.width
+                        serverCard.instagram_dimensions!!.height.toFloat() / serverCard.instagram_dimensions!!.width
                 } else if (serverCard.instagram_aspectratio != 0f) {
                     card.instagram_aspectratio = serverCard.instagram_aspectratio
                 } else {
@@ -205,7 +205,7 @@ class CardFactory {
             val myFavorites =
                 DataProviders.from(context).get(FavoritesDataProvider::class.java).bookmarkedPerformanceIds
             val artistDataProvider = DataProviders.from(context).get(ArtistDataProvider::class.java)
-            val totalPerformances = artistDataProvider.totalPerformances
+            val totalPerformances = artistDataProvider.getTotalPerformances()
 
             // The card is hidden once the user has 8 favorites, or has favorited every
             // performance, which also hides it whenever totalPerformances is 0.
@@ -249,7 +249,7 @@ class CardFactory {
             // Do not show the Deezer card if the user is logged in with Deezer
             if ("deezer" == card.social_link_name) {
                 val module = CoreApp.from(context).getModuleFeature("com.briterio.musicplayer", IModule::class.java)
-                (module!!.getData(context, "musicloginstatus") as Boolean?)?.let { islogged ->
+                module!!.getData<Boolean>(context, "musicloginstatus")?.let { islogged ->
                     if (islogged) {
                         ServiceProvider.get(LoggingService::class.java)
                             .log("Card", "Skipping because user is logged in with Deezer")

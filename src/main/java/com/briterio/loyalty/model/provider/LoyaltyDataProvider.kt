@@ -33,7 +33,7 @@ class LoyaltyDataProvider : DataProvider() {
         }
 
         val retrofit = Api.createRestAdapterBuilder(context)
-                .baseUrl(CoreApp.from(getContext()).functionApiUrl!!)
+                .baseUrl(CoreApp.from(context).functionApiUrl)
                 .build()
 
         loyaltyService = retrofit.create(LoyaltyService::class.java)

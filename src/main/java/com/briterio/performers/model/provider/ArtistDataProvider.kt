@@ -61,7 +61,7 @@ class ArtistDataProvider : DBDataProvider() {
     override fun onCreate(context: Context) {
         super.onCreate(context)
 
-        mArtistService = Api[this.context].create(ArtistService::class.java)
+        mArtistService = Api.get(this.context).create(ArtistService::class.java)
         favoritesDataProvider = DataProviders.from(context).get(FavoritesDataProvider::class.java)
 
         // Force repositories to initialize
@@ -95,7 +95,7 @@ class ArtistDataProvider : DBDataProvider() {
                 ServiceProvider.get(CrashLoggingService::class.java).logException(error)
             }
 
-            override fun getFirstPageCall(): Call<ApiResult<Artist>?> {
+            override fun getFirstPageCall(): Call<ApiResult<Artist>> {
                 return mArtistService.getArtists(festival, edition, childEdition, 50)
             }
 
@@ -109,7 +109,7 @@ class ArtistDataProvider : DBDataProvider() {
                         announceModificationDate(artist.deleted_at)
                     }
                     artistRepository.deleteById(artist.id)
-                    performanceRepository.deleteByArtistId(artist.id)
+                    performanceRepository.deleteByArtistId("${artist.id}")
                     tagLinkRepo.deleteTagLinks("artist", artist.id)
                     // Falls back to modified_at when deleted_at is empty, which covers an artist
                     // that is only unpublished.
@@ -133,11 +133,11 @@ class ArtistDataProvider : DBDataProvider() {
                     } else {
                         // The artist id is set from the parent because the artist-to-performance
                         // link is written here, not taken from the nested performance.
-                        it.artist_id = artist.id
+                        it.artist_id = "${artist.id}"
                         performanceRepository.addOrUpdate(it)
 
                         // Bookmark performances of a favorited artist that were not stored before.
-                        if (artist.allowFavoriting && isFavoritedArtist && !storedPerformanceIds.contains(it.id)) {
+                        if (artist.allowFavoriting && isFavoritedArtist && !storedPerformanceIds.contains("${it.id}")) {
                             favoritesDataProvider.setBookmarkedPerformance(it.id, true)
                         }
                     }
@@ -153,7 +153,7 @@ class ArtistDataProvider : DBDataProvider() {
                 artist.tracks?.forEach {
                     // Incomplete tracks are dropped before serialisation, so tracks_json only ever
                     // holds complete tracks.
-                    if (it.isComplete) {
+                    if (it.isComplete()) {
                         tracks.add(it)
                     }
                 }
@@ -178,7 +178,7 @@ class ArtistDataProvider : DBDataProvider() {
                     tagRepo.addOrReplace(tag)
 
                     val link = EntityTagLink().apply {
-                        artist_id = artist.id
+                        artist_id = "${artist.id}"
                         itemType = "artist"
                         tag_id = tag.id
                     }
@@ -189,7 +189,7 @@ class ArtistDataProvider : DBDataProvider() {
                 }
 
                 // Finally, sync the artist.
-                artist.tracks_json = Api.gson.toJson(tracks)
+                artist.tracks_json = Api.getGson().toJson(tracks)
                 artistRepository.addOrUpdate(artist)
 
                 // The return value decides whether paging goes on, by comparing the artist's date
@@ -230,7 +230,7 @@ class ArtistDataProvider : DBDataProvider() {
     fun find(id: String): Artist? {
         // Rows loaded directly, as in getAll or getArtists, are not deserialised here.
         val artist = artistRepository.findById(id) ?: return null
-        artist.deserialise(Api.gson)
+        artist.deserialise(Api.getGson())
         return artist
     }
 
@@ -252,7 +252,7 @@ class ArtistDataProvider : DBDataProvider() {
 
     fun findByExternalId(externalId: String): Artist? {
         val artist = artistRepository.findByExternalId(externalId)
-        artist?.deserialise(Api.gson)
+        artist?.deserialise(Api.getGson())
         return artist
     }
 

@@ -39,11 +39,16 @@ import java.util.Vector
 class FavoritesDataProvider : DBDataProvider() {
     lateinit var reminderDataProvider: ReminderDataProvider
 
-    private lateinit var favoriteArtistIds: MutableSet<String>
-    private lateinit var bookmarkedPerformanceIds: MutableSet<String>
-    private lateinit var bookmarkedPoiIds: MutableSet<String>
-    private lateinit var bookmarkedVendorIds: MutableSet<String>
-    private lateinit var favoriteInterestIds: Set<String>
+    @get:JvmName("favoriteArtistIdSet") lateinit var favoriteArtistIds: MutableSet<String>
+        private set
+    @get:JvmName("bookmarkedPerformanceIdSet") lateinit var bookmarkedPerformanceIds: MutableSet<String>
+        private set
+    @get:JvmName("bookmarkedPoiIdSet") lateinit var bookmarkedPoiIds: MutableSet<String>
+        private set
+    @get:JvmName("bookmarkedVendorIdSet") lateinit var bookmarkedVendorIds: MutableSet<String>
+        private set
+    @get:JvmName("favoriteInterestIdSet") lateinit var favoriteInterestIds: Set<String>
+        private set
 
     private val artistRepository: ArtistRepository
         get() = getRepository(Artist::class.java) as ArtistRepository

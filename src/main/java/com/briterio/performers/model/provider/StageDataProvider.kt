@@ -44,7 +44,7 @@ class StageDataProvider : DBDataProvider() {
     override fun onCreate(context: Context) {
         super.onCreate(context)
 
-        mStageService = Api[this.context].create(StageService::class.java)
+        mStageService = Api.get(this.context).create(StageService::class.java)
 
         initTables()
     }
@@ -86,12 +86,12 @@ class StageDataProvider : DBDataProvider() {
         // Hidden stages are dropped unless includeHidden is set. The cursor-based sort overload
         // passes neither, so it always drops them.
         val targetArray = if (!includeHidden)
-            stages.filter { !excludedScheduledStages.contains(it.id) }
+            stages.filter { !excludedScheduledStages.contains("${it.id}") }
         else
             stages
 
         // Follow the user's preferred stage order
-        return targetArray.sortedBy { scheduleStages.indexOf(it.id) }
+        return targetArray.sortedBy { scheduleStages.indexOf("${it.id}") }
     }
 
     fun find(id: String): Stage? {
@@ -191,7 +191,7 @@ class StageDataProvider : DBDataProvider() {
                             tagRepo.addOrReplace(tag)
 
                             val link = EntityTagLink()
-                            link.stage_id = stage.id
+                            link.stage_id = "${stage.id}"
                             link.itemType = "stage"
                             link.tag_id = tag.id
                             // The link id is built from tag, type and stage, e.g. "t1-stage-s9".
@@ -251,11 +251,11 @@ class StageDataProvider : DBDataProvider() {
     }
 
     /**
-     * Removes every stage, then the tag links for the "musicplaylist" item type.
+     * Removes every stage, then the tag links of the stages.
      */
     fun deleteAll() {
         stageRepository.deleteAll()
-        tagLinkRepo.deleteAllTagLinks("musicplaylist")
+        tagLinkRepo.deleteAllTagLinks("stage")
     }
 
     companion object {

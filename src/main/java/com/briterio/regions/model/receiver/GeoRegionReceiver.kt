@@ -78,7 +78,7 @@ class GeoRegionReceiver : BroadcastReceiver() {
                             region.id,
                             msgTitle,
                             msgBody?.takeIf { it.isNotBlank() }?.let { Html.fromHtml(it) },
-                            msgLink?.let { Api.gson.toJson(it) },
+                            msgLink?.let { Api.getGson().toJson(it) },
                             null,
                             "Notification.Source.Region",                                           // Source
                             region.name,

@@ -76,10 +76,10 @@ class VendorDataProvider : DBDataProvider() {
         // Pages are requested 50 vendors at a time; start() drives paging and feeds each vendor to
         // onReceivedObject.
         object : PagedCall<Vendor>(context) {
-            override val firstPageCall: Call<ApiResult<Vendor>>
-                get() = mVendorService.getVendors(festival, edition, childEdition, 50)
+            override fun getFirstPageCall(): Call<ApiResult<Vendor>> =
+                mVendorService.getVendors(festival, edition, childEdition, 50)
 
-            override fun onReceivedObject(vendor: Vendor, latestLocalChangeDate: Calendar): Boolean {
+            override fun onReceivedObject(vendor: Vendor, latestLocalChangeDate: Calendar?): Boolean {
                 // A vendor that is deleted or explicitly unpublished is removed locally with its
                 // tag links. A null published value counts as published.
                 if (vendor.deleted_at != null || vendor.published == false) {
@@ -196,8 +196,8 @@ class VendorDataProvider : DBDataProvider() {
 
         if(favoritesOnly) {
             val favoritesDataProvider = DataProviders.from(context).get(FavoritesDataProvider::class.java)
-            // Favorites are restricted by matching vendor _id against the favorite artist ids.
-            filter = AndFilter(filter, InFilter("_id", favoritesDataProvider.favoriteArtistIds.toList()))
+            // Favorites are restricted by matching vendor _id against the bookmarked vendor ids.
+            filter = AndFilter(filter, InFilter("_id", favoritesDataProvider.bookmarkedVendorIds.toList()))
         }
 
         return vendorRepository.select().where(filter).orderBy(*orderBy).all()

@@ -1,0 +1,6 @@
+package com.briterio.emergencybutton.service
+
+/**
+ * The created emergency report.
+ */
+data class EmergencyResponse(val id: String?)

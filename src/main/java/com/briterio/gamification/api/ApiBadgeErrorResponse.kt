@@ -1,0 +1,6 @@
+package com.briterio.gamification.api
+
+class ApiBadgeErrorResponse(
+    val error_title: String?,
+    val error_message: String?
+)

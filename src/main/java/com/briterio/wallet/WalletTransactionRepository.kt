@@ -1,0 +1,6 @@
+package com.briterio.wallet
+
+import co.selrania.android.orm.base.BaseDatabaseManager
+import co.selrania.android.orm.base.BaseRepository
+
+class WalletTransactionRepository(dbm: BaseDatabaseManager) : BaseRepository<WalletTransaction>(dbm)
