@@ -60,6 +60,7 @@ public class ContentServer {
     private final File data;
     private final HttpServer server;
     private final Map<String, List<JsonElement>> posted = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> favorites = new ConcurrentHashMap<>();
 
     public ContentServer(File data, int port) throws IOException {
         this.data = data;
@@ -114,6 +115,10 @@ public class ContentServer {
             }
             if (path.startsWith("/audio/")) {
                 audio(exchange);
+                return;
+            }
+            if (path.matches("/users-api/favorites/?")) {
+                favorites(exchange);
                 return;
             }
             JsonObject content = GSON.fromJson(Files.readString(data.toPath()).replace("{base}", base()), JsonObject.class);
@@ -265,6 +270,34 @@ public class ContentServer {
         exchange.getResponseHeaders().set("Content-Type", "audio/wav");
         exchange.sendResponseHeaders(200, wav.capacity());
         exchange.getResponseBody().write(wav.array());
+    }
+
+    /**
+     * The data connector's users API: the favourite artists and panels of the user its Cognito-Token header
+     * names, as {@code {"artists":[{"id":..}],"panels":[..]}}; POST adds and DELETE removes the
+     * {@code artist_id} or {@code panel_id} of the body.
+     */
+    private void favorites(HttpExchange exchange) throws IOException {
+        String token = exchange.getRequestHeaders().getFirst("Cognito-Token");
+        if (token == null) {
+            error(exchange, "a user");
+            return;
+        }
+        JsonObject lists = favorites.computeIfAbsent(token, key -> GSON.fromJson("{\"artists\":[],\"panels\":[]}", JsonObject.class));
+        if (!exchange.getRequestMethod().equals("GET")) {
+            JsonObject body = GSON.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+            boolean artist = body.has("artist_id");
+            JsonObject item = new JsonObject();
+            item.add("id", body.get(artist ? "artist_id" : "panel_id"));
+            synchronized (lists) {
+                JsonArray list = lists.getAsJsonArray(artist ? "artists" : "panels");
+                list.remove(item);
+                if (exchange.getRequestMethod().equals("POST")) {
+                    list.add(item);
+                }
+            }
+        }
+        send(exchange, 200, lists);
     }
 
     /**

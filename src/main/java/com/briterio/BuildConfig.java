@@ -46,6 +46,7 @@ public final class BuildConfig {
           "com.briterio.facebookconnect",
           "com.briterio.stages",
           "com.briterio.privacy.cookieinformation",
+          "com.briterio.privacy.briterio",
           "com.briterio.core",
           "com.briterio.practical",
           "com.briterio.fullmap",

@@ -67,7 +67,10 @@ class IdentityProviderManager(context: Context)
     const val ACTION_LOGIN_STATE_CHANGED = "IdentityProviderManager.LoginState.Changed"
 
     // Singleton
-    lateinit var instance: IdentityProviderManager
+    private lateinit var instance: IdentityProviderManager
+
+    @JvmStatic
+    fun getInstance(): IdentityProviderManager = instance
 
     // Helper to initialize the instance
     @JvmStatic

@@ -134,10 +134,6 @@ class CognitoIdentityProvider : IdentityProvider(), AuthHandler {
             // pending; onSuccess and onFailure clear it.
             isAuthenticating = true
             authenticator.getTokens(uri)
-        } else {
-            // Any other host is also passed to getTokens, so every unmatched deep link is treated
-            // as a possible auth redirect.
-            authenticator.getTokens(uri)
         }
         return super.canHandleDeepLink(context, uri, options)
     }

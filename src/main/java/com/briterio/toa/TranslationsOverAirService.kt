@@ -62,7 +62,8 @@ object TranslationsOverAirService {
                     var translations = api.fetchTranslations(festival, edition, it)
                             .execute().body()?.filterValues { it != null }?.mapValues { it.value!! } ?: emptyMap()
 
-                    Restring.putStrings(Locale.forLanguageTag(it), translations)
+                    // Stored under the locale the app selects, which names Norwegian "nb" (see CoreApp).
+                    Restring.putStrings(Locale.forLanguageTag(it.replace("no", "nb")), translations)
                 }, {
                     // A failure is only logged to crash logging; the strings already held by
                     // Restring stay in place.

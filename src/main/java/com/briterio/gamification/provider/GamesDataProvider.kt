@@ -199,7 +199,7 @@ class GamesDataProvider : DBDataProvider() {
     ) {
         val festival = Api.festival(context)
         val edition = Api.edition(context)
-        val identity: UserIdentity? = IdentityProviderManager.instance.currentIdentity
+        val identity: UserIdentity? = IdentityProviderManager.getInstance().currentIdentity
 
         // A new scope is created on every call, so the request is not tied to any lifecycle and is
         // not cancelled with this provider.

@@ -110,7 +110,7 @@ class IdentityProviderToggleLayout @JvmOverloads constructor(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Without a hosting activity the change is ignored, leaving the switch moved but nothing
         // started.
-        val activity = getActivity(this) ?: return
+        val activity = getActivity() ?: return
 
         if (isChecked) {
             // The switch stays on while login runs and only turns off again if the callback

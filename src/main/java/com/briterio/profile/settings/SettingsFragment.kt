@@ -94,7 +94,7 @@ class SettingsFragment : CoreFragment(R.layout.profile_view_settings) {
 
 		binding.settingsContainer.removeAllViews()
 
-		val identityProviders = IdentityProviderManager.getInstance().getIdentityProviders()
+		val identityProviders = IdentityProviderManager.getInstance().identityProviders
 
 		// Only the first provider flagged showInSettingsAsProfile drives the profile card; with
 		// none the card is hidden.
@@ -156,7 +156,7 @@ class SettingsFragment : CoreFragment(R.layout.profile_view_settings) {
 		binding.profileContainer.root.applyCornerRadius(itemPadding)
 
 		val context = binding.root.context
-		val identity = profileIdentityProvider.getIdentity()
+		val identity = profileIdentityProvider.identity
 		// The title counts as known from the first name alone, while the edit and description text
 		// below also require an email.
 		if (identity?.firstName.isNullOrEmpty()) {

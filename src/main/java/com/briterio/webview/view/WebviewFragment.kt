@@ -194,9 +194,9 @@ class WebviewFragment : CoreFragment(R.layout.webview_fragment) {
 
                 // Audio
                 if (request.resources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
-                    if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.CAPTURE_AUDIO_OUTPUT)
+                    if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.RECORD_AUDIO)
                         != PackageManager.PERMISSION_GRANTED) {
-                        permissionsNeeded.add(android.Manifest.permission.CAPTURE_AUDIO_OUTPUT)
+                        permissionsNeeded.add(android.Manifest.permission.RECORD_AUDIO)
                     }
                 }
 
