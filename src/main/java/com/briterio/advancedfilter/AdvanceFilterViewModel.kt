@@ -91,7 +91,7 @@ open class AdvanceFilterViewModel(app: Application) : AndroidViewModel(app) {
         if (stages?.isNotEmpty() == true) {
             val stageOrder = UserPreferences.getOrderedScheduleStages(context)
             val sortedStages = stages.sortedWith(
-                compareBy<Stage> { stage -> stageOrder.indexOf(stage.id) }
+                compareBy<Stage> { stage -> stageOrder.indexOf(stage.getId()) }
                     .thenBy { stage -> stage.priority }
             )
 
@@ -225,7 +225,7 @@ open class AdvanceFilterViewModel(app: Application) : AndroidViewModel(app) {
     fun setStagesOrder(context: Context, stages: List<Stage>) {
         // The new order is saved first, so later setFilterData calls sort stages the same way even
         // if no stage section is shown.
-        UserPreferences.setOrderedScheduleStages(context, stages.map { it.id }.toTypedArray())
+        UserPreferences.setOrderedScheduleStages(context, stages.map { it.getId() }.toTypedArray())
         // Reorder the stages in the filterItemSection
         val currentFilterItemSection = _filterItemSection.value ?: return
         val stageIndex =
@@ -265,10 +265,10 @@ open class AdvanceFilterViewModel(app: Application) : AndroidViewModel(app) {
 
         if (filter.favoritesOnly) {
             val favoriteIds = favoritesDataProvider.bookmarkedPerformanceIds
-            result = result.filter { favoriteIds.contains(it.id) }
+            result = result.filter { favoriteIds.contains(it.getId()) }
         }
 
-        val stageIds = filter.stages.map { it.id }
+        val stageIds = filter.stages.map { it.getId() }
         if (stageIds.isNotEmpty()) {
             result = result.filter { stageIds.contains(it.stage_id) }
         }
@@ -295,7 +295,7 @@ open class AdvanceFilterViewModel(app: Application) : AndroidViewModel(app) {
 
         if (filter.favoritesOnly) {
             val favoriteIds = favoritesDataProvider.bookmarkedPoiIds
-            result = result.filter { favoriteIds.contains(it.id) }
+            result = result.filter { favoriteIds.contains(it.getId()) }
         }
 
         // Category ids are compared as strings because category_id on Poi is matched against their
@@ -324,7 +324,7 @@ open class AdvanceFilterViewModel(app: Application) : AndroidViewModel(app) {
 
         if (filter.favoritesOnly) {
             val favoriteIds = favoritesDataProvider.favoriteArtistIds
-            result = result.filter { favoriteIds.contains(it.id) }
+            result = result.filter { favoriteIds.contains(it.getId()) }
         }
 
         val tagsByCategory = filter.tags.groupBy { it.category }
@@ -346,7 +346,7 @@ open class AdvanceFilterViewModel(app: Application) : AndroidViewModel(app) {
 
         if (filter.favoritesOnly) {
             val favoriteIds = favoritesDataProvider.bookmarkedVendorIds
-            result = result.filter { favoriteIds.contains(it.id) }
+            result = result.filter { favoriteIds.contains(it.getId()) }
         }
 
         val tagsByCategory = filter.tags.groupBy { it.category }

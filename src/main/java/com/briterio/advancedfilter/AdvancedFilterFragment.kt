@@ -37,7 +37,7 @@ class AdvancedFilterFragment : BottomSheetDialogFragment(R.layout.advanced_filte
             addItemDecoration(
                 GroupItemDecoration(
                     requireContext(),
-                    showFirstDivider = true, rootViewType = R.style.separator_listitem_filter
+                    separatorStyle = R.style.separator_listitem_filter
                 )
             )
         }
@@ -83,7 +83,7 @@ class AdvancedFilterFragment : BottomSheetDialogFragment(R.layout.advanced_filte
 
 
         val adapter = AdvancedFilterListAdapter(
-            categoryTags = sharedViewModel.categoryTags ?: listOf(),
+            categoryTags = sharedViewModel.getCategoryTags() ?: listOf(),
             viewModel = sharedViewModel
         )
 

@@ -73,7 +73,7 @@ class FavoriteToggleLayout @JvmOverloads constructor(context: Context, attrs: At
 		// value at once and that sync must not call back into the view model.
 		binding.btnfavoritesToggle.setOnCheckedChangeListener(null)
 
-		advanceFilterViewModel.getShowFavoritesOnly().observeForever {
+		advanceFilterViewModel.showFavoritesOnly.observeForever {
 			// Only writes when the value differs, so a change that came from this switch does not
 			// set it again.
 			if (binding.btnfavoritesToggle.isChecked != it) {

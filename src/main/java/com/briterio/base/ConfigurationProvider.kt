@@ -26,17 +26,17 @@ class ConfigurationProvider : DataProvider() {
     val layout: EditionLayout?
         get() = editionDataProvider.edition?.layout ?: editionDataProvider.parentEdition?.layout
 
-    fun getItemPadding() = layout.getItemPadding(context)
+    val itemPadding get() = layout.getItemPadding(context)
 
-    fun getItemCornerRadius() = layout.getItemCornerRadius(context)
+    val itemCornerRadius get() = layout.getItemCornerRadius(context)
 
-    fun getContentPadding() = layout.getContentPadding(context)
+    val contentPadding get() = layout.getContentPadding(context)
 
-    fun getContentImageCornerRadius() = layout.getContentItemCornerRadius(context)
+    val contentImageCornerRadius get() = layout.getContentItemCornerRadius(context)
 
-    fun getScheduleItemCornerRadius() = layout.getScheduleItemCornerRadius(context)
+    val scheduleItemCornerRadius get() = layout.getScheduleItemCornerRadius(context)
 
-    fun getScheduleItemHostCornerRadius() = layout.getScheduleItemHostCornerRadius(context)
+    val scheduleItemHostCornerRadius get() = layout.getScheduleItemHostCornerRadius(context)
 
     private val defaultConfig: Configuration =
         Configuration()

@@ -271,7 +271,7 @@ abstract class CoreApp : Application(), PnsListener, Consentable {
      */
     fun initPNS() {
         val extraFields = HashMap<String, String>()
-        extraFields["edition_identifier"] = Api.edition(this)
+        extraFields["edition_identifier"] = Api.edition(this)!!
         extraFields["app_user_id"] = getGeneratedUUID()
         // Seconds since the epoch, e.g. 1_700_000_000_000 ms becomes "1700000000".
         extraFields["updated_at"] = (System.currentTimeMillis() / 1000).toString()

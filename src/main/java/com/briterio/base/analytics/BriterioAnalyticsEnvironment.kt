@@ -87,7 +87,7 @@ class BriterioAnalyticsEnvironment(private val context: Context, debuggable: Boo
 
     private var eventFilter: BriterioEventFilter? = null
 
-    override fun initializeTrackers(context: Context, debuggable: Boolean, logger: AnalyticsLogger?) {
+    public override fun initializeTrackers(context: Context, debuggable: Boolean, logger: AnalyticsLogger?) {
 
         // Service names are comma-separated; whitespace is trimmed and empty entries dropped, so "
         // firebase_1 ," yields just "firebase_1".

@@ -39,7 +39,7 @@ class GroupItemDecoration(
         private val groupSpacing: Int = padding,
         private var enableStickyHeaders: Boolean = false,
         @StyleRes separatorStyle: Int? = null,
-        groupCornerRadius: Float = DataProviders.from(context).get(ConfigurationProvider::class.java).itemCornerRadius
+        groupCornerRadius: Float = DataProviders.from(context).get(ConfigurationProvider::class.java).itemCornerRadius.toFloat()
 ) : RecyclerView.ItemDecoration() {
 
     data class GroupInfo(val groupStartPosition: Int, val groupEndPosition: Int)
@@ -81,7 +81,7 @@ class GroupItemDecoration(
             color = StyleUtil.getColorFromStyle(context, separatorStyle, android.R.attr.background, 0)
         }
     }
-    private val separatorPadding = DataProviders.from(context).get(ConfigurationProvider::class.java).contentPadding
+    private val separatorPadding = DataProviders.from(context).get(ConfigurationProvider::class.java).contentPadding.toFloat()
     private val separatorHeight = ScreenUtils.dp2px(context, 1f)
 
     private var currentStickyPosition = -1

@@ -191,10 +191,10 @@ class FormFieldView @JvmOverloads constructor(
             // The empty-and-allowed path returns early, so the line and label styles are left as
             // they were.
             val inputLineStyle = if (isValid) R.style.intake_form_field_inputline else R.style.intake_form_field_inputline_error
-            applyBackgroundFromStyle(inputLine, inputLineStyle)
+            inputLine.applyBackgroundFromStyle(inputLineStyle)
 
             val labelStyle = if(isValid) R.style.profile_form_field_label else R.style.profile_form_field_label_error
-            applyTextAppearanceFromStyle(titleTextView, labelStyle)
+            titleTextView.applyTextAppearanceFromStyle(labelStyle)
 
             isValid
         }

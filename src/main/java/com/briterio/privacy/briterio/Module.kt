@@ -4,21 +4,21 @@ import android.content.Context
 import com.briterio.base.IModule
 
 /**
- * The app's own consent policy (the ConsentManager's default): one question covering every SDK, asked
- * after the terms are accepted and answered through the URI host `consent` (see NavigationManager).
+ * The app's own consent policy (the ConsentManager's default): the consent box of the privacy intake
+ * covers every SDK, and is recorded through the URI host `consent` (see NavigationManager).
  */
 class Module : IModule {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T> getData(context: Context, key: String): T? {
         return when (key) {
-            // The banner is due until the question has been answered once
-            "show_banner" -> !getModuleSharedPrefs(context).getBoolean(PREF_ANSWERED, false) as T
+            // The consent intake is due until the consent has been recorded once
+            "show_banner" -> !getModuleSharedPrefs(context).getBoolean(PREF_RECORDED, false) as T
             else -> null
         }
     }
 
     companion object {
-        const val PREF_ANSWERED = "Consent.Answered"
+        const val PREF_RECORDED = "Consent.Recorded"
     }
 }

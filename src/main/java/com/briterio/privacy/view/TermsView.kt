@@ -87,7 +87,7 @@ class TermsView : WebView, IBindableView<String> {
 
     override fun bind(string: String) {
 
-        settings.supportZoom = false
+        settings.setSupportZoom(false)
         settings.displayZoomControls = false
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
 

@@ -124,8 +124,7 @@ class SearchFragment : CoreFragment(R.layout.search_fragment_search) {
                 addItemDecoration(
                     GroupItemDecoration(
                         view.context,
-                        horizontal = true,
-                        style = R.style.separator_listitem_search
+                        separatorStyle = R.style.separator_listitem_search
                     )
                 )
             }
@@ -147,7 +146,7 @@ class SearchFragment : CoreFragment(R.layout.search_fragment_search) {
         DatabaseStorage.get(requireContext()).getRepository(EntityTagLink::class.java)
         val tags = tagRepository.findActiveTags()
 
-        binding.searchTags.setOnClick { tag ->
+        binding.searchTags.onClick = { tag ->
             Analytics.getAnalytics().trackSearchStart(tag.name ?: "")
             // Submitting the tag name fires both the change and submit callbacks, so the search
             // runs and trackSearchStart is recorded a second time.

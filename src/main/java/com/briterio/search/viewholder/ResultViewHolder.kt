@@ -27,7 +27,7 @@ open class ResultViewHolder constructor(itemView: View) : RecyclerView.ViewHolde
     init {
         val configProvider = DataProviders.from(itemView.context).get(ConfigurationProvider::class.java)
 
-        binding.imgIcon.applyCornerRadius(configProvider.contentImageCornerRadius)
+        binding.imgIcon.applyCornerRadius(configProvider.contentImageCornerRadius.toFloat())
 
         // Use the app's default content padding as padding for the content.
         binding.contentContainer.setPaddingRelative(

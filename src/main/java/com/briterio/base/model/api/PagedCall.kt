@@ -38,7 +38,7 @@ abstract class PagedCall<T>(context: Context) {
      * Built once per instance from the shared Api client, so following pages go through the same
      * client setup as the rest of the app.
      */
-    private val apiService = Api[context].create<PagedApiService>(PagedApiService::class.java)
+    private val apiService = Api.get(context).create<PagedApiService>(PagedApiService::class.java)
 
     protected abstract fun getFirstPageCall(): Call<ApiResult<T>>
 

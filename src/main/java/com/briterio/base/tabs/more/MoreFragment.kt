@@ -111,7 +111,7 @@ class MoreFragment : CoreFragment(R.layout.main_fragment_menu) {
         }
 
         binding.recyclerview.layoutManager = LinearLayoutManager(view.context)
-        binding.recyclerview.addItemDecoration(GroupItemDecoration(view.context, styleId = R.style.separator_listitem_more))
+        binding.recyclerview.addItemDecoration(GroupItemDecoration(view.context, separatorStyle = R.style.separator_listitem_more))
         adapter = MoreAdapter(
             items = expnadedItems,
             groupInfo = groupInfos,

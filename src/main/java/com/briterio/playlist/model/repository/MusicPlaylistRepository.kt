@@ -3,6 +3,7 @@ package com.briterio.playlist.model.repository
 import android.database.Cursor
 import co.selrania.android.orm.base.BaseDatabaseManager
 import co.selrania.android.orm.base.BaseRepository
+import com.briterio.base.model.database.DatabaseUtils
 import com.briterio.base.model.model.MusicPlaylist
 
 class MusicPlaylistRepository(dbm: BaseDatabaseManager) : BaseRepository<MusicPlaylist>(dbm) {
@@ -12,13 +13,11 @@ class MusicPlaylistRepository(dbm: BaseDatabaseManager) : BaseRepository<MusicPl
      * tag filter, by priority, then title.
      */
     fun cursorPublishedAndDisplayable(tagsFilter: String?, filterMode: String?): Cursor? {
-        val tags = tagsFilter?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
-        val join = if ("or" == filterMode) " OR " else " AND "
-        val tagSql = if (tags.isEmpty()) "" else tags.joinToString(join, " AND (", ")") { "filterableTags LIKE ?" }
+        val tags = DatabaseUtils.getTagsFilter(tagsFilter, filterMode)
         return mDatabaseManager.database!!.rawQuery("SELECT * FROM MusicPlaylist WHERE published=1 " +
-                "AND (streamingService='stream' OR _id IN (SELECT playlistId FROM MusicTrack2025))$tagSql " +
-                "ORDER BY priority ASC, title ASC",
-                tags.map { "%$it%" }.toTypedArray())
+                "AND (streamingService='stream' OR _id IN (SELECT playlistId FROM MusicTrack2025))" +
+                (tags?.let { " AND " + it.selectionString } ?: "") + " ORDER BY priority ASC, title ASC",
+                tags?.values?.map { it.toString() }?.toTypedArray())
     }
 
     fun cursorSearch(query: String): Cursor? {

@@ -12,8 +12,10 @@ import co.selrania.android.orm.annotation.PrimaryKey;
 import co.selrania.android.orm.annotation.Version;
 import co.selrania.android.orm.base.BaseEntity;
 import co.selrania.android.orm.base.LazyEntity;
+import co.selrania.android.orm.serializer.core.SerializableTextFieldType;
 import co.selrania.android.orm.type.ImageSet;
 
+import com.briterio.base.model.api.Api;
 import com.briterio.edition.model.database.entity.ApiTag;
 import com.briterio.edition.model.database.entity.Tags;
 import com.briterio.pois.model.database.repository.PoiRepository;
@@ -160,5 +162,22 @@ public class Poi implements BaseEntity
     public static class Capacity implements Serializable {
         public String name;
         public String color;
+
+        public static class Serializer extends SerializableTextFieldType<Capacity> {
+            @Override
+            public Capacity deserialize(String value) {
+                return Api.getGson().fromJson(value, Capacity.class);
+            }
+
+            @Override
+            public String serialize(Object obj) {
+                return Api.getGson().toJson(obj);
+            }
+
+            @Override
+            public boolean canSerialize(Class<?> clazz) {
+                return Capacity.class == clazz;
+            }
+        }
     }
 }

@@ -1,0 +1,40 @@
+package com.briterio.regions
+
+import com.briterio.base.model.database.DatabaseStorage
+import com.briterio.base.model.provider.DataProviders
+import com.briterio.regions.model.entity.GeoRegion
+import com.briterio.regions.model.provider.RegionDataProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.content.ContentServer
+
+@RunWith(RobolectricTestRunner::class)
+class RegionSyncTest {
+    private lateinit var server: ContentServer
+
+    @Before
+    fun start() {
+        server = ContentServer(ContentServer.DATA, ContentServer.PORT).start()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun syncStoresTheRegions() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(DataProviders.from(app).get(RegionDataProvider::class.java).sync())
+
+        val region = DatabaseStorage[app].getRepository(GeoRegion::class.java).findAll().single()
+        assertEquals("Festival site", region.name)
+        assertEquals(400.0, region.geofenceRadius!!, 0.0)
+        assertEquals("Welcome", region.onEnterMsgTitle)
+        assertEquals("always", region.onExitMsgFrequency)
+    }
+}

@@ -1,0 +1,41 @@
+package com.briterio.toa
+
+import android.os.Looper
+import com.briterio.base.R
+import com.briterio.privacy.view.TermsActivity
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.content.ContentServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class TranslationsOverAirTest {
+
+    @Test
+    fun translationsFromTheServerReplaceTheAppsStrings() {
+        val data = File.createTempFile("festival", ".json").apply { deleteOnExit() }
+        val content = JsonParser.parseString(ContentServer.DATA.readText()).asJsonObject
+        content.getAsJsonObject("resources").getAsJsonObject("translations/en").addProperty("more_title", "Even more")
+        data.writeText(content.toString())
+        val server = ContentServer(data, ContentServer.PORT).start()
+        try {
+            val activity = Robolectric.buildActivity(TermsActivity::class.java).setup().get()
+            assertEquals("More", activity.getString(R.string.more_title))
+
+            TranslationsOverAirService.refresh()
+            for (i in 0 until 100) {
+                if (activity.getString(R.string.more_title) != "More") break
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals("Even more", activity.getString(R.string.more_title))
+        } finally {
+            server.stop()
+        }
+    }
+}
