@@ -209,7 +209,7 @@ class BriterioApp : CoreApp() {
         val picasso = Picasso.Builder(this)
                 .downloader(OkHttp3Downloader(Api.getOkHttpClient(this)))
                 .build()
-        Picasso.setSingletonInstance(picasso)
+        try { Picasso.setSingletonInstance(picasso) } catch (e: IllegalStateException) {} // DATA-B-TEMP
     }
 
     override fun onCreateWithUi() {

@@ -7,7 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,10 +71,17 @@ public class AppLauncher {
     }
 
     /** Starts SplashActivity as the launcher or a deep link does and follows the app until it settles. */
-    static ActivityController<? extends Activity> start(Uri data) {
+    public static ActivityController<? extends Activity> start(Uri data) {
+        battery();
         Intent intent = new Intent(data == null ? Intent.ACTION_MAIN : Intent.ACTION_VIEW, data)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         return follow(Robolectric.buildActivity(SplashActivity.class, intent).setup(), 4000);
+    }
+
+    /** A device reports its battery with a sticky broadcast, which the app reads when its first screen opens. */
+    public static void battery() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
     }
 
     /**
@@ -103,7 +112,7 @@ public class AppLauncher {
     }
 
     /** Taps through the intake steps as a user would: ticks and accepts the terms, skips the other steps. */
-    static ActivityController<? extends Activity> tapThroughIntake(ActivityController<? extends Activity> shown) {
+    public static ActivityController<? extends Activity> tapThroughIntake(ActivityController<? extends Activity> shown) {
         for (int step = 0; shown.get() instanceof IntakeActivity && step < 10; step++) {
             View page = resumedFragment((FragmentActivity) shown.get()).requireView();
             click(page, "btnPrivacyCheckbox");
@@ -121,7 +130,7 @@ public class AppLauncher {
         return view != null && view.performClick();
     }
 
-    static Fragment resumedFragment(FragmentActivity activity) {
+    public static Fragment resumedFragment(FragmentActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.isResumed()) {
                 return fragment;
@@ -143,9 +152,9 @@ public class AppLauncher {
     }
 
     /** The texts shown on screen, in view order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return texts;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

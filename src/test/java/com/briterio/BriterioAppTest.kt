@@ -24,6 +24,9 @@ import stubs.content.ContentServer
 @RunWith(RobolectricTestRunner::class)
 class BriterioAppTest {
 
+    @Before
+    fun battery() = AppLauncher.battery()
+
     private val app = RuntimeEnvironment.getApplication() as BriterioApp
     private val server = ContentServer(ContentServer.DATA, ContentServer.PORT)
 

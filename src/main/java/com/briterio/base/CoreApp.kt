@@ -584,13 +584,13 @@ abstract class CoreApp : Application(), PnsListener, Consentable {
 
     private fun storePushInDatabase(messageId: String, title: String?, body: String?, linkString: String?) {
         val notification = PushNotification()
-        notification.set_id(messageId)
+        notification._id = messageId
         notification.title = title
         notification.body = body
         // A null or empty link string parses to null, leaving the notification without a link.
         val link = Api.getGson().fromJson(linkString, ItemLink::class.java)
         notification.link = link
-        notification.setUnread(true)
+        notification.isUnread = true
         notification.sentTime = ISO8601Date.ISO8601.fromCalendar(Calendar.getInstance())
         val repository = DatabaseStorage.get(this).getRepository(PushNotification::class.java) as PushNotificationRepository
         // addOrReplace keyed by messageId means a redelivered message overwrites rather than
@@ -772,6 +772,8 @@ abstract class CoreApp : Application(), PnsListener, Consentable {
 
     private fun initializeMobileServices(context: Context) {
         MSCore.init(context)
+        // The default Firebase app, as its init provider sets it up where providers run; kept when it exists.
+        FirebaseApp.initializeApp(context)
     }
 
     companion object {

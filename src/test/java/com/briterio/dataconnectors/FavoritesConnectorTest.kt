@@ -1,5 +1,7 @@
 package com.briterio.dataconnectors
 
+import android.content.Intent
+import android.os.BatteryManager
 import android.os.Looper
 import android.util.Base64
 import co.selrania.android.orm.base.BaseRepository
@@ -15,6 +17,7 @@ import com.briterio.performers.model.database.entity.Artist
 import com.briterio.performers.model.provider.FavoritesDataProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +29,13 @@ import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class FavoritesConnectorTest {
+
+    // A device reports its battery with a sticky broadcast, which the app reads when its first screen opens
+    @Before
+    fun battery() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+            Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
+    }
 
     // The users API as another device of the same user sees it
     private fun users(method: String, body: String? = null): String {

@@ -1,7 +1,7 @@
 package com.briterio.fullmap
 
-import com.briterio.base.model.api.Api
 import com.briterio.base.model.provider.DataProviders
+import com.briterio.fullmap.model.manager.HeatMapManager
 import com.briterio.fullmap.model.provider.MapOptionsProvider
 import com.briterio.pois.model.provider.PoiDataProvider
 import org.junit.After
@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -45,5 +46,13 @@ class MapOptionsSyncTest {
         assertEquals("Friends", pois.findFriendCategory("1")!!.name)
         assertEquals(listOf("2", "1"), pois.getAllFloors("1").map { it.id })
         assertTrue(pois.findFloorById("1")!!.is_default())
+    }
+
+    @Test
+    fun theHeatMapComesFromTheServer() {
+        val heatMap = runBlocking { DataProviders.from(RuntimeEnvironment.getApplication()).get(HeatMapManager::class.java).getHeatMap() }!!
+
+        assertEquals(listOf(5.0, 3.0, 8.0), heatMap.toWeightLatLong().map { it.intensity })
+        assertEquals("#E63946", heatMap.endColor)
     }
 }

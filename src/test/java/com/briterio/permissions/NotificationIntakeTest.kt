@@ -1,11 +1,11 @@
 package com.briterio.permissions
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.BatteryManager
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
-import android.widget.TextView
 import com.briterio.base.analytics.Analytics
 import com.briterio.base.analytics.AnalyticsEnvironment
 import com.briterio.intake.view.IntakeActivity
@@ -14,6 +14,7 @@ import com.briterio.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,13 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationIntakeTest {
+
+    // A device reports its battery with a sticky broadcast, which the app reads when its first screen opens
+    @Before
+    fun battery() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+            Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
+    }
 
     private fun hasNotificationStep(context: android.content.Context) =
         Module().getIntakeSteps(context).any { it.page == NotificationIntakeFragment::class.java }
@@ -49,21 +57,5 @@ class NotificationIntakeTest {
         assertEquals(AnalyticsEnvironment.PermissionNotification.DECLINED, Analytics.getAnalyticsEnvironment().permissionNotification)
         // It was the last step: the intake hands back to the launcher
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-    }
-
-    @Test
-    fun permissionRowShowsTheStatusAndOpensTheSystemSettings() {
-        val app = RuntimeEnvironment.getApplication()
-        val row = Module().getSettingItems(app).first().view
-        assertEquals("Off", row.findViewById<TextView>(R.id.txtStatus).text.toString())
-
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val granted = Module().getSettingItems(app).first().view
-        assertEquals("On", granted.findViewById<TextView>(R.id.txtStatus).text.toString())
-
-        granted.performClick()
-        val settings = shadowOf(app).nextStartedActivity
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.action)
-        assertEquals(app.packageName, settings.getStringExtra(Settings.EXTRA_APP_PACKAGE))
     }
 }

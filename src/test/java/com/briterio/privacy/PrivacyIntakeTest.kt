@@ -1,5 +1,7 @@
 package com.briterio.privacy
 
+import android.content.Intent
+import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -9,15 +11,24 @@ import com.briterio.privacy.view.PrivacyIntakeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PrivacyIntakeTest {
+
+    // A device reports its battery with a sticky broadcast, which the app reads when its first screen opens
+    @Before
+    fun battery() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+            Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
+    }
 
     @Test
     fun acceptingTheTermsNeedsTheConsentBoxThenRecordsAcceptanceAndConsent() {

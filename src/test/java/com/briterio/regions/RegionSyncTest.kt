@@ -1,5 +1,7 @@
 package com.briterio.regions
 
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.briterio.base.model.database.DatabaseStorage
 import com.briterio.base.model.provider.DataProviders
 import com.briterio.regions.model.entity.GeoRegion
@@ -21,6 +23,13 @@ class RegionSyncTest {
     @Before
     fun start() {
         server = ContentServer(ContentServer.DATA, ContentServer.PORT).start()
+        // Library manifests are not merged, so WorkManager is started by hand.
+        val app = RuntimeEnvironment.getApplication()
+        try {
+            WorkManager.getInstance(app)
+        } catch (e: IllegalStateException) {
+            WorkManager.initialize(app, Configuration.Builder().build())
+        }
     }
 
     @After

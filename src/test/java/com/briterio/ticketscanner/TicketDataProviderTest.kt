@@ -1,8 +1,13 @@
 package com.briterio.ticketscanner
 
+import android.app.Activity
 import android.os.Looper
 import com.briterio.base.model.database.DatabaseStorage
 import com.briterio.base.model.provider.DataProviders
+import com.briterio.edition.model.provider.EditionDataProvider
+import com.briterio.identityprovider.IdentityProvider
+import com.briterio.identityprovider.IdentityProviderManager
+import com.briterio.identityprovider.UserIdentity
 import com.briterio.ticket.Ticket
 import com.briterio.ticket.TicketType
 import com.briterio.ticketscanner.repository.TicketDataProvider
@@ -16,6 +21,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.content.ContentServer
+
+/**
+ * The account "user-1" of the data file, signed in.
+ */
+class SignedIn : IdentityProvider() {
+    override val identity = UserIdentity("test", "user-1", "alex", "access", "refresh", "id-token")
+    override val authenticated = true
+    override val title = "Test"
+    override val description = ""
+    override val priority = 0
+    override val showInSettings = false
+    override fun authenticate(activity: Activity, callback: (success: Boolean, errorMessage: String?) -> Unit) {}
+    override fun unauthenticate() {}
+}
 
 @RunWith(RobolectricTestRunner::class)
 class TicketDataProviderTest {
@@ -70,6 +89,25 @@ class TicketDataProviderTest {
         assertEquals(true, success)
         assertEquals(TicketType.CODE_128, ticket!!.type)
         assertEquals(listOf("T-2002"), stored.map { it.id })
+    }
+
+    @Test
+    fun theTicketsOfTheSignedInAccountAreFetched() {
+        DataProviders.from(app).get(EditionDataProvider::class.java).sync()
+        val signedIn = SignedIn()
+        val identities = IdentityProviderManager.initialize(app).identityProviders
+        identities.add(signedIn)
+        try {
+            provider.fetchUserTickets()
+            for (i in 0 until 200) {
+                if (stored.isNotEmpty()) break
+                Thread.sleep(20)
+            }
+        } finally {
+            identities.remove(signedIn)
+        }
+
+        assertEquals(listOf("T-1001"), stored.map { it.id })
     }
 
     @Test

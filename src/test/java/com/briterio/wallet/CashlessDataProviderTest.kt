@@ -3,6 +3,9 @@ package com.briterio.wallet
 import android.os.Looper
 import com.briterio.base.model.database.DatabaseStorage
 import com.briterio.base.model.provider.DataProviders
+import com.briterio.edition.model.provider.EditionDataProvider
+import com.briterio.identityprovider.IdentityProviderManager
+import com.briterio.ticketscanner.SignedIn
 import com.briterio.wallet.repository.CashlessDataProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +45,7 @@ class CashlessDataProviderTest {
 
     @Test
     fun aWalletAddedByCodeKeepsItsTransactionsNewestFirst() {
-        val (success, wallet, _) = await { provider.addPaymentWallet(null, "CASH-0001", it) }
+        val (success, wallet, _) = await { provider.addPaymentWallet(null, "CASH-0001", listener = it) }
 
         assertEquals(true, success)
         assertEquals("12.50", wallet!!.balance)
@@ -58,8 +61,28 @@ class CashlessDataProviderTest {
     }
 
     @Test
+    fun theWalletsOfTheSignedInAccountAreFetched() {
+        DataProviders.from(app).get(EditionDataProvider::class.java).sync()
+        val signedIn = SignedIn()
+        val identities = IdentityProviderManager.initialize(app).identityProviders
+        identities.add(signedIn)
+        try {
+            provider.fetchUserWallets()
+            for (i in 0 until 200) {
+                if (provider.getCashless("W-1") != null) break
+                Thread.sleep(20)
+            }
+        } finally {
+            identities.remove(signedIn)
+        }
+
+        assertEquals("Festival wallet", provider.getCashless("W-1")!!.title)
+        assertNull(provider.getCashless("W-2"))
+    }
+
+    @Test
     fun anUpdateRefreshesAndDeleteRemovesTheWallet() {
-        await { provider.addPaymentWallet(null, "CASH-0001", it) }
+        await { provider.addPaymentWallet(null, "CASH-0001", listener = it) }
 
         assertEquals("Festival wallet", await { provider.updateWallet("W-1", it) }.second!!.title)
         provider.deleteById("W-1")

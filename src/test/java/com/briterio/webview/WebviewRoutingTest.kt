@@ -2,6 +2,7 @@ package com.briterio.webview
 
 import android.content.Intent
 import android.net.Uri
+import android.os.BatteryManager
 import android.os.Looper
 import android.webkit.WebView
 import com.briterio.base.R
@@ -10,6 +11,7 @@ import com.briterio.webview.view.WebviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,13 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebviewRoutingTest {
+
+    // A device reports its battery with a sticky broadcast, which the app reads when its first screen opens
+    @Before
+    fun battery() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+            Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
+    }
 
     @Test
     fun linksInThePageOpenTheAppTheSystemOrStayInThePage() {

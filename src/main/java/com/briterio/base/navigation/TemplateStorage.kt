@@ -46,7 +46,7 @@ class TemplateStorage private constructor(context: Context) {
     private fun writeToStorage() {
         // Null values are kept in the map, but Gson drops null map entries by default, so removed
         // keys vanish from storage on the next write.
-        _templateVariablesStorage = Api.gson.toJson(templateVariables.toMap())
+        _templateVariablesStorage = Api.getGson().toJson(templateVariables.toMap())
     }
 
     init {
@@ -54,7 +54,7 @@ class TemplateStorage private constructor(context: Context) {
 
         // Missing or unparsable-to-null JSON falls back to an empty map.
         templateVariables = _templateVariablesStorage?.let { stored ->
-            Api.gson.fromJson<Map<String, String?>>(stored, typeOfT)?.toMutableMap()
+            Api.getGson().fromJson<Map<String, String?>>(stored, typeOfT)?.toMutableMap()
         } ?: mutableMapOf()
     }
 

@@ -78,7 +78,7 @@ open class CoreActivity : AppCompatActivity() {
                     if (pushNotification != null) {
                         // Opening the notification marks it read. addOrReplace writes it back
                         // under the same id.
-                        pushNotification.setUnread(false)
+                        pushNotification.isUnread = false
                         pushNotificationRepository.addOrReplace(pushNotification)
                     }
                 }

@@ -15,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +26,9 @@ import stubs.content.ContentServer
 
 @RunWith(RobolectricTestRunner::class)
 class TabBarTest {
+
+    @Before
+    fun battery() = AppLauncher.battery()
 
     private var server: ContentServer? = null
 

@@ -166,7 +166,6 @@ public class Api {
      * @param context The Android context.
      * @return The edition identifier.
      */
-    @Nullable
     public static String edition(Context context) {
         return context.getString(R.string.editionRouteIdentifier);
     }
@@ -177,7 +176,6 @@ public class Api {
      * @param context The Android context.
      * @return The festival identifier.
      */
-    @Nullable
     public static String festival(Context context) {
         return context.getString(R.string.festivalRouteIdentifier);
     }

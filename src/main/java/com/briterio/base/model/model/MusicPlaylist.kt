@@ -18,6 +18,8 @@ import com.briterio.playlist.model.repository.MusicPlaylistRepository
 @Entity(repositoryClass = MusicPlaylistRepository::class)
 class MusicPlaylist : BaseEntity {
     @PrimaryKey
+    private var _id: String? = null
+
     @Column
     var internalPlaylistId: String? = null
 
@@ -54,6 +56,7 @@ class MusicPlaylist : BaseEntity {
     @PrePersist
     @PreUpdate
     fun onPrePersist() {
+        _id = internalPlaylistId
         apiTags?.let { tags ->
             searchableTags = tags.filter { it.filter }.joinToString("") { " ${it.name}" }
             filterableTags = tags.joinToString("") { " ${it.slug}" }

@@ -126,8 +126,7 @@ class CardFactory {
             card.interests = serverCard.interests?.joinToString(",")
 
             if (serverCard.instagram_dimensions != null) {
-                // The result is only as precise as the dimension types allow: if height and width
-                // are integers, 1080/1350 gives 0, not 0.8.
+                // Height over width, e.g. 1350/1080 gives 1.25.
                 card.instagram_aspectratio =
                     serverCard.instagram_dimensions!!.height.toFloat() / serverCard.instagram_dimensions!!.width
             }

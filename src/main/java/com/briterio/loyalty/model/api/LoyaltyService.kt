@@ -1,6 +1,7 @@
 package com.briterio.loyalty.model.api
 
 import com.briterio.loyalty.model.entity.Loyalty
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -8,11 +9,11 @@ import retrofit2.http.Query
 interface LoyaltyService {
 
     /**
-     * Suspending call; a null body yields a null Loyalty, which the provider treats as the code no
-     * longer existing on the server.
+     * Suspending call; a successful response without a body (204) means the code no longer exists
+     * on the server.
      */
     @GET("events/{festivalRouteIdentifier}/editions/{editionRouteIdentifier}/loyalty/refresh")
     suspend fun getLoyalty(@Path("festivalRouteIdentifier") festivalRouteIdentifier: String,
                                @Path("editionRouteIdentifier") editionRouteIdentifier: String,
-                               @Query("identifier") identifier: String?): Loyalty?
+                               @Query("identifier") identifier: String?): Response<Loyalty>
 }

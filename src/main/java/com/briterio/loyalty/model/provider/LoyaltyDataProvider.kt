@@ -11,6 +11,7 @@ import com.briterio.loyalty.model.repository.LoyaltyRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import retrofit2.HttpException
 
 class LoyaltyDataProvider : DataProvider() {
     private lateinit var loyaltyService: LoyaltyService
@@ -52,7 +53,7 @@ class LoyaltyDataProvider : DataProvider() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // fetch updated data from the server
-                val loyalty = loyaltyService.getLoyalty(festival, edition, loyaltyId)
+                val loyalty = loyaltyService.getLoyalty(festival, edition, loyaltyId).let { if (it.isSuccessful) it.body() else throw HttpException(it) }
                 if (loyalty != null) {
                     // success callback
                     repo.addOrUpdate(loyalty)

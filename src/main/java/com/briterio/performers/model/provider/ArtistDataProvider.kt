@@ -274,7 +274,7 @@ class ArtistDataProvider : DBDataProvider() {
 
         return CursorCollection(
             performanceRepository,
-            performanceRepository.cursorFindPerformancesByArtistId(*artistIds)
+            performanceRepository.cursorFindPerformancesByArtistId(arrayOf(*artistIds))
         )
     }
 
@@ -366,7 +366,7 @@ class ArtistDataProvider : DBDataProvider() {
         return artistRepository.getObjectListFromCursor(cursor)
     }
 
-    fun getDayTimewindow(dayId: Int, tagsFilter: String?, filterMode: String?): Pair<Long?, Long?>? {
+    fun getDayTimewindow(dayId: Int, tagsFilter: String?, filterMode: String?): Pair<Long, Long>? {
         return performanceRepository.findDayWindow(dayId, tagsFilter, filterMode)
     }
 

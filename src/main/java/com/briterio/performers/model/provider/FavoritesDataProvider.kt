@@ -289,7 +289,7 @@ class FavoritesDataProvider : DBDataProvider() {
      * childEdition argument does not affect the stores here; they always use the current child
      * edition.
      */
-    fun setFavoritedArtist(id: Int, isFavorite: Boolean, childEdition: String = Api.childEdition(context)): Boolean {
+    fun setFavoritedArtist(id: Int, isFavorite: Boolean, childEdition: String? = Api.childEdition(context)): Boolean {
         storeFavoritedArtist(isFavorite, id)
 
         // Also update the performances of that artist
@@ -422,7 +422,7 @@ class FavoritesDataProvider : DBDataProvider() {
     /**
      * There is one preferences file per edition, named "allfavorites-" plus the edition.
      */
-    private fun getPrefs(edition: String): SharedPreferences {
+    private fun getPrefs(edition: String?): SharedPreferences {
         return context.getSharedPreferences("allfavorites-" + edition, Context.MODE_PRIVATE)
     }
 

@@ -9,6 +9,7 @@ import com.briterio.base.CoreApp
 import com.briterio.base.R
 import com.briterio.base.model.api.Api
 import com.briterio.base.model.database.DatabaseStorage
+import com.briterio.base.model.database.IsNullFilter
 import com.briterio.base.model.provider.DataProvider
 import com.briterio.performers.model.database.entity.Performance
 import com.briterio.performers.model.database.entity.Reminder
@@ -46,7 +47,8 @@ class ReminderDataProvider : DataProvider() {
      * After a sync: reminders of performances gone are dropped, the others follow their times.
      */
     fun syncRemindersWithData() {
-        for (reminder in repository.select().where(EqualsFilter("child_edition", Api.childEdition(context))).all()) {
+        val edition = Api.childEdition(context)?.let { EqualsFilter("child_edition", it) } ?: IsNullFilter("child_edition")
+        for (reminder in repository.select().where(edition).all()) {
             if (performance(reminder) == null) removeReminders(reminder.performance_id)
             else scheduleReminder(context, reminder, false)
         }

@@ -10,7 +10,6 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.ServiceCompat
 import co.selrania.android.serviceprovider.core.ServiceProvider
 import co.selrania.android.serviceprovider.core.logging.LoggingService
 import com.briterio.base.CoreApp
@@ -48,10 +47,12 @@ class ReminderService : Service() {
         }
         // startForeground must run before any action is handled, so the service is promoted even
         // when a handler returns early.
-        ServiceCompat.startForeground(this, NOTIFICATION_ID, NotificationCompat.Builder(this, channelID).apply {
+        val notification = NotificationCompat.Builder(this, channelID).apply {
             setContentTitle(context.getString(R.string.notification_crowdconnected_title))
             setSmallIcon(R.drawable.icon_notify)
-        }.build(), foregroundType)
+        }.build()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) startForeground(NOTIFICATION_ID, notification, foregroundType)
+        else startForeground(NOTIFICATION_ID, notification)
 
         // Handle the action given by the intent type
         when (intent.getStringExtra("type")) {

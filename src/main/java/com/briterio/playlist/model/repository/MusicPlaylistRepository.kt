@@ -15,7 +15,7 @@ class MusicPlaylistRepository(dbm: BaseDatabaseManager) : BaseRepository<MusicPl
     fun cursorPublishedAndDisplayable(tagsFilter: String?, filterMode: String?): Cursor? {
         val tags = DatabaseUtils.getTagsFilter(tagsFilter, filterMode)
         return mDatabaseManager.database!!.rawQuery("SELECT * FROM MusicPlaylist WHERE published=1 " +
-                "AND (streamingService='stream' OR _id IN (SELECT playlistId FROM MusicTrack2025))" +
+                "AND (streamingService='stream' OR internalPlaylistId IN (SELECT playlistId FROM MusicTrack2025))" +
                 (tags?.let { " AND " + it.selectionString } ?: "") + " ORDER BY priority ASC, title ASC",
                 tags?.values?.map { it.toString() }?.toTypedArray())
     }

@@ -125,7 +125,7 @@ class PracticalDataProvider : DBDataProvider() {
                     if (practical.cards != null) {
                         // Cards are filtered with the same deleted and published rule as the
                         // practical itself before they are stored under this practical's id.
-                        val cards = practical.cards!!.filter { it.deleted_at == null && it.published }
+                        val cards = practical.cards!!.filter { it.deleted_at == null && it.published }.toMutableList()
                         getCardDataProvider().storeApiCards(cards, practical.id.toString(), cardRepository, cardSubItemRepository, tagRepository, tagLinkRepository)
                     }
                 } else {

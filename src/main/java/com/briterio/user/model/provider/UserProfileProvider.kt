@@ -7,7 +7,7 @@ import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.briterio.base.CoreApp
-import com.briterio.base.R
+import com.briterio.R
 import com.briterio.base.model.api.Api
 import com.briterio.base.model.provider.DataProvider
 import com.briterio.base.model.provider.DataProviders
@@ -16,10 +16,12 @@ import com.briterio.gamification.provider.GamesDataProvider
 import com.briterio.identityprovider.IdentityProviderManager
 import com.briterio.performers.model.provider.FavoritesDataProvider
 import com.briterio.user.model.api.UserProfileService
-import okhttp3.ResponseBody
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
+import co.selrania.android.serviceprovider.core.ServiceProvider
+import co.selrania.android.serviceprovider.core.crashlogging.CrashLoggingService
+import com.briterio.edition.model.database.entity.Edition
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.util.TimeZone
 
 /**
@@ -29,7 +31,7 @@ import java.util.TimeZone
 class UserProfileProvider : DataProvider() {
 
     private val service: UserProfileService by lazy {
-        Api.createRestAdapterBuilder(context).baseUrl(CoreApp.from(context).getFunctionApiUrl()).build()
+        Api.createRestAdapterBuilder(context).baseUrl(CoreApp.from(context).functionApiUrl).build()
             .create(UserProfileService::class.java)
     }
 
@@ -59,7 +61,10 @@ class UserProfileProvider : DataProvider() {
 
     fun syncUserProfile() {
         val edition = edition ?: return
-        if (!edition.has_profiles) return
+        if (edition.has_profiles) CoroutineScope(Dispatchers.IO).launch { postUserProfile(edition) }
+    }
+
+    private fun postUserProfile(edition: Edition) {
         val app = CoreApp.from(context)
         val favorites = DataProviders.from(context).get(FavoritesDataProvider::class.java)
         val identity = IdentityProviderManager.initialize(context).currentIdentity
@@ -72,7 +77,7 @@ class UserProfileProvider : DataProvider() {
             Api.edition(context),
             Api.childEdition(context),
             UserProfile.Installation(
-                "android", app.getCurrentLocale(), TimeZone.getDefault().id, Build.VERSION.RELEASE, app.appVersion,
+                "android", app.currentLocale, TimeZone.getDefault().id, Build.VERSION.RELEASE, app.appVersion,
                 buildInfo.substringAfterLast("(", "").substringBefore(")"), "${metrics.widthPixels}x${metrics.heightPixels}"
             ),
             UserProfile.Permission(
@@ -83,7 +88,7 @@ class UserProfileProvider : DataProvider() {
                 granted(Manifest.permission.BLUETOOTH_CONNECT)
             ),
             UserProfile.Notification(
-                app.amazonSnsManager?.getToken(context), app.amazonSnsManager?.getPlatformEndpointArn(),
+                app.amazonSnsManager?.getToken(context), app.amazonSnsManager?.platformEndpointArn,
                 edition.useRemoteReminders == true
             ),
             UserProfile.Favourites(
@@ -100,11 +105,11 @@ class UserProfileProvider : DataProvider() {
             DataProviders.from(context).get(GamesDataProvider::class.java).getLocallyUnlockedBadgeIds()
         )
 
-        service.postUserProfile(Api.festival(context), Api.edition(context), profile.id, profile)
-            .enqueue(object : Callback<ResponseBody> {
-                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {}
-                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {}
-            })
+        try {
+            service.postUserProfile(Api.festival(context), Api.edition(context), profile.id, profile).execute()
+        } catch (e: Exception) {
+            ServiceProvider.get(CrashLoggingService::class.java).logException(e)
+        }
     }
 
     private fun granted(permission: String) =

@@ -206,7 +206,7 @@ class VendorDataProvider : DBDataProvider() {
     fun search(query: String): List<Vendor> {
         // A null cursor yields an empty list instead of an error.
         val cursor: Cursor = vendorRepository.cursorSearch(query) ?: return emptyList()
-        return vendorRepository.getObjectListFromCursor<Vendor>(cursor)
+        return vendorRepository.getObjectListFromCursor(cursor)
     }
 
     fun deleteAll() {

@@ -5,7 +5,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * All filters must hold: "(a) AND (b) ...", with their values in the same order.
+ * All filters must hold: "(a) AND (b) ...", with their values in the same order; null filters are
+ * left out.
  */
 public class AndFilter implements IFilter {
 	private final IFilter[] mFilters;
@@ -18,6 +19,7 @@ public class AndFilter implements IFilter {
 	public String getSelectionString() {
 		StringBuilder selection = new StringBuilder();
 		for (IFilter filter : mFilters) {
+			if (filter == null) continue;
 			selection.append(selection.length() == 0 ? "(" : " AND (").append(filter.getSelectionString()).append(")");
 		}
 		return selection.toString();
@@ -27,7 +29,7 @@ public class AndFilter implements IFilter {
 	public Object[] getValues() {
 		List<Object> values = new ArrayList<>();
 		for (IFilter filter : mFilters) {
-			if (filter.getValues() != null) {
+			if (filter != null && filter.getValues() != null) {
 				values.addAll(Arrays.asList(filter.getValues()));
 			}
 		}

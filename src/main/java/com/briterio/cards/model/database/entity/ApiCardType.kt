@@ -6,7 +6,7 @@ import java.util.Locale
 val ApiCard.cardType: Long get() {
 	// Matching ignores case, and a null or unrecognised card_type yields -1, which equals
 	// TYPE_WIDGET.
-	return when (card_type?.toLowerCase(Locale.ROOT)) {
+	return when (card_type?.lowercase(Locale.ROOT)) {
 		"favreminder" -> Card.TYPE_FAVREMINDER
 		"promo" -> Card.TYPE_PROMO
 		"instagrampost" -> Card.TYPE_INSTAGRAM
