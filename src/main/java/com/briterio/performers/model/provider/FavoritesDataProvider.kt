@@ -39,11 +39,16 @@ import java.util.Vector
 class FavoritesDataProvider : DBDataProvider() {
     lateinit var reminderDataProvider: ReminderDataProvider
 
-    private lateinit var favoriteArtistIds: MutableSet<String>
-    private lateinit var bookmarkedPerformanceIds: MutableSet<String>
-    private lateinit var bookmarkedPoiIds: MutableSet<String>
-    private lateinit var bookmarkedVendorIds: MutableSet<String>
-    private lateinit var favoriteInterestIds: Set<String>
+    @get:JvmName("favoriteArtistIdSet") lateinit var favoriteArtistIds: MutableSet<String>
+        private set
+    @get:JvmName("bookmarkedPerformanceIdSet") lateinit var bookmarkedPerformanceIds: MutableSet<String>
+        private set
+    @get:JvmName("bookmarkedPoiIdSet") lateinit var bookmarkedPoiIds: MutableSet<String>
+        private set
+    @get:JvmName("bookmarkedVendorIdSet") lateinit var bookmarkedVendorIds: MutableSet<String>
+        private set
+    @get:JvmName("favoriteInterestIdSet") lateinit var favoriteInterestIds: Set<String>
+        private set
 
     private val artistRepository: ArtistRepository
         get() = getRepository(Artist::class.java) as ArtistRepository
@@ -284,7 +289,7 @@ class FavoritesDataProvider : DBDataProvider() {
      * childEdition argument does not affect the stores here; they always use the current child
      * edition.
      */
-    fun setFavoritedArtist(id: Int, isFavorite: Boolean, childEdition: String = Api.childEdition(context)): Boolean {
+    fun setFavoritedArtist(id: Int, isFavorite: Boolean, childEdition: String? = Api.childEdition(context)): Boolean {
         storeFavoritedArtist(isFavorite, id)
 
         // Also update the performances of that artist
@@ -417,7 +422,7 @@ class FavoritesDataProvider : DBDataProvider() {
     /**
      * There is one preferences file per edition, named "allfavorites-" plus the edition.
      */
-    private fun getPrefs(edition: String): SharedPreferences {
+    private fun getPrefs(edition: String?): SharedPreferences {
         return context.getSharedPreferences("allfavorites-" + edition, Context.MODE_PRIVATE)
     }
 
