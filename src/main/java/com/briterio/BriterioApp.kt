@@ -204,12 +204,16 @@ class BriterioApp : CoreApp() {
         }
 
         // Picasso's singleton can be set only once per process, so this must stay the single place
-        // where it is installed. Its downloader shares the API OkHttp client, so image loads use
+        // where it is installed; a later application in the same process (as under Robolectric)
+        // keeps the first one. Its downloader shares the API OkHttp client, so image loads use
         // the same interceptors.
         val picasso = Picasso.Builder(this)
                 .downloader(OkHttp3Downloader(Api.getOkHttpClient(this)))
                 .build()
-        try { Picasso.setSingletonInstance(picasso) } catch (e: IllegalStateException) {} // DATA-B-TEMP
+        try {
+            Picasso.setSingletonInstance(picasso)
+        } catch (e: IllegalStateException) {
+        }
     }
 
     override fun onCreateWithUi() {
@@ -665,6 +669,8 @@ class BriterioApp : CoreApp() {
                     val flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                     val intent = Intent(context, MainActivity::class.java)
                     intent.addFlags(flags)
+                    // A context that is no activity can start one only in a new task.
+                    if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.data = uri
                     context.startActivity(intent)
                 }

@@ -32,25 +32,16 @@ class AppStartTest {
     }
 
     @Test
-    fun freshInstallShowsTheIntakeAndTheIntakeDoneShowsTheEditionTabs() {
+    fun freshInstallShowsTheIntakeThenTheEditionTabsAndDeepLinksOpenTheirScreen() {
         val shown = AppLauncher.start(null)
         assertTrue(shown.get() is IntakeActivity)
         assertTrue(AppLauncher.resumedFragment(shown.get() as FragmentActivity) is PrivacyIntakeFragment)
 
-        val main = AppLauncher.tapThroughIntake(shown).get()
-        assertTrue(main is MainActivity)
-        val tabs = AppLauncher.texts((main as MainActivity).getBottomTabView())
-        assertEquals(listOf("News", "Line-up", "Schedule", "Map", "More"), tabs)
+        val main = AppLauncher.tapThroughIntake(shown).get() as MainActivity
+        assertEquals(listOf("News", "Line-up", "Schedule", "Map", "More"), AppLauncher.texts(main.getBottomTabView()))
 
-        // A later start keeps the intake done
-        assertTrue(AppLauncher.start(null).get() is MainActivity)
-    }
-
-    @Test
-    fun deepLinkGivenToTheSplashOpensItsScreen() {
-        AppLauncher.tapThroughIntake(AppLauncher.start(null))
-
-        val main = AppLauncher.start(Uri.parse("https://links.briterio.example/more")).get() as MainActivity
-        assertTrue(AppLauncher.resumedFragment(main) is MoreFragment)
+        // Later starts skip the intake, also when a web link on the app's domain starts the app
+        val linked = AppLauncher.start(Uri.parse("https://links.briterio.example/more")).get() as MainActivity
+        assertTrue(AppLauncher.resumedFragment(linked) is MoreFragment)
     }
 }

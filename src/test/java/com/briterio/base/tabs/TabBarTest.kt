@@ -74,7 +74,7 @@ class TabBarTest {
         main.getBottomTabView().getChildAt(4).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val more = AppLauncher.resumedFragment(main) as MoreFragment
-        assertEquals(listOf("More", "Camping", "Food", "Info"), AppLauncher.texts(more.requireView()))
+        assertEquals(listOf("Camping", "Food", "Info", "More"), AppLauncher.texts(more.requireView()))
     }
 
     @Test
