@@ -108,7 +108,7 @@ public final class BuildConfig {
           "com.briterio.spotify",
           "com.briterio.privacy.briterio",
           "com.briterio.emergencybutton",
-          "com.briterio.cashless",
+          "com.briterio.wallet",
           "com.briterio.interests",
           "com.briterio.loyalty");
 

@@ -92,7 +92,7 @@ class Module : IModule {
     private fun addCashless(
         context: Context,
         code: String? = null,
-        queryMap: HashMap<String, String>?,
+        queryMap: HashMap<String, String?>?,
         openDetails: Boolean = true,
         silentFail: Boolean = false
     ) {
@@ -109,7 +109,7 @@ class Module : IModule {
                     )
 
                     if (openDetails) {
-                        val activity = context as? AppCompatActivity
+                        (context as? AppCompatActivity)?.let { CoreApp.from(it).open(it, CoreApp.from(it).uriBuilder.setPath("wallets/${walletOperationResponse.id}").build()) }
                     }
                 } else if (message != null) {
                     Analytics.getAnalytics().trackWalletAddFailed(

@@ -13,7 +13,7 @@ class NavigationManager : INavigationManager {
         context: Context,
         uri: Uri,
         options: Bundle?,
-        vararg transitionViews: View
+        vararg transitionViews: View?
     ): Boolean {
         // True is returned only when an activity was actually started, so false leaves the uri to
         // other handlers.

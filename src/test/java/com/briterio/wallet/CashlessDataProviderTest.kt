@@ -50,7 +50,7 @@ class CashlessDataProviderTest {
         assertEquals(true, success)
         assertEquals("12.50", wallet!!.balance)
         val saved = DatabaseStorage.getDatabase(app, "global", null).getRepository(Wallet::class.java).findById("W-1")!!
-        assertEquals(listOf("W-1-3", "W-1-2", "W-1-1"), saved.transactionList!!.map { it.id })
+        assertEquals(listOf("W-1-3", "W-1-2", "W-1-1", "W-1-0"), saved.transactionList!!.map { it.id })
         assertEquals("Top up", saved.paymentActions!!.single().text)
     }
 

@@ -1,8 +1,6 @@
 package com.briterio.ticketscanner.repository
 
 import android.content.Intent
-import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.selrania.android.serviceprovider.core.ServiceProvider
@@ -19,6 +17,7 @@ import com.briterio.ticket.TicketRepository
 import com.briterio.ticketscanner.api.TicketService
 import com.briterio.ticketscanner.api.model.TicketErrorResponse
 import com.briterio.ticketscanner.api.model.TicketRequest
+import com.briterio.ticketscanner.view.ValidationInputDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,7 +33,6 @@ class TicketDataProvider : DataProvider() {
 
     companion object {
         const val UPDATE = "TicketDataProvider.UPDATE"
-        private const val VALIDATION_DIALOG = "com.briterio.ticketscanner.view.ValidationInputDialogFragment"
     }
 
     private val ticketService by lazy {
@@ -130,12 +128,11 @@ class TicketDataProvider : DataProvider() {
                         null
                     }
                     if (activity != null && !error?.inputs.isNullOrEmpty()) {
-                        // The dialog lives with the ticket screens and is found by name, as modules
-                        // are; its arguments are its properties.
-                        val fragments = activity.supportFragmentManager
-                        (fragments.fragmentFactory.instantiate(activity.classLoader, VALIDATION_DIALOG) as DialogFragment).apply {
-                            arguments = bundleOf("errorMessage" to error?.errorMessage, "validationFields" to error?.inputs, "queryMap" to error?.query)
-                        }.show(fragments, null)
+                        ValidationInputDialogFragment().apply {
+                            errorMessage = error?.errorMessage
+                            validationFields = error?.inputs
+                            this.queryMap = error?.query
+                        }.show(activity.supportFragmentManager, null)
                     } else {
                         callback(false, null, error?.errorMessage ?: response.message())
                     }

@@ -43,7 +43,7 @@ class TicketAddDialogFragment: DialogFragment() {
         // Dismissed first so this dialog is not left on top of the scanner screen when the user
         // comes back.
         dismiss()
-        requireContext().startActivity(TicketScanActivity::class)
+        requireContext().startActivity<TicketScanActivity>()
     }
 
     private fun onInputCodeClicked() {

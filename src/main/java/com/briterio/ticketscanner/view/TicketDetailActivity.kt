@@ -139,7 +139,7 @@ class TicketDetailActivity : CoreActivity() {
          * while it is attached.
          */
         override fun getItem(position: Int): Fragment = TicketDetailFragment().apply {
-            setTicketId(tickets[position].id)
+            ticketId = tickets[position].id
         }
 
         override fun getCount() = tickets.size

@@ -36,8 +36,7 @@ class TicketListItem : NoveFrameLayout, IBindableView<Ticket>
     
     binding = TicketscannerLiTicketBinding.bind(this)
     
-    onClick
-    {
+    onClick {
       context.startActivity<TicketDetailActivity>
       {
         this.ticketId = model?.id
@@ -48,13 +47,11 @@ class TicketListItem : NoveFrameLayout, IBindableView<Ticket>
     }
   
     // Limit the info width to 60% of the background image width
-    binding.imgBg.afterLayout imgLayout@
-    {
+    binding.imgBg.afterLayout imgLayout@ {
     
       this@TicketListItem.findViewById<LinearLayout>(R.id.infoContainer)?.let { layout ->
       
-        layout.afterLayout
-        {
+        layout.afterLayout {
           // The width is read from the background image once the container itself has laid out, so
           // both sizes are known. For a 1000px image the info column is 600px wide.
           setWidth((this@imgLayout.width * 0.6).roundToInt())

@@ -116,14 +116,14 @@ class ValidationInputDialogFragment : DialogFragment() {
                 dismiss()
 
                 Analytics.getAnalytics().trackTicketAddSuccess(
-                    ticketCode = ticket?.code ?: "",
-                    sellerEmail = ticket?.email ?: "",
-                    ticketName = ticket?.identifier ?: ""
+                    ticket?.code ?: "",
+                    ticket?.email ?: "",
+                    ticket?.identifier ?: ""
                 )
 
                 // A success with a null ticket just closes the dialog without navigating.
                 ticket?.also {
-                    activity?.startActivity(TicketDetailActivity::class) {
+                    activity?.startActivity<TicketDetailActivity> {
                         this.ticketId = it.id
                     }
                 }

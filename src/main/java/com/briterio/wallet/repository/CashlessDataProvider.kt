@@ -46,6 +46,9 @@ class CashlessDataProvider : DataProvider() {
     private val transactionRepository: WalletTransactionRepository
         get() = DatabaseStorage.getDatabase(context, "global", null).getRepository(WalletTransaction::class.java) as WalletTransactionRepository
 
+    val wallets: List<Wallet>
+        get() = walletRepository.findAll()
+
     fun getCashless(id: String): Wallet? = walletRepository.findById(id)
 
     fun deleteById(id: String) {

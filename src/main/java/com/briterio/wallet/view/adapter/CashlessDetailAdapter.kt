@@ -34,9 +34,8 @@ class CashlessDetailAdapter(
     private fun flattenData(): List<ListItem> = mutableListOf<ListItem>().apply {
         headerWallet?.let { add(ListItem.Header(it)) }
 
-        // Keys are sorted as plain strings in descending order, so "2024-05" comes before
-        // "2024-04" only because the text compares that way.
-        data.keys.sortedByDescending { it }.forEach { title ->
+        // Keys keep the map's order, which the caller gives newest day first.
+        data.keys.forEach { title ->
             add(ListItem.SectionHeader(title))
             // A key with an empty list still produces its section header with no rows under it.
             data[title]?.forEach { transaction ->

@@ -1,0 +1,58 @@
+package com.briterio.wallet.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.briterio.wallet.R;
+
+/**
+ * Binding for the dialog that asks how a wallet is added: by a QR code, an NFC tag or a typed code.
+ */
+public final class CashlessDialogAddBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull public final View btnInputCode;
+  @NonNull public final View btnScanNfc;
+  @NonNull public final View btnScanQr;
+
+  private CashlessDialogAddBinding(@NonNull View rootView) {
+    this.rootView = (LinearLayout) rootView;
+    this.btnInputCode = find(rootView, R.id.btnInputCode);
+    this.btnScanNfc = find(rootView, R.id.btnScanNfc);
+    this.btnScanQr = find(rootView, R.id.btnScanQr);
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CashlessDialogAddBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.cashless_dialog_add, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CashlessDialogAddBinding bind(@NonNull View rootView) {
+    return new CashlessDialogAddBinding(rootView);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+}
