@@ -1,6 +1,7 @@
 package com.briterio.ticketscanner.repository
 
 import android.content.Intent
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.selrania.android.serviceprovider.core.ServiceProvider
@@ -38,6 +39,8 @@ class TicketDataProvider : DataProvider() {
     private val ticketService by lazy {
         Api.createRestAdapterBuilder(context)
             .baseUrl(CoreApp.from(context).functionApiUrl)
+            // Results reach the screens on the main thread, on any host.
+            .callbackExecutor(ContextCompat.getMainExecutor(context))
             .build()
             .create(TicketService::class.java)
     }

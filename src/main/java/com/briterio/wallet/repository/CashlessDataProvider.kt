@@ -1,5 +1,6 @@
 package com.briterio.wallet.repository
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import co.selrania.android.orm.query.filter.EqualsFilter
 import co.selrania.android.orm.type.ISO8601Date
@@ -36,6 +37,8 @@ class CashlessDataProvider : DataProvider() {
     private val cashlessService by lazy {
         Api.createRestAdapterBuilder(context)
             .baseUrl(CoreApp.from(context).functionApiUrl)
+            // Results reach the screens on the main thread, on any host.
+            .callbackExecutor(ContextCompat.getMainExecutor(context))
             .build()
             .create(CashlessService::class.java)
     }

@@ -86,7 +86,8 @@ public class BindableRecycleViewAdapter<T> extends RecyclerView.Adapter<Recycler
 		View view = onCreateView(viewType, LayoutInflater.from(mContext), parent);
 		RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
 		};
-		view.setOnClickListener(v -> {
+		// Without an item click listener, a row keeps the click handling of its own view.
+		if (mItemClickListener != null) view.setOnClickListener(v -> {
 			int position = holder.getBindingAdapterPosition();
 			if (mItemClickListener != null && position != RecyclerView.NO_POSITION) {
 				mItemClickListener.onItemClicked(v, position);
