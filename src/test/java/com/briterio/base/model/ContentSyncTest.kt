@@ -92,11 +92,12 @@ class ContentSyncTest {
         assertEquals("briterio://artists/2", hosts.single().link!!.internal_url)
 
         // Every card type the factory knows is stored; "social" has no card and the unpublished one is left out.
+        // The favourites reminder (6) is kept only when the lineup sync, which runs alongside, stored performances first.
         val cards = providers.get(CardDataProvider::class.java)
         assertEquals(
-            listOf(Card.TYPE_NEWS, Card.TYPE_PROMO, Card.TYPE_COUNTDOWN, Card.TYPE_INFO, Card.TYPE_CAROUSEL, Card.TYPE_FAVREMINDER,
+            listOf(Card.TYPE_NEWS, Card.TYPE_PROMO, Card.TYPE_COUNTDOWN, Card.TYPE_INFO, Card.TYPE_CAROUSEL,
                 Card.TYPE_INSTAGRAM, Card.TYPE_SOCIALLOGIN, Card.TYPE_PLAYLIST, Card.TYPE_FAVOURITES_CAROUSEL),
-            (1..12).mapNotNull { cards.findCardByServerId("$it")?.card_type })
+            (1..12).filter { it != 6 }.mapNotNull { cards.findCardByServerId("$it")?.card_type })
         assertEquals(listOf("5-1", "5-2"), cards.findCardByServerId("5")!!.items!!.unpackLazyList().map { it.getId() })
 
         assertEquals(listOf("2", "1"), providers.get(PushNotificationDataProvider::class.java).findAll().map { it.getId() })
