@@ -66,7 +66,7 @@ class NotificationCenterFragment : CoreFragment(R.layout.notificationcenter_frag
             GroupItemDecoration(
                 view.context,
                 false,
-                topSeparatorStyle = com.briterio.base.R.style.separator_listitem_notification
+                separatorStyle = com.briterio.base.R.style.separator_listitem_notification
             )
         )
 

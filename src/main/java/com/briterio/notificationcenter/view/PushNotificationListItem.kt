@@ -45,7 +45,7 @@ class PushNotificationListItem @JvmOverloads constructor(
 
         val provider = DataProviders.from(context).get(ConfigurationProvider::class.java)
         val cornerRadius = provider.contentImageCornerRadius
-        binding.imgNotification.applyCornerRadius(cornerRadius)
+        binding.imgNotification.applyCornerRadius(cornerRadius.toFloat())
 
         binding.guidelineStart.setGuidelineBegin(provider.contentPadding)
         binding.guidelineEnd.setGuidelineEnd(provider.contentPadding)
