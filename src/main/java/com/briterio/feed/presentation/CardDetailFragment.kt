@@ -99,7 +99,7 @@ class CardDetailFragment : CoreFragment(R.layout.card_detail_fragment) {
         if (card.card_detail_image == null || card.card_detail_image.isNullOrEmpty()) {
             binding.detailImg.visibility = View.GONE
         } else {
-            binding.detailImg.contentDescription = card.card_detail_image?.let { getContentDescription(it) }
+            binding.detailImg.contentDescription = card.card_detail_image?.getContentDescription()
 
             Picasso.get()
                 .load(card.card_detail_image!!.getUrl(context, ScreenUtils.getWidthPx(context)))
@@ -125,7 +125,7 @@ class CardDetailFragment : CoreFragment(R.layout.card_detail_fragment) {
 
         // The subtitle is the formatted start date. A non-empty author is appended as " - ", the
         // "by" string, a space, then the author.
-        var subtitle = format(DateRes.NewsCard, context, card.start_date.isoStringToCalendar() )
+        var subtitle = DateRes.NewsCard.format(context, card.start_date.isoStringToCalendar() )
         if(!card.author.isNullOrEmpty()) {
             subtitle += " - " + getString(com.briterio.base.R.string.news_card_detail_by_author) + " " + card.author
         }

@@ -62,7 +62,7 @@ class ChatbotDialogFragment : DialogFragment() {
 
         setupWebView()
 
-        val bottomTabView = (activity as? MainActivity)?.bottomTabView
+        val bottomTabView = (activity as? MainActivity)?.getBottomTabView()
 
         // Keep the close button above the bottom tab bar
         binding.btnClose.setMargin(

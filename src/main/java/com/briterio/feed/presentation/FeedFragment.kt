@@ -125,7 +125,7 @@ class FeedFragment :
 
         super.onViewCreated(view, savedInstanceState)
 
-        setSearchContext("card")
+        searchContext = "card"
 
         binding = FeedFragmentBinding.bind(view)
 
@@ -291,7 +291,7 @@ class FeedFragment :
         val pushNotificationDataProvider = DataProviders.from(requireContext()).get(PushNotificationDataProvider::class.java)
 
         val latestNotificationTimestamp = notificationRepository.latestUnreadNotificationTimestamp
-        val lastOpened = pushNotificationDataProvider.lastOpened
+        val lastOpened = pushNotificationDataProvider.getLastOpened()
         // Unread only if there is an unread notification and the list was never opened or was last
         // opened before that notification.
         hasUnreadNotifications = latestNotificationTimestamp != null && (lastOpened == null || lastOpened < latestNotificationTimestamp)
@@ -321,8 +321,8 @@ class FeedFragment :
             // the edition has none.
             val bgImageUrl = edition.feed_background_image?.getUrl(width) ?: parentEdition?.feed_background_image?.getUrl(width)
             val headerImageUrl = edition.feed_hero_image?.getUrl(width) ?: parentEdition?.feed_hero_image?.getUrl(width)
-            val bgFile = getFeedBgFile(edition, requireContext(), bgImageUrl)
-            val headerFile = getFeedHeroFile(edition, requireContext(), headerImageUrl)
+            val bgFile = edition.getFeedBgFile(requireContext(), bgImageUrl)
+            val headerFile = edition.getFeedHeroFile(requireContext(), headerImageUrl)
 
 
             if (headerFile?.exists() == true) {
@@ -387,7 +387,7 @@ class FeedFragment :
             it.androidEnabled ?: true
         }?.filter {
             // condition
-            isConditionMet(it.condition, context)
+            it.condition.isConditionMet(context)
         }?.filter {
             // interests
             it.interests.isNullOrEmpty() || it.interests!!.any { interests.contains(it) }

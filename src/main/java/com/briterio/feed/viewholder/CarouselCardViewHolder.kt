@@ -63,7 +63,7 @@ class CarouselCardViewHolder(itemView: View) :
         val subItems = card.items
             ?.unpackLazyList()
             ?.sortedBy { it.priority }
-            ?.filter { it.interests_2.isEmpty() || it.interests_2.any { x -> favoritesDataProvider.favoriteInterests.map { t -> t.id }.contains(x) } }
+            ?.filter { it.interestIds().isEmpty() || it.interestIds().any { x -> favoritesDataProvider.favoriteInterests.map { t -> t.id }.contains(x) } }
 
         // Items with no interests always pass the filter; others need at least one favourite
         // interest id. An empty result clears the adapter so a recycled holder shows none of the

@@ -17,9 +17,9 @@ import com.squareup.picasso.Picasso
 
 class FavReminderCardViewHolder(itemView: View) : InfoCardViewHolder(itemView) {
 
-    override val containerStyle = R.style.cards_fav_container
-    override val titleStyle = R.style.cards_fav_title
-    override val bodyStyle = R.style.cards_fav_body
+    override fun getContainerStyle() = R.style.cards_fav_container
+    override fun getTitleStyle() = R.style.cards_fav_title
+    override fun getBodyStyle() = R.style.cards_fav_body
 
     override fun hasImage() = true
 

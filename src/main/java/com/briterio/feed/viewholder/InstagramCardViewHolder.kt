@@ -233,7 +233,7 @@ class InstagramCardViewHolder(itemView: View) : CardViewHolder(itemView), View.O
     /**
      * Instagram cards never open in the in-app web view.
      */
-    override fun supportsOpeningInWebview(uri: String?): Boolean {
+    override fun supportsOpeningInWebview(uri: String): Boolean {
         return false
     }
 

@@ -46,7 +46,7 @@ class PromoCardViewHolder(itemView: View) : CardViewHolder(itemView), View.OnCli
                     ScreenUtils.getWidthPx(context))
 
             if (url != null) {
-                a11yFadeInCheck(Picasso.get().load(url), context)
+                Picasso.get().load(url).a11yFadeInCheck(context)
                         .into(binding.content, object : Callback {
                             override fun onSuccess() {
                                 binding.content.visibility = View.VISIBLE
