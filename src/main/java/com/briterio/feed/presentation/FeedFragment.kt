@@ -390,7 +390,7 @@ class FeedFragment :
             it.condition.isConditionMet(context)
         }?.filter {
             // interests
-            it.interests.isNullOrEmpty() || it.interests!!.any { interests.contains(it) }
+            it.interests == null || it.interests!!.isEmpty() || it.interests!!.any { interests.contains(it) }
         }
 
         val carouselAdapter = CarouselAdapter(context, carouselItems!!, binding.feedCarousel)

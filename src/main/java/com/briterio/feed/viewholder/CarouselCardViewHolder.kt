@@ -208,9 +208,9 @@ class CarouselCardViewHolder(itemView: View) :
                 // Rounds only the image when the item's background shows through, and the whole
                 // item when it is opaque.
                 if (itemHasTransparentBackground) {
-                    binding.itemImage.applyCornerRadius(cornerRadius)
+                    binding.itemImage.applyCornerRadius(cornerRadius.toFloat())
                 } else {
-                    layout.applyCornerRadius(cornerRadius)
+                    layout.applyCornerRadius(cornerRadius.toFloat())
                 }
             }
         }

@@ -88,7 +88,7 @@ class FavouritesCarouselCardViewHolder constructor(itemView: View) : CardViewHol
                 it.artist
             }
 
-        var itemPadding: Int = DataProviders.from(context).get(ConfigurationProvider::class.java).getItemPadding()
+        var itemPadding: Int = DataProviders.from(context).get(ConfigurationProvider::class.java).itemPadding
         // Padding is kept at 8 dp or more, even when the configuration returns zero or less.
         itemPadding = itemPadding.coerceAtLeast(ScreenUtils.dp2px(context, 8f).toInt())
         // Each item decoration adds half the padding on both sides, and the list adds half at each
@@ -200,7 +200,7 @@ class FavouritesCarouselCardViewHolder constructor(itemView: View) : CardViewHol
             // Sub-item corners never round more than the item corner radius allows.
             val radius = configurationProvider.contentImageCornerRadius
                 .coerceAtMost(configurationProvider.itemCornerRadius)
-            view.applyCornerRadius(radius)
+            view.applyCornerRadius(radius.toFloat())
 
             return ViewHolder(view)
         }

@@ -179,7 +179,7 @@ open class InfoCardViewHolder(itemView: View) : CardViewHolder(itemView), View.O
         // Both image slots are configured on every bind, and only the one matching the alignment
         // is shown, so a recycled holder never displays both.
         if (imgImage != null) {
-            imgImage!!.applyCornerRadius(provider.itemCornerRadius)
+            imgImage!!.applyCornerRadius(provider.itemCornerRadius.toFloat())
             imgImage!!.contentDescription = card.card_overview_image?.getContentDescription()
             if (alignment == ImageAlignment.LEFT && card.card_overview_image != null && !card.card_overview_image!!.isEmpty()) {
                 // Cancelling first stops a slow load started for a previously bound card from
@@ -196,7 +196,7 @@ open class InfoCardViewHolder(itemView: View) : CardViewHolder(itemView), View.O
         }
 
         if (imgImageRight != null) {
-            imgImageRight!!.applyCornerRadius(provider.itemCornerRadius)
+            imgImageRight!!.applyCornerRadius(provider.itemCornerRadius.toFloat())
             imgImageRight!!.contentDescription = card.card_overview_image?.getContentDescription()
             if (alignment == ImageAlignment.RIGHT && card.card_overview_image != null && !card.card_overview_image!!.isEmpty()) {
                 Picasso.get().cancelRequest(imgImageRight!!)

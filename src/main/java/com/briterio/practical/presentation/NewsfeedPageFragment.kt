@@ -21,7 +21,7 @@ class NewsfeedPageFragment : CoreFragment(R.layout.page_newsfeed_fragment) {
         super.onViewCreated(view, savedInstanceState)
 
         val binding = PageNewsfeedFragmentBinding.bind(view)
-        val id = requireArguments().getInt(PracticalFragment.ARG_ID).toString()
+        val id = requireArguments().getInt("id").toString()
 
         binding.txtToolbarTitle.text = DataProviders.from(this).get(PracticalDataProvider::class.java).find(id)?.title
             ?: arguments?.getString("nav_title")
