@@ -7,6 +7,7 @@ import com.briterio.base.CoreApp
 import com.briterio.base.analytics.Analytics
 import com.briterio.cards.model.database.entity.Card
 import com.briterio.edition.model.database.entity.ItemLink
+import com.briterio.webview.view.WebviewFragment
 
 /**
  * Base of the feed's card holders: keeps the bound card and opens its detail page or its link.
@@ -48,8 +49,8 @@ abstract class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
     /**
      * A tap on a card with a detail page opens that page (`cards/<server id>`); the more-info button
-     * and cards without detail follow the card's link. A web link opens in the in-app web view only
-     * where [supportsOpeningInWebview] allows it, else in the browser.
+     * and cards without detail follow the card's link. A web link opens in the in-app web view where
+     * [supportsOpeningInWebview] allows it, else in the browser.
      */
     fun openUri(context: Context, card: Card, fromMoreInfo: Boolean = false) {
         if (!fromMoreInfo && hasDetail && card.serverId != null) {
@@ -68,5 +69,5 @@ abstract class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         }
     }
 
-    open fun supportsOpeningInWebview(uri: String) = false
+    open fun supportsOpeningInWebview(uri: String) = WebviewFragment.supportsOpeningInWebview(uri)
 }

@@ -1,0 +1,44 @@
+package com.briterio.feed
+
+import com.briterio.base.model.provider.DataProviders
+import com.briterio.feed.viewholder.CarouselCardViewHolder
+import com.briterio.feed.viewholder.CountdownCardViewHolder
+import com.briterio.feed.viewholder.FavReminderCardViewHolder
+import com.briterio.feed.viewholder.FavouritesCarouselCardViewHolder
+import com.briterio.feed.viewholder.InfoCardViewHolder
+import com.briterio.feed.viewholder.InstagramCardViewHolder
+import com.briterio.feed.viewholder.LoginCardViewHolder
+import com.briterio.feed.viewholder.NewsCardViewHolder
+import com.briterio.feed.viewholder.PlaylistCardViewHolder
+import com.briterio.feed.viewholder.PromoCardViewHolder
+import com.briterio.feed.viewholder.WidgetViewHolder
+import com.briterio.performers.model.provider.FavoritesDataProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class FeedStartTest {
+
+    @Test
+    fun startLandsOnTheFeedWithEachCardDrawnByItsHolder() {
+        val server = festivalServer()
+        try {
+            // A favourite artist brings in the favourites carousel.
+            DataProviders.from(RuntimeEnvironment.getApplication()).get(FavoritesDataProvider::class.java).setFavoritedArtist(1, true)
+            val list = startOnFeed().second.list()
+
+            // The widget slot comes first, then the cards in the server's order; social cards and the unpublished one stay out.
+            assertEquals(
+                listOf(WidgetViewHolder::class.java, NewsCardViewHolder::class.java, PromoCardViewHolder::class.java,
+                    CountdownCardViewHolder::class.java, InfoCardViewHolder::class.java, CarouselCardViewHolder::class.java,
+                    FavReminderCardViewHolder::class.java, InstagramCardViewHolder::class.java, LoginCardViewHolder::class.java,
+                    PlaylistCardViewHolder::class.java, FavouritesCarouselCardViewHolder::class.java),
+                (0 until list.adapter!!.itemCount).map { list.holderAt(it).javaClass })
+        } finally {
+            server.stop()
+        }
+    }
+}
