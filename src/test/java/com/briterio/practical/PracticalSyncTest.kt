@@ -29,7 +29,7 @@ class PracticalSyncTest {
         provider.sync()
 
         val children = provider.getDefault()
-        assertEquals(listOf("Tickets", "Getting there"), (0 until children.size).map { children.getItem(it)!!.title })
+        assertEquals(listOf("Tickets", "Getting there", "Good to know"), (0 until children.size).map { children.getItem(it)!!.title })
         assertEquals("Info", provider.find("1")!!.title)
         assertEquals(listOf("Getting there"), provider.search("train").map { it.title })
     }
