@@ -166,7 +166,7 @@ public class MusicPlayerNotification implements MusicPlayerControls {
         // A new session is created on every call; destroy releases only the one held in
         // mMediaSession.
         mMediaSession = new MediaSessionCompat(mService, "BriterioMusicPlayer",
-                new ComponentName(mService, mService.getClass().getSimpleName()),
+                new ComponentName(mService, mService.getClass()),
                 mbrIntent);
 
         mMediaSession.setFlags(

@@ -34,7 +34,8 @@ class SpotifyAuthenticatorV2 private constructor(private val context: Context) {
 
 
 
-        private const val SPOTIFY_BASE_URL = "https://accounts.spotify.com"
+        // The accounts service: the setting "spotify.accounts.url", by default its stand-in on this machine.
+        private val SPOTIFY_BASE_URL = System.getProperty("spotify.accounts.url") ?: "http://127.0.0.1:8093"
 
         @SuppressLint("StaticFieldLeak")
         private var instance: SpotifyAuthenticatorV2? = null
@@ -138,9 +139,8 @@ class SpotifyAuthenticatorV2 private constructor(private val context: Context) {
     private fun storeAuthResponse(response: ISpotifyAuthService.OAuthResponse) {
         accessToken = response.accessToken
         refreshToken = response.refreshToken
-        // Adds expiresIn directly to a millisecond clock, falling back to 60 when the response has
-        // none.
-        tokenExpiration = System.currentTimeMillis() + (response.expiresIn ?: 60)
+        // expiresIn is in seconds, 60 when the response has none.
+        tokenExpiration = System.currentTimeMillis() + (response.expiresIn ?: 60) * 1000
         UserPreferences.setSpotifyLoggedIn(context, true)
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("IdentityProvider.Status.Change"))
