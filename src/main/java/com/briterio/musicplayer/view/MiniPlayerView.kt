@@ -3,11 +3,15 @@ package com.briterio.musicplayer.view
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.util.AttributeSet
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import co.selrania.android.ui.util.onClick
+import com.briterio.base.CoreApp
 import com.briterio.base.R
+import com.briterio.base.WidgetFactory
 import com.briterio.musicplayer.databinding.PlayerMiniplayerViewBinding
 import com.briterio.musicplayer.player.service.MusicPlayerCommands
 import com.briterio.musicplayer.player.service.MusicPlayerEvents
@@ -16,8 +20,8 @@ import com.briterio.musicplayer.player.service.StreamState
 import com.squareup.picasso.Picasso
 
 /**
- * The bar above the tabs that shows the playing track with a play/pause button; tapping it opens
- * the full-screen player. Hidden while the player holds no track.
+ * The bar above the tabs that shows the playing track with a play/pause button and a button for
+ * more options; tapping it opens the full-screen player. Hidden while the player holds no track.
  */
 class MiniPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
 	: ConstraintLayout(context, attrs, defStyleAttr)
@@ -47,6 +51,11 @@ class MiniPlayerView @JvmOverloads constructor(context: Context, attrs: Attribut
 			} else {
 				MusicPlayerCommands.play(context, null, null, -1, null)
 			}
+		}
+
+		findViewById<View>(com.briterio.musicplayer.R.id.btn_more).onClick {
+			val data = Bundle().apply { putSerializable("track", currentState?.track) }
+			CoreApp.from(context).getWidget(context, "com.briterio.musicplayer", WidgetFactory.MUSIC_MORE_DIALOG, null, data)
 		}
 
 		onClick {

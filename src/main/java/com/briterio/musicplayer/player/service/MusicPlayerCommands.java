@@ -1,8 +1,12 @@
 package com.briterio.musicplayer.player.service;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.briterio.base.CoreApp;
+import com.briterio.base.IModule;
+import com.briterio.base.WidgetFactory;
 import com.briterio.base.model.model.MusicTrack;
 
 /**
@@ -47,7 +51,17 @@ public final class MusicPlayerCommands {
         return intent(context, ACTION_KILL);
     }
 
+    /**
+     * Starts the given tracks, or resumes the queue when there are none. Tracks of a service that
+     * cannot play them in full (not logged in) play their previews, after a popup offering the login.
+     */
     public static void play(Context context, MusicTrack[] tracks, String dataId, int index, String streamService) {
+        CoreApp app = CoreApp.from(context);
+        IModule module = app.getModuleFeature("com.briterio.musicplayer", IModule.class);
+        if (tracks != null && context instanceof Activity && module != null
+                && Boolean.FALSE.equals(module.getData(context, streamService + "/can_play_track"))) {
+            app.getWidget(context, "com.briterio.musicplayer", WidgetFactory.MUSIC_POPUP, null, null);
+        }
         context.startService(playIntent(context, tracks, dataId, index, streamService));
     }
 
