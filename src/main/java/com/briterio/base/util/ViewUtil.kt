@@ -10,6 +10,8 @@ import android.widget.TextView
 import co.selrania.android.application.util.TypefaceUtils
 import co.selrania.android.library.ui.R
 
+fun View.applyCornerRadius(radius: Int) = applyCornerRadius(radius.toFloat())
+
 fun View.applyCornerRadius(radius: Float) {
 
     // Without clipping, the outline set below would only shape the shadow and not round the view's

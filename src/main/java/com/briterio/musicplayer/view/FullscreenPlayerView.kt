@@ -63,6 +63,7 @@ class FullscreenPlayerView @JvmOverloads constructor(context: Context, attrs: At
 			when (currentState?.state) {
 				StreamState.Playing -> MusicPlayerCommands.pause(context)
 				StreamState.Paused -> MusicPlayerCommands.play(context, null, null, -1, null)
+				else -> {}
 			}
 		}
 

@@ -44,7 +44,7 @@ class FeedMusicPlayerServicePresenter : BaseMusicPlayerServicePresenter() {
     fun reloadData() {
         if ( _playlistId == null ) {
             // The Feed doesn't have a playlist id, i.e. is the basic `/radio` route.
-            mData = mDataProvider.featuredPlaylist?.tracks
+            mData = mDataProvider.getFeaturedPlaylist()?.tracks
                 ?.unpackLazyList()?.toTypedArray()
 
         } else {
@@ -98,7 +98,7 @@ class FeedMusicPlayerServicePresenter : BaseMusicPlayerServicePresenter() {
                     mDataProvider.searchPlaylistById( _playlistId!! )
                 }
                 else -> {
-                    mDataProvider.featuredPlaylist
+                    mDataProvider.getFeaturedPlaylist()
                 }
             }
         }

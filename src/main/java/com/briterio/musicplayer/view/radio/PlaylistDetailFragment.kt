@@ -62,7 +62,7 @@ class PlaylistDetailFragment : CoreFragment(R.layout.music_playlist_fragment_det
 
         binding = MusicPlaylistFragmentDetailBinding.bind(view)
 
-        setShowBackButton(true)
+        showBackButton = true
         // Top inset pads the toolbar and bottom inset pads the list, so content clears the system
         // bars.
         view.doOnApplyWindowInsets { _, insets, _ ->
@@ -81,7 +81,7 @@ class PlaylistDetailFragment : CoreFragment(R.layout.music_playlist_fragment_det
     private fun loadData() {
         // Runs on every onStart, so the data is reloaded each time the fragment becomes visible
         // again.
-        playlist = if (playlistId != null) dataProvider.searchPlaylistById(playlistId!!) else dataProvider.featuredPlaylist
+        playlist = if (playlistId != null) dataProvider.searchPlaylistById(playlistId!!) else dataProvider.getFeaturedPlaylist()
 
         binding.toolbar.txtToolbarTitle.text = arguments?.getString("nav_title")
         binding.playlist.setData(playlist)

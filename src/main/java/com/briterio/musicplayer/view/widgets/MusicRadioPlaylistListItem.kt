@@ -33,7 +33,7 @@ class MusicRadioPlaylistListItem : FrameLayout, IBindableView<MusicPlaylist> {
 		// Apply corner radius to the list item image.
 		val configuration = DataProviders.from(context).get(ConfigurationProvider::class.java)
 		val radius = configuration.contentImageCornerRadius
-		applyCornerRadius(binding.imgPlaylist, radius)
+		binding.imgPlaylist.applyCornerRadius(radius)
 
 		// Apply start padding to the content container
 		val contentContainer = binding.contentContainer
