@@ -174,4 +174,59 @@ class MusicPlayerTest {
         runCommands()
         assertTrue(shadowOf(player.get()).isStoppedBySelf)
     }
+    @Test
+    fun theRadioLinkPlaysTheFeaturedStreamAndPlayaudioPlaysOneTrack() {
+        val main = open("briterio://radio")
+        val header = rows((AppLauncher.resumedFragment(main) as PlaylistDetailFragment).binding.playlist)[0]
+        assertEquals("Festival radio", header.findViewById<TextView>(R.id.txtPlaylistTitle).text.toString())
+        header.findViewById<View>(R.id.btnPlay).performClick()
+        runCommands()
+        // A live stream can't skip: its notification only pauses
+        assertFalse(state!!.isSeekable)
+        assertEquals(listOf("Festival radio", "Pause"), notification())
+
+        CoreApp.from(main).open(main, Uri.parse("briterio://playaudio?uri=" + Uri.encode("http://127.0.0.1:${ContentServer.PORT}/unserved/set.wav") + "&title=Late%20set&artist=Sample%20Rate"))
+        runCommands()
+        assertEquals(listOf("Late set", "Sample Rate"), AppLauncher.texts(miniPlayer(main).root))
+        assertEquals(StreamState.Playing, state!!.state)
+    }
+
+    @Test
+    fun thePersonalPlaylistHoldsTheFavouriteArtistsTracks() {
+        val main = open("briterio://set-favorite-artists?ids=1&confirm=false")
+        CoreApp.from(main).open(main, Uri.parse("briterio://playlists"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val personal = rows((AppLauncher.resumedFragment(main) as PlaylistOverviewFragment).binding.listview)[0]
+        assertEquals(listOf("My playlist", "The tracks of your favourite artists"), AppLauncher.texts(personal))
+
+        personal.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tracks = rows((AppLauncher.resumedFragment(main) as PlaylistDetailFragment).binding.playlist).drop(1)
+        assertEquals(listOf(listOf("Track 1", "The Examples")), tracks.map { AppLauncher.texts(it) })
+    }
+
+    @Test
+    fun theArtistPlayButtonPlaysTheArtistsTracksAndOffersTheAccountLinkAndMoreOptions() {
+        val main = open("briterio://playlists")
+        val artist = DataProviders.from(app).get(ArtistDataProvider::class.java).find("1")!!
+        val button = CoreApp.from(main).getWidget(main, "com.briterio.musicplayer", "artistwidget", main.findViewById(android.R.id.content), null) as TracklistPlayButton
+        button.bind(artist)
+        button.performClick()
+        runCommands()
+        assertEquals("artist-radio/The Examples", state!!.dataId)
+        assertEquals(listOf("Track 1", "The Examples"), AppLauncher.texts(miniPlayer(main).root))
+        assertEquals(listOf("Pause"), AppLauncher.texts(button))
+
+        // Not linked to the streaming service, the previews play and a popup offers the link in the settings
+        val popup = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Spotify login", popup.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        popup.dismiss()
+
+        // The mini player's more button opens the artist or the track in the streaming service's app
+        miniPlayer(main).root.findViewById<View>(R.id.btn_more).performClick()
+        val more = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals(listOf("Open artist", "Open track"), (0 until more.adapter.count).map { more.adapter.getItem(it).toString() })
+        more.performItemClick(null, 1, 1)
+        assertEquals(Uri.parse("spotify:track:1"), shadowOf(main).nextStartedActivity.data)
+    }
 }
