@@ -6,4 +6,13 @@ package com.briterio.base
 sealed class LineupItemStyle {
     data class GridWithHeader(val columnCount: Int) : LineupItemStyle()
     data class Grid(val columnCount: Int) : LineupItemStyle()
+
+    /**
+     * Columns of the grid, the span count of its layout manager.
+     */
+    val totalSpan: Int
+        get() = when (this) {
+            is GridWithHeader -> columnCount
+            is Grid -> columnCount
+        }
 }

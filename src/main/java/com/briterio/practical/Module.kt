@@ -52,7 +52,7 @@ class Module : IModule {
                     return null
                 } else if (practical?.type == Practical.PageType.CardNewsfeed) {
                     val f = NewsfeedPageFragment()
-                    loadUriQueryParams(args, uri)
+                    args.loadUriQueryParams(uri)
                     f.arguments = args
                     return f
                 }

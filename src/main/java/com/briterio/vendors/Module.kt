@@ -20,7 +20,7 @@ class Module : IModule {
         }
 
         val opts = options ?: Bundle()
-        loadUriQueryParams(opts, uri)
+        opts.loadUriQueryParams(uri)
 
         // A non-empty path opens one vendor's detail using its first segment as the id; otherwise
         // the list opens with the URI fragment as the list type.
@@ -35,7 +35,7 @@ class Module : IModule {
                 }
                 // Query parameters are copied into the fragment arguments, not only into opts,
                 // which is never passed on.
-                loadUriQueryParams(arguments!!, uri)
+                arguments!!.loadUriQueryParams(uri)
                 uri.getQueryParameter("tracking")?.let {
                     arguments?.putString("tracking", it)
                 }
@@ -47,7 +47,7 @@ class Module : IModule {
             VendorsFragment().apply {
                 arguments = arguments ?: Bundle()
                 arguments?.putString("VendorsFragment.ListType", uri.fragment)
-                loadUriQueryParams(arguments!!, uri)
+                arguments!!.loadUriQueryParams(uri)
                 uri.getQueryParameter("showBackButton")?.let {
                     arguments?.putBoolean("CoreFragment.ShowBackButton", it.toBooleanStrictOrNull() ?: false)
                 }

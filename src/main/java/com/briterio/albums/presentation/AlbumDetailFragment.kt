@@ -80,9 +80,8 @@ class AlbumDetailFragment : CoreFragment(R.layout.albums_fragment_detail), Binda
                 binding.listview.addItemDecoration(
                     GroupItemDecoration(
                         view.context,
-                        headerPadding = false,
-                        itemPadding = itemPadding,
-                        style = com.briterio.base.R.style.separator_listitem_playlist
+                        padding = itemPadding,
+                        separatorStyle = com.briterio.base.R.style.separator_listitem_playlist
                     )
                 )
             }
@@ -118,11 +117,10 @@ class AlbumDetailFragment : CoreFragment(R.layout.albums_fragment_detail), Binda
     }
 
     override fun onItemClicked(view: Any, position: Int) {
-        // Position indexes the unsorted model list, while the adapter shows the list sorted by
-        // priority.
-        val item = this.model?.items?.get(position) ?: return
+        // The item the adapter shows at this position (sorted by priority).
+        val item = (binding.listview.adapter as? AlbumDetailAdapter)?.getItem(position) ?: return
         // The video's own type is reported when present, otherwise the item type.
-        Analytics.getAnalytics().trackAlbumItemSelected(this.model?.name.orEmpty(), this.model?.id.orEmpty(), item.title.orEmpty(), item.id.orEmpty(), item.video?.type ?: item.type.orEmpty())
+        Analytics.getAnalytics().trackAlbumItemSelected(this.model?.name.orEmpty(), this.model?.id.orEmpty(), item.title.orEmpty(), item.id?.toString().orEmpty(), item.video?.type ?: item.type.orEmpty())
         // Only the exact type "video" opens a web page; every other type goes to the carousel.
         if (item.type == "video") {
             val url = item.video?.url ?: return

@@ -196,7 +196,7 @@ class AlbumPhotoCarouselFragment : CoreFragment(R.layout.albums_photo_carousel_f
   override fun onItemClicked(clicked: Any, position: Int) {
     model?.items?.get(position)?.let {
       Analytics.getAnalytics().trackAlbumItemSelected(model?.name ?: "", model?.id ?: "", it.title ?: "",
-        it.id ?: "", it.video?.type ?: it.type ?: "")
+        it.id?.toString() ?: "", it.video?.type ?: it.type ?: "")
 
       // Every click is tracked, but only video items open a page.
       if (it.type != "video") return

@@ -41,7 +41,7 @@ class PracticalFragment : CoreFragment(R.layout.practical_fragment) {
         super.onViewCreated(view, savedInstanceState)
 
         binding = PracticalFragmentBinding.bind(view)
-        setSearchContext("practical")
+        searchContext = "practical"
 
         // A stored value of -1 is the sentinel for "no id"; it is mapped to null so the default
         // collection is loaded instead of children of page -1.
@@ -81,14 +81,14 @@ class PracticalFragment : CoreFragment(R.layout.practical_fragment) {
 
         when (mData?.type) {
             PageType.News -> {
-                setShowBackButton(true)
+                showBackButton = true
                 binding.newsGroup.visibility = View.VISIBLE
                 binding.detailView.visibility = View.VISIBLE
                 bindRichNewsDetailBody(view.context, mData!!)
             }
 
             PageType.Article -> {
-                setShowBackButton(true)
+                showBackButton = true
                 binding.detailView.visibility = View.VISIBLE
                 if (mData?.body != null) {
                     binding.detailBody.bind(mData?.body!!)
@@ -178,7 +178,7 @@ class PracticalFragment : CoreFragment(R.layout.practical_fragment) {
         try {
             val dateFormatRes = DateRes.PracticalPage as DateRes.DayMonthYear
             val date: Calendar? = mData?.date?.let { ISO8601Date.ISO8601.toCalendar(it) }
-            subtitle = dateFormatRes.format(context, date)
+            subtitle = dateFormatRes.format(context, date) ?: ""
         } catch (e: Exception) {
         }
 
@@ -206,7 +206,7 @@ class PracticalFragment : CoreFragment(R.layout.practical_fragment) {
 
         // Interest tags
         binding.tagsFlowLayout.bind(
-            mData?.tagLinks.asTagList(),
+            asTagList(mData?.tagLinks),
             false
         )
     }
@@ -218,7 +218,7 @@ class PracticalFragment : CoreFragment(R.layout.practical_fragment) {
             // title here or the !! throws.
             Analytics.getAnalytics().trackPracticalView("", "")
         } else if (mData != null) {
-            Analytics.getAnalytics().trackPracticalView(mData!!.id, mData!!.title!!)
+            Analytics.getAnalytics().trackPracticalView(mData!!.id.toString(), mData!!.title!!)
         }
     }
 

@@ -48,8 +48,7 @@ class PracticalListView : RecyclerView, BindableRecycleViewAdapter.ItemClickList
         // Indicate the group separation
         addItemDecoration(GroupItemDecoration(
                 context,
-                showTop = true,
-                styleId = R.style.separator_listitem_practical))
+                separatorStyle = R.style.separator_listitem_practical))
     }
 
     // --------

@@ -86,8 +86,8 @@ class VendorDetailFragment : CoreFragment(R.layout.vendor_detail_fragment) {
 		if (mVendor == null) {
 			return
 		}
-		binding.tagsFlowLayout.bind(mVendor!!.linkedTags, withDescription = false)
-		binding.btnFavoriteVendor.bind(mVendor!!, isOnFavoriteTab = false)
+		binding.tagsFlowLayout.bind(mVendor!!.linkedTags, showFilterable = false)
+		binding.btnFavoriteVendor.bind(mVendor!!, allowAnimation = false)
 		binding.btnFavoriteVendor.setType(FavoriteVendorButton.Type.Photo)
 
 		Bundle().apply {
@@ -143,8 +143,8 @@ class VendorDetailFragment : CoreFragment(R.layout.vendor_detail_fragment) {
 				setPadding(padding, padding, padding, padding)
 				background = null
 				applyA11yDelegate(
-					label = getString(link.a11yLabelRes),
-					onClickAction = AccessibilityNodeInfo.AccessibilityAction(
+					contentDescription = getString(link.a11yLabelRes),
+					action = AccessibilityNodeInfo.AccessibilityAction(
 						AccessibilityNodeInfo.ACTION_CLICK,
 						getString(link.a11yHintRes).replace("{artist_name}", mVendor!!.name ?: "")
 					)
@@ -161,9 +161,9 @@ class VendorDetailFragment : CoreFragment(R.layout.vendor_detail_fragment) {
 		// The vendor is null here when the lookup failed, and then no view is tracked.
 		if (mVendor != null) {
 			Analytics.getAnalytics().trackVendorDetailView(
-				vendorName = mVendor!!.name!!,
-				vendorId = mVendor!!.id.toString(),
-				vendorExternalId = mVendor?.external_id.toString()
+				mVendor!!.name!!,
+				mVendor!!.id.toString(),
+				mVendor?.external_id.toString()
 			)
 		}
 	}

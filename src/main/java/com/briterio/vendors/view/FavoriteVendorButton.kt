@@ -189,7 +189,7 @@ class FavoriteVendorButton : NoveImageButton,
     override fun setSelected(selected: Boolean) {
         // Animates only on a real change, so repeated loads of the same state stay still.
         if (allowAnimation && isSelected != selected) {
-            runSelectedScaleAnimation(this, selected)
+            runSelectedScaleAnimation(selected)
         }
         super.setSelected(selected)
     }

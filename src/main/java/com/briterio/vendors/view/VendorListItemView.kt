@@ -41,7 +41,7 @@ class VendorListItemView @JvmOverloads constructor(
         // inflation.
         val config = DataProviders.from(context).get(ConfigurationProvider::class.java)
         val imageRadius = config.contentImageCornerRadius
-        binding.imgVendor.applyCornerRadius(imageRadius)
+        binding.imgVendor.applyCornerRadius(imageRadius.toFloat())
         binding.contentContainer.updatePaddingRelative(start = config.contentPadding)
 
         afterLayout {

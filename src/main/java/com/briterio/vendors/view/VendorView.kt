@@ -110,7 +110,7 @@ class VendorView: RecyclerView, BindableRecycleViewAdapter.ItemClickListener,
                 // Init item decoration
                 decoration = GroupItemDecoration(
                     context,
-                    style = com.briterio.base.R.style.separator_listitem_artistlist
+                    separatorStyle = com.briterio.base.R.style.separator_listitem_artistlist
                 ).also {
                     addItemDecoration(it)
                 }
