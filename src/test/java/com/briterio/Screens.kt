@@ -1,0 +1,45 @@
+package com.briterio
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.briterio.base.CoreApp
+import com.briterio.base.tabs.MainActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Opens the app's deep links as a link from outside does: CoreApp.open brings up the shell, which shows the module's screen. */
+object Screens {
+
+    fun open(link: String): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        AppLauncher.battery()
+        CoreApp.from(app).open(app, Uri.parse(link))
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { true }
+        return main
+    }
+
+    /** A link followed inside the shell, as a tap on a card or banner does. */
+    fun open(main: MainActivity, link: String): Boolean = CoreApp.from(main).open(main, Uri.parse(link)).also { waitFor { true } }
+
+    /** The screen on top, once the looper ran. */
+    fun shown(main: MainActivity): Fragment = AppLauncher.resumedFragment(main)
+
+    fun texts(view: View): List<String> = AppLauncher.texts(view)
+
+    /** Runs the main looper with the clock (debounces, background work posting back) until the condition holds. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (condition()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        assertTrue("timed out", condition())
+    }
+}
