@@ -1,6 +1,7 @@
 package com.briterio.search
 
 import android.view.View
+import android.widget.TextView
 import com.briterio.Screens
 import com.briterio.albums.model.provider.AlbumDataProvider
 import com.briterio.base.databinding.SearchFragmentSearchBinding
@@ -43,8 +44,14 @@ class SearchScreenTest {
     fun stop() = server.stop()
 
     @Test
-    fun searchFindsEveryKindOfContentByNameAndSaysSoWhenNothingMatches() {
+    fun searchFindsEveryKindOfContentByNameOrTagAndSaysSoWhenNothingMatches() {
         val main = Screens.open("briterio://search")
+        // The content's tags are offered; a tap searches for the tag
+        val tags = SearchFragmentSearchBinding.bind(Screens.shown(main).requireView())
+        (0 until tags.searchTags.childCount).map { tags.searchTags.getChildAt(it).findViewById<TextView>(com.briterio.base.R.id.txtTag) }
+            .first { it.text.toString() == "Food" }.performClick()
+        Screens.waitFor { "Pizza Corner" in Screens.texts(tags.listResults) }
+
         listOf("Sample Rate", "Garden", "First aid", "Juice Bar", "Getting there", "Last year", "Warm-up").forEach { name ->
             Screens.open(main, "briterio://search?term=$name")
             val search = SearchFragmentSearchBinding.bind(Screens.shown(main).requireView())

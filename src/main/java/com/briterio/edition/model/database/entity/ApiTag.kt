@@ -25,7 +25,7 @@ fun ApiTag.asDbTag(): Tag {
 
 data class ApiTag(
 
-    @JvmField var slug: String?,
+    @JvmField var slug: String? = null,
     @JvmField var name: String? = null,
     @JvmField var priority: Int = 0,
     @JvmField var visible: Boolean = true,
