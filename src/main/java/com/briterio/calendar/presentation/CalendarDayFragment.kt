@@ -104,7 +104,7 @@ class CalendarDayFragment : CoreFragment(R.layout.calendar_fragment_day) {
     private fun initializeFilterView(filterItems: List<CalendarViewModel.CalendarFilterItem>) {
         binding.filterView.bind(filterItems)
 
-        binding.filterView.setOnItemSelected { item, snapRect, scrollTo ->
+        binding.filterView.onItemSelected = { item, snapRect, scrollTo ->
             if (scrollTo) {
                 scrollToTimestamp(item.timestamp)
             }
@@ -172,7 +172,7 @@ class CalendarDayFragment : CoreFragment(R.layout.calendar_fragment_day) {
 
         // The selection callback is cleared before the view is destroyed, so it stops touching the
         // old binding.
-        binding.filterView.setOnItemSelected(null)
+        binding.filterView.onItemSelected = null
     }
 
     /**

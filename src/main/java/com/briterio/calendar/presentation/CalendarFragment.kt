@@ -147,7 +147,7 @@ class CalendarFragment : CoreFragment(R.layout.calendar_fragment_lineup),
             // Positions are saved per day id before the child is replaced, so switching back to a
             // day restores where it was left.
             if (dateId != -1)
-                dayScrollPositions[dateId] = Pair(f.lineupScrollPosition, f.filterScrollPosition)
+                dayScrollPositions[dateId] = Pair(f.getLineupScrollPosition(), f.getFilterScrollPosition())
         }
 
         val filter = arguments?.getString("filter")

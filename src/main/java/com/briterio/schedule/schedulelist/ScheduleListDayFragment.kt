@@ -97,13 +97,13 @@ class ScheduleListDayFragment : CoreFragment(R.layout.schedule_list_day_fragment
 
         binding.lineupView.layoutManager = LinearLayoutManager(view.context)
         binding.lineupView.addItemDecoration(GroupItemDecoration(view.context,
-            leftRightMargin = false,
-            separatorMargin = false,
-            singleItemMargin = false,
-            layout = 0,
+            groupByDefault = false,
+            drawSeparatorBelowHeader = false,
+            disableGroupCache = false,
+            padding = 0,
             0,
             true,
-            resId = com.briterio.base.R.style.separator_listitem_schedulelist
+            separatorStyle = com.briterio.base.R.style.separator_listitem_schedulelist
         ))
 
         // Bottom padding tracks the system window inset so the last rows are not hidden behind the
@@ -301,12 +301,12 @@ class ScheduleListDayFragment : CoreFragment(R.layout.schedule_list_day_fragment
     }
 
     /**
-     * Stored per edition date id, so each day tab keeps its own scroll position; -1 is stored when
-     * no position resolves.
+     * Stored per edition date id, so each day tab keeps its own scroll position; the entry is removed
+     * when no position resolves.
      */
     fun storeFirstVisibleTime() {
         val firstTime = getFirstVisibleTime()
-        scheduleViewModel.storeVisibleTime(date?.id.toString(), firstTime)
+        scheduleViewModel.storeVisibleTime(date?.id.toString(), firstTime.takeIf { it != -1L })
     }
 
     companion object {

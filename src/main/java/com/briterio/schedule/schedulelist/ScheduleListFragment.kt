@@ -128,10 +128,10 @@ class ScheduleListFragment : CoreFragment(R.layout.schedule_list_fragment), Adap
         // Produces day, month and year without padding, e.g. 5 March 2024 becomes "532024".
         val startTime = Calendar.getInstance().apply { timeInMillis = date.startMillis }
         Analytics.getAnalytics().trackScheduleView(
-            scheduleId = date.id.toString(),
-            title = date.name ?: "",
-            date = startTime.run { "${get(Calendar.DAY_OF_MONTH)}${get(Calendar.MONTH) + 1}${get(Calendar.YEAR)}" },
-            type = BriterioAnalytics.ScheduleViewType.LIST
+            date.id.toString(),
+            date.name ?: "",
+            startTime.run { "${get(Calendar.DAY_OF_MONTH)}${get(Calendar.MONTH) + 1}${get(Calendar.YEAR)}" },
+            BriterioAnalytics.ScheduleViewType.LIST
         )
 
         val filter: String? = arguments?.getString("filter")

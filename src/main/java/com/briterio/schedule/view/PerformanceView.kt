@@ -112,7 +112,7 @@ class PerformanceView : ScheduleEntryFrameLayout, View.OnClickListener, View.OnL
     override fun onAttachedToWindow() {
         // Subscribing only while attached means favourite changes made elsewhere refresh this
         // view, and a detached view keeps no registration that would outlive it.
-        mFavoritesDataProvider?.subscribeOnArtists(mReceiver)
+        mFavoritesDataProvider?.subscribeOnPerformances(mReceiver)
         super.onAttachedToWindow()
     }
 

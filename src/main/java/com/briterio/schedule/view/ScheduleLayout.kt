@@ -163,7 +163,7 @@ class ScheduleLayout : FrameLayout
 		binding.schedule.loadData(scheduleData)
 
 		// Update our stage width to the one used in the scheduleview
-		mStageWidth = binding.schedule.getStageWidth()
+		mStageWidth = binding.schedule.stageWidth
 
 		// Set scroll direction
 		mIsHorizontal = scheduleData.isHorizontal
@@ -199,7 +199,7 @@ class ScheduleLayout : FrameLayout
 		mHandler.postDelayed(mStopScroll, 10)
 
 		// Set the time window we get from the schedulerecyclerview
-		mTimeWindow = binding.schedule.getTimeWindow()
+		mTimeWindow = binding.schedule.timeWindow
 
 		// Build separator timeslot
 		buildHourList(data.currentDate)

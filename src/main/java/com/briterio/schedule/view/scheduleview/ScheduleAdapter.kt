@@ -46,7 +46,7 @@ class ScheduleAdapter(private val isHorizontal: Boolean,
     {
         return if (performances != null && performances.size > position)
         {
-            performances[position]?.id ?: super.getItemId(position)
+            performances[position]?.id?.toLong() ?: super.getItemId(position)
         }
         else
         {
