@@ -186,7 +186,7 @@ class ScheduleView : RecyclerView
 
         var top = stageTitleHeight.toFloat()
         return stages.map { stage ->
-            RowDimensions(top, stageHeight, stageTitleHeight2, if (stageHostStageIds.contains(stage.id)) stageHostHeight else 0f).also {
+            RowDimensions(top, stageHeight, stageTitleHeight2, if (stageHostStageIds.contains("${stage.id}")) stageHostHeight else 0f).also {
                 top += it.contentHeight + stageTitleHeight2 + it.stageHostHeight
             }
         }

@@ -41,7 +41,7 @@ class ScheduleViewModel(app: Application) : AdvanceFilterViewModel(app) {
             // Stages in the user's saved order come first by index; stages absent from that order
             // get index -1 and sort ahead of them, then by priority.
             val stages = list.mapNotNull { it.stage?.get() }.distinctBy { it.id }.sortedWith(compareBy(
-                { orderedStageIds.indexOf(it.id) }
+                { orderedStageIds.indexOf("${it.id}") }
                 , Stage::priority
             ))
 
@@ -54,7 +54,7 @@ class ScheduleViewModel(app: Application) : AdvanceFilterViewModel(app) {
             // otherwise the list stays empty.
             if (isHorizontal && dateStart != null && dateEnd != null) {
                 stageHosts = stageHostDataProvider.getStageHosts(dateStart, dateEnd)
-                    .filter { stageIds.contains(it.stage_id) }
+                    .filter { stageIds.contains(it.stage_id?.toIntOrNull()) }
             }
 
             // currentDate is set by loadPerformances before any schedule is emitted; emitting here

@@ -102,7 +102,7 @@ class StageDetailPerformanceView(
             val appModel = CoreApp.from(it.context)
             val uri = appModel.uriBuilder
                 .setPath("artists/${model.artist_id}")
-                .setParam("CoreFragment.ShowBackButton", "true")
+                .setParam("showBackButton", "true")
                 .setParam("keep_current_menu_selection", "true")
                 .build()
             appModel.open(it.context, uri)

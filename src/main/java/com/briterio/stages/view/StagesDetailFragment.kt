@@ -206,7 +206,7 @@ class StagesDetailFragment : CoreFragment(R.layout.stages_fragment_detail) {
         // Performances without a date_id are dropped before counting, so both the preview and the
         // "show all" threshold ignore them.
         val performances = artistDataProvider
-            .getPerformancesByStage(stage.id, isDuring)
+            .getPerformancesByStage("${stage.id}", isDuring)
             .filter { it.date_id != null }
 
         // Cleared first so rebinding never stacks rows from an earlier call.
@@ -259,7 +259,7 @@ class StagesDetailFragment : CoreFragment(R.layout.stages_fragment_detail) {
         // a stage that was not found.
         Analytics.getAnalytics().trackStageDetailView(
             stage?.name ?: "",
-            stage?.id ?: "",
+            stage?.id?.toString() ?: "",
             stage?.external_id ?: "",
         )
     }

@@ -88,7 +88,7 @@ class StagePerformersListFragment : CoreFragment(R.layout.stages_performance_lis
         }
 
         val performers = stage?.let {
-            artistDataProvider.getPerformancesByStage(it.id)
+            artistDataProvider.getPerformancesByStage("${it.id}")
         }
 
         // A missing stage id, an unknown stage or a stage with no performances all show the empty
