@@ -127,7 +127,7 @@ class ScheduleFragment : CoreFragment(R.layout.schedule_fragment_schedule), Adap
         // Update toolbar icons
         viewModel.advancedFilterState.observe(viewLifecycleOwner) {
             binding.toolbar.menu.findItem(com.briterio.base.R.id.btn_reorder).also {
-                if (viewModel.isFilterActive) {
+                if (viewModel.isFilterActive()) {
                     it.setTitle(com.briterio.base.R.string.accessibility_topbar_btn_open_advanced_filter_hint_active)
                     it.setIcon(ContextCompat.getDrawable(requireContext(), com.briterio.base.R.drawable.icon_filter_active))
                 } else {
@@ -186,7 +186,7 @@ class ScheduleFragment : CoreFragment(R.layout.schedule_fragment_schedule), Adap
         class DateObserver : Observer<ScheduleViewModel.ScheduleData> {
             override fun onChanged(value: ScheduleViewModel.ScheduleData) {
                 if (value.performances.isEmpty()) {
-                    if (viewModel.isFilterActive) {
+                    if (viewModel.isFilterActive()) {
                         binding.emptyTitle.setText(com.briterio.base.R.string.schedule_results_empty_title)
                         binding.emptyBody.setText(com.briterio.base.R.string.schedule_results_empty_body)
                     }

@@ -100,7 +100,7 @@ class PerformanceView : ScheduleEntryFrameLayout, View.OnClickListener, View.OnL
 
         btnFavorite?.setOnClickListener { view ->
             toggleFavorite()
-            provideHapticFeedbackForClick(view)
+            view.provideHapticFeedbackForClick()
         }
         // The favourite button is hidden from accessibility services because toggling is offered
         // as the long-click action on the whole item.
@@ -320,7 +320,7 @@ class PerformanceView : ScheduleEntryFrameLayout, View.OnClickListener, View.OnL
     }
 
     override fun onLongClick(v: View): Boolean {
-        provideHapticFeedbackForClick(v)
+        v.provideHapticFeedbackForClick()
         toggleFavorite()
         return true
     }

@@ -35,8 +35,7 @@ class StageDetailPerformanceView(
         // Binding must happen here, after the children are inflated; bind() relies on it being
         // set.
         binding = StagesViewLiPerformanceBinding.bind(this)
-        applyCornerRadius(
-            binding.imgArtist,
+        binding.imgArtist.applyCornerRadius(
             DataProviders.from(context).get(ConfigurationProvider::class.java).contentImageCornerRadius
         )
     }

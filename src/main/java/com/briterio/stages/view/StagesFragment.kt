@@ -61,7 +61,7 @@ class StagesFragment : CoreFragment(R.layout.stages_fragment), Toolbar.OnMenuIte
             // layout.
             if (!isEmpty) {
                 binding.listview.setCollection(stages)
-            } else if (sharedViewModel.isFilterActive) {
+            } else if (sharedViewModel.isFilterActive()) {
                 binding.emptyTitle.setText(BaseR.string.stages_results_empty_title)
                 binding.emptyBody.setText(BaseR.string.stages_results_empty_body)
             }
@@ -82,7 +82,7 @@ class StagesFragment : CoreFragment(R.layout.stages_fragment), Toolbar.OnMenuIte
         // stay registered first.
         sharedViewModel.advancedFilterState.observe(viewLifecycleOwner) {
             menuItem = binding.toolbar.menu.findItem(BaseR.id.btn_reorder)
-            if (sharedViewModel.isFilterActive) {
+            if (sharedViewModel.isFilterActive()) {
                 menuItem.setTitle(BaseR.string.accessibility_topbar_btn_open_advanced_filter_hint_active)
                 menuItem.icon = ContextCompat.getDrawable(requireContext(), BaseR.drawable.icon_filter_active)
             } else {

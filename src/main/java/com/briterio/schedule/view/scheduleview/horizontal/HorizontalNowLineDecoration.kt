@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.text.format.DateUtils
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.Orientation
 
 import co.selrania.android.application.util.ScreenUtils
 import co.selrania.android.application.util.TypefaceUtils

@@ -192,12 +192,12 @@ internal class HorizontalScheduleLayoutManager(
             // The remaining room to the right: how far the content's right edge still lies past
             // the visible space.
             val reallyRight =
-                getDecoratedLeft(firstView) + scrollWidth - databaseX - getHorizontalSpace()
+                getDecoratedLeft(firstView as View) + scrollWidth - databaseX - getHorizontalSpace()
             dx.coerceAtMost(reallyRight.toInt())
         } else {
             // The current offset from the unscrolled position, which is zero or negative, caps
             // leftward scrolling.
-            val reallyLeft = getDecoratedLeft(firstView) - databaseX
+            val reallyLeft = getDecoratedLeft(firstView as View) - databaseX
             //We are limited by the start index
             dx.coerceAtLeast(reallyLeft.toInt())
         }

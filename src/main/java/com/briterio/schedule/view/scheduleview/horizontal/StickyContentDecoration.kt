@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.Orientation
 
 import com.briterio.schedule.R
 
