@@ -51,7 +51,7 @@ class ConfigurationProvider : DataProvider() {
         )
     }
 
-    fun getConfiguration(): Configuration {
+    val configuration: Configuration get() {
         // These festival ids get the no-headlines layout. Any other id, including an unknown or
         // null one, gets the default. Matching is exact and case-sensitive.
         return when (Api.festival(context)) {

@@ -19,7 +19,7 @@ import com.briterio.base.CoreApp
 import com.briterio.base.analytics.Analytics
 import com.briterio.base.analytics.BriterioAnalytics
 import com.briterio.base.util.isEmptyDrawable
-import com.briterio.base.util.navBottomCompat
+import com.briterio.base.util.getNavBottomCompat
 import com.briterio.base.view.CoreFragment
 import com.briterio.base.view.EditionDateEntry
 import com.briterio.edition.model.database.entity.EditionDate
@@ -121,7 +121,7 @@ class ScheduleFragment : CoreFragment(R.layout.schedule_fragment_schedule), Adap
             binding.toolbar.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
             // Keeps 64dp plus the navigation bar inset free at the bottom so the last items are
             // not hidden under the bottom pane.
-            binding.scheduleLayout.schedule.updatePadding(bottom = ScreenUtils.dp2px(view.context, 64f).toInt() + insets.navBottomCompat)
+            binding.scheduleLayout.schedule.updatePadding(bottom = ScreenUtils.dp2px(view.context, 64f).toInt() + insets.getNavBottomCompat())
         }
 
         // Update toolbar icons
@@ -277,7 +277,7 @@ class ScheduleFragment : CoreFragment(R.layout.schedule_fragment_schedule), Adap
         binding.sponsorBannerView.animate().setDuration(250).translationY(binding.toolbar.paddingTop.toFloat())
 
         // Hide the bottom pane
-        getMainActivity()?.animateBottomView(true, 250)
+        mainActivity?.animateBottomView(true, 250)
     }
 
     override fun onStopScroll() {
@@ -289,7 +289,7 @@ class ScheduleFragment : CoreFragment(R.layout.schedule_fragment_schedule), Adap
         // Restores the banner to sit just under the toolbar, matching the offset applied after the
         // first layout.
         binding.sponsorBannerView.animate().setDuration(250).translationY(binding.toolbar.measuredHeight.toFloat())
-        getMainActivity()?.animateBottomView(false, 250)
+        mainActivity?.animateBottomView(false, 250)
     }
 
     // ------------------------------------------------------------------------

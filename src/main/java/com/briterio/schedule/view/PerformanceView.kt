@@ -151,9 +151,9 @@ class PerformanceView : ScheduleEntryFrameLayout, View.OnClickListener, View.OnL
         // one use the general item radius.
         val cornerRadiusDp =
                 if (imgArtist != null)
-                    DataProviders.from(context).get(ConfigurationProvider::class.java).scheduleItemCornerRadius
+                    DataProviders.from(context).get(ConfigurationProvider::class.java).scheduleItemCornerRadius.toFloat()
                 else
-                    DataProviders.from(context).get(ConfigurationProvider::class.java).itemCornerRadius
+                    DataProviders.from(context).get(ConfigurationProvider::class.java).itemCornerRadius.toFloat()
 
         viewContainer?.let { container ->
             container.foreground = GradientDrawable().apply {

@@ -36,7 +36,7 @@ class StageDetailPerformanceView(
         // set.
         binding = StagesViewLiPerformanceBinding.bind(this)
         binding.imgArtist.applyCornerRadius(
-            DataProviders.from(context).get(ConfigurationProvider::class.java).contentImageCornerRadius
+            DataProviders.from(context).get(ConfigurationProvider::class.java).contentImageCornerRadius.toFloat()
         )
     }
 

@@ -44,7 +44,7 @@ class ScheduleListArtistView @JvmOverloads constructor(
 
         //region Rounded corners.
         val cornerRadius: Int = configProvider.contentImageCornerRadius
-        binding.imgArtist.applyCornerRadius(cornerRadius)
+        binding.imgArtist.applyCornerRadius(cornerRadius.toFloat())
         //endregion
 
         //region Paddings.

@@ -38,7 +38,7 @@ class StageHostView @JvmOverloads constructor(context: Context, attrs: Attribute
         val config = DataProviders.from(context).get(ConfigurationProvider::class.java)
         // The same configured radius is applied to the root view and to its GradientDrawable
         // background when there is one.
-        val radius = config.scheduleItemHostCornerRadius
+        val radius = config.scheduleItemHostCornerRadius.toFloat()
         binding.root.apply {
             this.applyCornerRadius(radius)
             (background as? GradientDrawable)?.cornerRadius = radius
