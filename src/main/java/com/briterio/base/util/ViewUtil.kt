@@ -3,7 +3,6 @@ package com.briterio.base.util
 import android.graphics.Color
 import android.graphics.Outline
 import android.text.TextUtils
-import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.TextView
@@ -44,11 +43,4 @@ fun TextView.applyTextAppearanceFromStyle(styleRes: Int) {
     StyleUtil.getStringFromStyle(context, styleRes, R.attr.typeface)
         ?.takeIf { !TextUtils.isEmpty(it) }
         ?.let { typeface = TypefaceUtils.load(context, it) }
-}
-
-/**
- * The short vibration of a tap, for controls that toggle a state.
- */
-fun View.provideHapticFeedbackForClick() {
-    performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
 }

@@ -56,7 +56,7 @@ class SponsorsListView : RecyclerView, BindableRecycleViewAdapter.ItemClickListe
 
         // analytics
         if (item.mItemLink != null)
-            Analytics.getAnalytics().trackSponsorSelected( item.mModel?.id ?: "", item.mModel?.title ?: "" )
+            Analytics.getAnalytics().trackSponsorSelected( item.mModel?.id?.toString() ?: "", item.mModel?.title ?: "" )
 
         // Any exception from running the link is swallowed so a tap can never crash the list.
         try {

@@ -71,7 +71,7 @@ class StagePerformersListFragment : CoreFragment(R.layout.stages_performance_lis
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        setSearchContext("stage")
+        searchContext = "stage"
         binding = StagesPerformanceListFragmentBinding.bind(view)
         val args = arguments
 
