@@ -85,6 +85,7 @@ class ScheduleFragment : CoreFragment(R.layout.schedule_fragment_schedule), Adap
                 binding.scheduleLayout.root.setStageListOffset(listOffset)
 
                 // Place the sponsor banner below the toolbar
+                binding.sponsorBannerView.animate().cancel()
                 binding.sponsorBannerView.translationY = listOffset.toFloat()
             }
         })

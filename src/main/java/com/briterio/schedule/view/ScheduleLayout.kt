@@ -81,6 +81,7 @@ class ScheduleLayout : FrameLayout
 	fun setStageListOffset(stageListOffset: Int)
 	{
 		mStageListOffset = stageListOffset
+		binding.stageList.animate().cancel()
 		binding.stageList.translationY = mStageListOffset.toFloat()
 	}
 
