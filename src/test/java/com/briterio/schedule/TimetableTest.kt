@@ -1,0 +1,126 @@
+package com.briterio.schedule
+
+import android.content.res.Configuration
+import android.widget.AdapterView
+import android.widget.TextView
+import com.briterio.AppLauncher
+import com.briterio.base.model.preferences.UserPreferences
+import com.briterio.base.tabs.MainActivity
+import com.briterio.schedule.presentation.ScheduleFragment
+import com.briterio.schedule.util.ScheduleScale
+import com.briterio.schedule.view.PerformanceView
+import com.briterio.schedule.view.ScheduleView
+import com.briterio.schedule.view.StageView
+import com.briterio.schedule.view.scheduleview.StageHostView
+import android.widget.LinearLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class TimetableTest {
+
+    @After
+    fun end() = endProcess()
+
+    private fun MainActivity.schedule(): ScheduleView = screen().findViewById(R.id.schedule)
+
+    private fun ScheduleView.performances() = childrenOf<PerformanceView>().associateBy { it.txtTitle!!.text.toString() }
+
+    private fun StageView.title() = txtTitle!!.text.toString()
+
+    @Test
+    fun verticalTimetablePlacesEachPerformanceInItsStageColumnAtItsTime() {
+        val server = festivalServer()
+        try {
+            val main = openApp("briterio://schedule/1")
+            val schedule = main.schedule()
+            val hour = ScheduleScale.getHourHeight(main, null)
+
+            val stages = main.screen().findViewById<LinearLayout>(R.id.stageList).childrenOf<StageView>()
+            assertEquals(listOf("Main Stage", "The Tent"), stages.map { it.title() })
+            // Thursday: The Examples 20:00-21:30 on Main Stage, Sample Rate 20:30-22:00 in The Tent
+            val (examples, sampleRate) = schedule.performances().let { it["The Examples"]!! to it["Sample Rate"]!! }
+            assertEquals(0, examples.categoryIndex)
+            assertEquals(1, sampleRate.categoryIndex)
+            assertEquals(listOf(stages[0].left, stages[1].left), listOf(examples.left, sampleRate.left))
+            assertEquals(listOf(stages[0].width, stages[1].width), listOf(examples.width, sampleRate.width))
+            assertEquals(hour / 2, (sampleRate.top - examples.top).toFloat(), 1f)
+            assertEquals(hour * 1.5f, examples.height.toFloat(), 1f)
+            assertEquals(hour * 1.5f, sampleRate.height.toFloat(), 1f)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun horizontalTimetableStacksStageRowsWithTheHostsOfTheDay() {
+        val server = festivalServer()
+        try {
+            val main = openApp("briterio://schedule/1#horizontal")
+            val schedule = main.schedule()
+            val hour = ScheduleScale.getHourWidth(main, null)
+
+            val (examples, sampleRate) = schedule.performances().let { it["The Examples"]!! to it["Sample Rate"]!! }
+            assertEquals(hour / 2, (sampleRate.left - examples.left).toFloat(), 1f)
+            assertEquals(hour * 1.5f, examples.width.toFloat(), 1f)
+            val stages = schedule.childrenOf<StageView>().associateBy { it.title() }
+            assertEquals(examples.top, stages["Main Stage"]!!.bottom)
+            assertEquals(sampleRate.top, stages["The Tent"]!!.bottom)
+            assertTrue(stages["The Tent"]!!.top >= examples.bottom)
+            // Only Thursday's host of a stage on screen, below that stage's performances, cut to the day's time window
+            val host = schedule.childrenOf<StageHostView>().single()
+            assertEquals("DJ Host", host.findViewById<TextView>(R.id.txtTitle).text)
+            assertEquals(sampleRate.bottom, host.top)
+            assertEquals(examples.left, host.left)
+            assertEquals(sampleRate.right, host.right)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun stagesStandInTheOrderTheUserSaved() {
+        val server = festivalServer()
+        try {
+            UserPreferences.setOrderedScheduleStages(RuntimeEnvironment.getApplication(), arrayOf("2", "1"))
+            val main = openApp("briterio://schedule/1")
+
+            val stages = main.screen().findViewById<LinearLayout>(R.id.stageList).childrenOf<StageView>()
+            assertEquals(listOf("The Tent", "Main Stage"), stages.map { it.title() })
+            assertEquals(1, main.schedule().performances()["The Examples"]!!.categoryIndex)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun anotherDayAndARotationKeepTheTimetableOfTheChosenDay() {
+        val server = festivalServer()
+        try {
+            val shown = startApp("briterio://schedule/1")
+            val selector = shown.get().screen().findViewById<AdapterView<*>>(R.id.dayselector)
+            selector.setSelection(3)
+            idle(1000)
+            // Sunday: Hello World twice in The Tent, 21:00-22:30 and 22:00-23:00, side by side in one column
+            val sunday = shown.get().schedule().childrenOf<PerformanceView>()
+            assertEquals(listOf("Hello World", "Hello World"), sunday.map { it.txtTitle!!.text.toString() })
+            assertEquals(sunday[0].left, sunday[1].left)
+            assertTrue(sunday[1].top < sunday[0].bottom)
+
+            val landscape = Configuration(shown.get().resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
+            shown.configurationChange(landscape)
+            idle(1000)
+            val main = shown.get() as MainActivity
+            assertTrue(AppLauncher.resumedFragment(main) is ScheduleFragment)
+            assertEquals(3, main.screen().findViewById<AdapterView<*>>(R.id.dayselector).selectedItemPosition)
+            assertEquals(2, main.schedule().childrenOf<PerformanceView>().size)
+        } finally {
+            server.stop()
+        }
+    }
+}
