@@ -81,6 +81,7 @@ class ScheduleLayout : FrameLayout
 	fun setStageListOffset(stageListOffset: Int)
 	{
 		mStageListOffset = stageListOffset
+		binding.stageList.animate().cancel()
 		binding.stageList.translationY = mStageListOffset.toFloat()
 	}
 
@@ -163,7 +164,7 @@ class ScheduleLayout : FrameLayout
 		binding.schedule.loadData(scheduleData)
 
 		// Update our stage width to the one used in the scheduleview
-		mStageWidth = binding.schedule.getStageWidth()
+		mStageWidth = binding.schedule.stageWidth
 
 		// Set scroll direction
 		mIsHorizontal = scheduleData.isHorizontal
@@ -199,7 +200,7 @@ class ScheduleLayout : FrameLayout
 		mHandler.postDelayed(mStopScroll, 10)
 
 		// Set the time window we get from the schedulerecyclerview
-		mTimeWindow = binding.schedule.getTimeWindow()
+		mTimeWindow = binding.schedule.timeWindow
 
 		// Build separator timeslot
 		buildHourList(data.currentDate)
