@@ -147,7 +147,7 @@ class RelatedArtistsRecyclerView @JvmOverloads constructor(
                 // selection.
                 val uri = app.getUriBuilder()
                     .setPath("artists/${artist.id}")
-                    .setParam("CoreFragment.ShowBackButton", "true")
+                    .setParam("showBackButton", "true")
                     .setParam("keep_current_menu_selection", "true")
                     .build()
                 app.open(it.context, uri)

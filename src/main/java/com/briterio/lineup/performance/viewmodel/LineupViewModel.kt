@@ -84,7 +84,7 @@ class LineupViewModel(app: Application) : AdvanceFilterViewModel(app) {
             lineupData
         } else {
             MediatorLiveData<List<Performance>>().apply {
-                addSource(_fullLineupData) { value = it.filter { it.stage_id == stageId } }
+                addSource(lineupData) { value = it.filter { it.stage_id == stageId } }
             }
         }
     }
