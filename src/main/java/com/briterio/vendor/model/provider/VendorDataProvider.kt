@@ -181,7 +181,7 @@ class VendorDataProvider : DBDataProvider() {
     val vendors: CursorCollection<Vendor>
         get() = CursorCollection(
             vendorRepository,
-            vendorRepository.cursorFindBy(HashMap(), create("name", Order.ASC))
+            vendorRepository.cursorFindBy(HashMap<String, String>(), create("name", Order.ASC))
         )
 
     /**
@@ -206,7 +206,7 @@ class VendorDataProvider : DBDataProvider() {
     fun search(query: String): List<Vendor> {
         // A null cursor yields an empty list instead of an error.
         val cursor: Cursor = vendorRepository.cursorSearch(query) ?: return emptyList()
-        return vendorRepository.getObjectListFromCursor<Vendor>(cursor)
+        return vendorRepository.getObjectListFromCursor(cursor)
     }
 
     fun deleteAll() {
