@@ -100,7 +100,7 @@ class PerformanceView : ScheduleEntryFrameLayout, View.OnClickListener, View.OnL
 
         btnFavorite?.setOnClickListener { view ->
             toggleFavorite()
-            provideHapticFeedbackForClick(view)
+            view.provideHapticFeedbackForClick()
         }
         // The favourite button is hidden from accessibility services because toggling is offered
         // as the long-click action on the whole item.
@@ -112,7 +112,7 @@ class PerformanceView : ScheduleEntryFrameLayout, View.OnClickListener, View.OnL
     override fun onAttachedToWindow() {
         // Subscribing only while attached means favourite changes made elsewhere refresh this
         // view, and a detached view keeps no registration that would outlive it.
-        mFavoritesDataProvider?.subscribeOnArtists(mReceiver)
+        mFavoritesDataProvider?.subscribeOnPerformances(mReceiver)
         super.onAttachedToWindow()
     }
 
@@ -151,9 +151,9 @@ class PerformanceView : ScheduleEntryFrameLayout, View.OnClickListener, View.OnL
         // one use the general item radius.
         val cornerRadiusDp =
                 if (imgArtist != null)
-                    DataProviders.from(context).get(ConfigurationProvider::class.java).scheduleItemCornerRadius
+                    DataProviders.from(context).get(ConfigurationProvider::class.java).scheduleItemCornerRadius.toFloat()
                 else
-                    DataProviders.from(context).get(ConfigurationProvider::class.java).itemCornerRadius
+                    DataProviders.from(context).get(ConfigurationProvider::class.java).itemCornerRadius.toFloat()
 
         viewContainer?.let { container ->
             container.foreground = GradientDrawable().apply {
@@ -320,7 +320,7 @@ class PerformanceView : ScheduleEntryFrameLayout, View.OnClickListener, View.OnL
     }
 
     override fun onLongClick(v: View): Boolean {
-        provideHapticFeedbackForClick(v)
+        v.provideHapticFeedbackForClick()
         toggleFavorite()
         return true
     }

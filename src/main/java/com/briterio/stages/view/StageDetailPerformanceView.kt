@@ -35,9 +35,8 @@ class StageDetailPerformanceView(
         // Binding must happen here, after the children are inflated; bind() relies on it being
         // set.
         binding = StagesViewLiPerformanceBinding.bind(this)
-        applyCornerRadius(
-            binding.imgArtist,
-            DataProviders.from(context).get(ConfigurationProvider::class.java).contentImageCornerRadius
+        binding.imgArtist.applyCornerRadius(
+            DataProviders.from(context).get(ConfigurationProvider::class.java).contentImageCornerRadius.toFloat()
         )
     }
 
@@ -102,7 +101,7 @@ class StageDetailPerformanceView(
             val appModel = CoreApp.from(it.context)
             val uri = appModel.uriBuilder
                 .setPath("artists/${model.artist_id}")
-                .setParam("CoreFragment.ShowBackButton", "true")
+                .setParam("showBackButton", "true")
                 .setParam("keep_current_menu_selection", "true")
                 .build()
             appModel.open(it.context, uri)
