@@ -77,11 +77,11 @@ class FavoriteInterestButton : AppCompatImageButton,
         if (!selected) {
             interestsViewModel.selectInterest(interest)
             val analytics = Analytics.getAnalytics()
-            analytics.trackInterestEnabled(interest.name.toString(), interest.id)
+            analytics.trackInterestEnabled(interest.name.toString(), "${interest.id}")
         } else {
             interestsViewModel.deSelectInterest(interest)
             val analytics = Analytics.getAnalytics()
-            analytics.trackInterestDisabled(interest.name.toString(), interest.id)
+            analytics.trackInterestDisabled(interest.name.toString(), "${interest.id}")
         }
 
         // Reads the state back from the view model so the icon reflects what was actually stored.

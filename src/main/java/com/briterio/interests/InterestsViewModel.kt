@@ -51,7 +51,7 @@ open class InterestsViewModel constructor(app: Application) : AndroidViewModel(a
      */
     fun saveSelection() {
         _selectedInterests.value?.let {
-            favoritesDataProvider.storeFavoritedInterest(it.map { it.id })
+            favoritesDataProvider.storeFavoritedInterest(it.map { "${it.id}" })
         }
     }
 

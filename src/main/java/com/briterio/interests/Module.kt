@@ -34,7 +34,7 @@ class Module : IModule {
         return super.open(context, uri, options)
     }
 
-    override fun handleData(context: Context, key: String?, data: Map<String, Any>) {
+    override fun handleData(context: Context, key: String?, data: Map<String, Any?>) {
         super.handleData(context, key, data)
 
         // Clearing the seen flag makes the interests step appear again at the next intake check.
@@ -45,7 +45,7 @@ class Module : IModule {
         }
     }
 
-    override fun getIntakeSteps(context: Context): List<IntakeStep?>? {
+    override fun getIntakeSteps(context: Context): List<IntakeStep> {
         val sharedPrefs = getModuleSharedPrefs(context)
         val interestsDataProvider = DataProviders.from(context).get(
             InterestsDataProvider::class.java

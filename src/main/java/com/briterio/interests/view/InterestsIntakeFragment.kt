@@ -69,7 +69,7 @@ class InterestsIntakeFragment :
                 categories,
                 interestsViewModel
             )
-            addItemDecoration(GroupItemDecoration(requireContext(), style = com.briterio.base.R.style.separator_listitem_interest))
+            addItemDecoration(GroupItemDecoration(requireContext(), separatorStyle = com.briterio.base.R.style.separator_listitem_interest))
         }
 
         Insetter.setOnApplyInsetsListener(view) { _, insets, _ ->

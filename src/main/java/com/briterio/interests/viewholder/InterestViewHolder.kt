@@ -29,7 +29,7 @@ class InterestViewHolder(itemView: View) :
      */
     init {
         val configProvider = DataProviders.from(itemView.context).get(ConfigurationProvider::class.java)
-        binding.imgThumbnail.applyCornerRadius(configProvider.contentImageCornerRadius)
+        binding.imgThumbnail.applyCornerRadius(configProvider.contentImageCornerRadius.toFloat())
 
         binding.contentContainer.run {
             setPaddingRelative(configProvider.contentPadding, paddingTop, configProvider.contentPadding, paddingBottom)

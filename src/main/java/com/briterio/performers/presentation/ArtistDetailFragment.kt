@@ -110,7 +110,7 @@ class ArtistDetailFragment : CoreFragment(R.layout.performers_fragment_artist_de
 
         // Favorite button
         binding.btnFavoriteArtist.bind(artist, false)
-        binding.btnFavoriteArtist.type = FavoriteArtistButton.Type.Photo
+        binding.btnFavoriteArtist.setType(FavoriteArtistButton.Type.Photo)
         // The favorite button on the photo is shown only when the artist has no performances, and
         // only if favoriting is allowed.
         binding.btnFavoriteArtist.visibility = if (performances.isNullOrEmpty() && artist.allowFavoriting) View.VISIBLE else View.GONE
@@ -234,8 +234,8 @@ class ArtistDetailFragment : CoreFragment(R.layout.performers_fragment_artist_de
                     setPadding(ScreenUtils.dp2px(requireContext(), 4f).toInt())
                     background = null
                     applyA11yDelegate(
-                        accessibilityLabel = getString(element.a11yLabelRes),
-                        customAction = AccessibilityNodeInfo.AccessibilityAction(
+                        contentDescription = getString(element.a11yLabelRes),
+                        action = AccessibilityNodeInfo.AccessibilityAction(
                             AccessibilityNodeInfo.ACTION_CLICK,
                             getString(element.a11yHintRes).replace("{artist_name}", artist.name ?: "")
                         )
@@ -247,7 +247,7 @@ class ArtistDetailFragment : CoreFragment(R.layout.performers_fragment_artist_de
                         if (artist.name != null) {
                             Analytics.getAnalytics().trackArtistClickSocialLink(
                                 artist.name!!,
-                                artist.id,
+                                "${artist.id}",
                                 artist.external_id.toString(),
                                 element.analyticsLink
                             )

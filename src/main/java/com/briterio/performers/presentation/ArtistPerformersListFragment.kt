@@ -90,7 +90,7 @@ class ArtistPerformersListFragment : CoreFragment(R.layout.performers_artist_per
             val edition = editionDataProvider.getEdition()
             // Auto-scroll happens only while the edition is running; before or after, the list
             // starts at the top.
-            if (edition?.getCurrentState() == Edition.State.DURING) {
+            if (edition?.currentState == Edition.State.DURING) {
                 var linearPosition = 0
                 for (group in collection) {
                     // Targets the first day that has not ended yet; the groups are sorted by
@@ -194,7 +194,7 @@ class ArtistPerformersListFragment : CoreFragment(R.layout.performers_artist_per
         binding.lineupView.addItemDecoration(
                 GroupItemDecoration(
                         requireContext(),
-                        dividerStyleRes = com.briterio.base.R.style.separator_listitem_schedulelist
+                        separatorStyle = com.briterio.base.R.style.separator_listitem_schedulelist
                 )
         )
         // The sorted groups are returned so the caller can work out scroll positions in the same

@@ -81,7 +81,7 @@ class DetailPerformanceListItemView : LinearLayout, IBindableView<Performance>
         }
         
         val dateResource: DateRes.Performance = DateRes.PerformanceList
-        val dateText: String? = format( dateResource, context, model, editionDate )
+        val dateText: String? = dateResource.format( context, model, editionDate )
         
         binding.favoriteButton.setTrackingInfo( artist?.name )
         binding.favoriteButton.setType( FavoritePerformanceButton.Type.List )

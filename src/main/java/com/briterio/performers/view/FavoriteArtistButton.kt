@@ -205,7 +205,7 @@ class FavoriteArtistButton : NoveImageButton, IBindableView<Artist>, View.OnClic
         // state does not pulse.
         if ( allowAnimation && isSelected != selected )
         {
-            runSelectedScaleAnimation( this, selected )
+            runSelectedScaleAnimation( selected )
         }
         super.setSelected( selected )
     }

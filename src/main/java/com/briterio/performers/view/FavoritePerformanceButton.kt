@@ -101,7 +101,7 @@ class FavoritePerformanceButton: NoveImageButton, IBindableView<Performance>, Vi
         // The scale animation runs only while attached and only when the state actually changes,
         // so binding or reloading state before attach flips the icon without animating.
         if(allowAnimation && isSelected != selected) {
-            runSelectedScaleAnimation(this, selected)
+            runSelectedScaleAnimation(selected)
         }
         super.setSelected(selected)
     }
@@ -126,14 +126,14 @@ class FavoritePerformanceButton: NoveImageButton, IBindableView<Performance>, Vi
             Analytics.getAnalytics().trackPerformanceBookmarkAdd(
                 trackingAction ?: "", performanceId.toString(),
                 performanceExternalId ?: "", artist?.name ?: "",
-                artist?.id ?: "", artist?.external_id ?: ""
+                artist?.id?.toString() ?: "", artist?.external_id ?: ""
             )
 
         } else {
             Analytics.getAnalytics().trackPerformanceBookmarkRemove(
                 trackingAction ?: "", performanceId.toString(),
                 performanceExternalId ?: "", artist?.name ?: "",
-                artist?.id ?: "", artist?.external_id ?: ""
+                artist?.id?.toString() ?: "", artist?.external_id ?: ""
             )
         }
     }

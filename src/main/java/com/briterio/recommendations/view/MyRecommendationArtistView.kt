@@ -42,7 +42,7 @@ class MyRecommendationArtistView : FrameLayout, IBindableView<RecommendedArtist>
     // Binding happens after inflation because the child views only exist once the layout has been
     // attached to this view.
     binding = RecommendationViewArtistBinding.bind(this)
-    binding.imgArtist.applyCornerRadius(DataProviders.from(context).get(ConfigurationProvider::class.java).contentImageCornerRadius)
+    binding.imgArtist.applyCornerRadius(DataProviders.from(context).get(ConfigurationProvider::class.java).contentImageCornerRadius.toFloat())
   }
 
   override fun bind(data: RecommendedArtist) {

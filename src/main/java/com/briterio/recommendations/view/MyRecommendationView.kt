@@ -54,7 +54,7 @@ class MyRecommendationView : RecyclerView, BindableGroupedRecycleViewAdapter.Ite
 
         addItemDecoration(
             GroupItemDecoration(context,
-                stickySections = true,
+                enableStickyHeaders = true,
                 separatorStyle = com.briterio.base.R.style.separator_listitem_schedulelist
             )
         )

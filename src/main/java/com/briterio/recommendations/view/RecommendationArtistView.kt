@@ -38,7 +38,7 @@ class RecommendationArtistView :
 
         val cornerRadius = DataProviders.from(context)
             .get(ConfigurationProvider::class.java).contentImageCornerRadius
-        binding.imgArtist.applyCornerRadius(cornerRadius)
+        binding.imgArtist.applyCornerRadius(cornerRadius.toFloat())
 
     }
 
@@ -50,7 +50,7 @@ class RecommendationArtistView :
         // it is still bound either way.
         binding.btnFavorite.visibility = if (item.artist.allowFavoriting) View.VISIBLE else View.GONE
         binding.btnFavorite.bind(item.artist)
-        binding.btnFavorite.type = FavoriteArtistButton.Type.List
+        binding.btnFavorite.setType(FavoriteArtistButton.Type.List)
 
         // A missing name shows as an empty title instead of the text "null".
         binding.txtTitle.text = item.artist.name?.trim() ?: ""

@@ -63,7 +63,7 @@ class ArtistsFragment : CoreFragment(R.layout.lineup_fragment_artists) {
         // state is visible and announced; the item exists because the menu is inflated above.
         sharedViewModel.advancedFilterState.observe(viewLifecycleOwner) {
             binding.toolbar.menu.findItem(com.briterio.base.R.id.btn_reorder).apply {
-                if (sharedViewModel.isFilterActive) {
+                if (sharedViewModel.isFilterActive()) {
                     setTitle(com.briterio.base.R.string.accessibility_topbar_btn_open_advanced_filter_hint_active)
                     this.icon = ContextCompat.getDrawable(requireContext(), com.briterio.base.R.drawable.icon_filter_active)
                 } else {
@@ -89,7 +89,7 @@ class ArtistsFragment : CoreFragment(R.layout.lineup_fragment_artists) {
             // An empty result reads as "no matches" while a filter is active and as "no artists"
             // otherwise.
             if (artists.isEmpty()) {
-                if (sharedViewModel.isFilterActive) {
+                if (sharedViewModel.isFilterActive()) {
                     binding.emptyTitle.setText(com.briterio.base.R.string.artists_results_empty_title)
                     binding.emptyBody.setText(com.briterio.base.R.string.artists_results_empty_body)
                 } else {

@@ -77,7 +77,7 @@ class ArtistLineupView : RecyclerView, BindableRecycleViewAdapter.ItemClickListe
             ListType.List -> {
                 // Kept sorted by name for the click handler; null names count as smaller than any
                 // name.
-                this.artistList = artists.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
+                this.artistList = artists.sortedWith(compareBy(nullsFirst(String.CASE_INSENSITIVE_ORDER)) { it.name })
 
                 // Groups artists by the upper-cased first letter of the name. Names that are null
                 // or empty share the null key, which becomes the header "null".
@@ -93,7 +93,7 @@ class ArtistLineupView : RecyclerView, BindableRecycleViewAdapter.ItemClickListe
                 val sorted = teamMap.map {
                     Group<String, ArrayListObservable<Artist>>(
                         it.key.toString(),
-                        ArrayListObservable(it.value.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { artist -> artist.name }))
+                        ArrayListObservable(it.value.sortedWith(compareBy(nullsFirst(String.CASE_INSENSITIVE_ORDER)) { artist -> artist.name }))
                     )
                 }.sortedBy { it.header }
                 val items = ArrayListObservable(sorted)
@@ -103,8 +103,7 @@ class ArtistLineupView : RecyclerView, BindableRecycleViewAdapter.ItemClickListe
                 }
                 decoration = GroupItemDecoration(
                     context,
-                    style = com.briterio.base.R.style.separator_listitem_myevent,
-                    includeLastItem = true
+                    separatorStyle = com.briterio.base.R.style.separator_listitem_myevent
                 ).also { addItemDecoration(it) }
             }
             ListType.Grid -> {

@@ -32,7 +32,7 @@ class ArtistListItemView @JvmOverloads constructor(
         val provider = DataProviders.from(context).get(ConfigurationProvider::class.java)
         val radius = provider.contentImageCornerRadius
 
-        binding.imgArtist.applyCornerRadius(radius)
+        binding.imgArtist.applyCornerRadius(radius.toFloat())
 
         val padding = provider.contentPadding
         // Only start and end padding come from configuration; top and bottom keep the layout's
@@ -75,6 +75,6 @@ class ArtistListItemView @JvmOverloads constructor(
             if (model.allowFavoriting) View.VISIBLE else View.GONE
         binding.btnFavorite.bind(model)
         // Type is set after bind on every call, so each reuse ends up with the list style.
-        binding.btnFavorite.type = FavoriteArtistButton.Type.List
+        binding.btnFavorite.setType(FavoriteArtistButton.Type.List)
     }
 }

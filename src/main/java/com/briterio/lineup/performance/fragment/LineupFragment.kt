@@ -101,7 +101,7 @@ class LineupFragment :
             val filterMenu = binding.toolbar.menu.findItem(com.briterio.base.R.id.btn_reorder)
             // Title and icon are read from isFilterActive, not from the observed value, so both
             // must change together before the observer fires.
-            if (lineupViewModel.isFilterActive) {
+            if (lineupViewModel.isFilterActive()) {
                 filterMenu.setTitle(com.briterio.base.R.string.accessibility_topbar_btn_open_advanced_filter_hint_active)
                 filterMenu.icon = ContextCompat.getDrawable(
                     requireContext(),

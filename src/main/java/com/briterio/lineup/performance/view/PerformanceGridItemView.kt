@@ -116,7 +116,7 @@ open class PerformanceGridItemView @JvmOverloads constructor(
 
         var hour = DateRes.PerformanceLineUp.format(context, data, editionDate)
 
-        binding.btnFavorite.trackingInfo = data.name
+        binding.btnFavorite.setTrackingInfo(data.name)
         binding.btnFavorite.bind(data)
 
         //Artist name

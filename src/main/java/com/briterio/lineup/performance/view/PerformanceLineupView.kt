@@ -58,7 +58,7 @@ class PerformanceLineupView : RecyclerView, BindableRecycleViewAdapter.ItemClick
         // Lets items scroll under the bottom padding that the inset listener adds.
         clipToPadding = false
 
-        mLayoutManager = androidx.recyclerview.widget.GridLayoutManager(context, config.lineupStyle.getTotalSpan())
+        mLayoutManager = androidx.recyclerview.widget.GridLayoutManager(context, config.lineupStyle.totalSpan)
         setLayoutManager(mLayoutManager)
         setItemAnimator(SlideInDownAnimator())
         addItemDecoration(GridItemDecoration(this))

@@ -34,7 +34,7 @@ class LineupViewModel(app: Application) : AdvanceFilterViewModel(app) {
 
                 val stages = it.mapNotNull { it.stage?.get() }
                     .distinctBy { it.id }
-                    .sortedWith(compareBy({ stagesPriorities.indexOf(it.id) }, { it.priority }))
+                    .sortedWith(compareBy({ stagesPriorities.indexOf(it.getId()) }, { it.priority }))
                 // In right-to-left layouts the list is reversed so the on-screen order still
                 // matches the saved order.
                 value = if (app.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL)
