@@ -17,7 +17,6 @@ import com.briterio.performers.model.database.repository.ArtistRepository
 import com.briterio.recommendations.api.RecommendationsService
 import com.briterio.recommendations.entity.Recommendation
 import com.briterio.recommendations.repository.RecommendationsRepository
-import com.briterio.vendor.model.provider.VendorDataProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -31,6 +30,10 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class RecommendationsDataProvider : DataProvider() {
+    companion object {
+        val ACTION = RecommendationsDataProvider::class.java.name
+    }
+
     private val artistRepository: ArtistRepository
         get() = DatabaseStorage[context].getRepository(Artist::class.java) as ArtistRepository
     internal val recommendationsRepository: RecommendationsRepository
@@ -128,10 +131,9 @@ class RecommendationsDataProvider : DataProvider() {
                     for (it in recommendations) {
                         recommendationsRepository.addOrUpdate(it)
                     }
-                    // A broadcast on the vendor action tells listeners the stored data has
-                    // changed.
+                    // A broadcast tells listeners the stored recommendations have changed.
                     LocalBroadcastManager.getInstance(context)
-                        .sendBroadcast(Intent(VendorDataProvider.ACTION))
+                        .sendBroadcast(Intent(ACTION))
 
                     if (cont.isActive) {
                         cont.resume(Unit)

@@ -1,0 +1,75 @@
+package com.briterio.lineup
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.briterio.AppLauncher
+import com.briterio.BriterioApp
+import com.briterio.advancedfilter.ViewModelSingleton
+import com.briterio.base.CoreApp
+import com.briterio.base.tabs.MainActivity
+import com.briterio.performers.model.provider.StageDataProvider
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.content.ContentServer
+import java.io.File
+import java.time.Duration
+
+val app get() = RuntimeEnvironment.getApplication() as BriterioApp
+
+/** The content server on a copy of the data file, changed first by [change]. */
+fun festivalServer(change: (JsonObject) -> Unit = {}): ContentServer {
+    val data = File.createTempFile("festival", ".json").apply { deleteOnExit() }
+    val json = JsonParser.parseString(ContentServer.DATA.readText()).asJsonObject
+    change(json)
+    data.writeText(json.toString())
+    return ContentServer(data, ContentServer.PORT).start()
+}
+
+/** Starts the app's shell as a user does and waits until its sync has stored the line-up (artists, performances, stages). */
+fun startApp(): MainActivity {
+    AppLauncher.battery()
+    var done = false
+    LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            done = true
+        }
+    }, IntentFilter(StageDataProvider.ACTION))
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val end = System.currentTimeMillis() + 30_000
+    while (!done && System.currentTimeMillis() < end) idle(50)
+    check(done) { "line-up not synced" }
+    return main
+}
+
+/** Opens the deep link in the app as its own links do and returns the screen shown. */
+fun MainActivity.open(link: String): Fragment {
+    CoreApp.from(this).open(this, Uri.parse(link))
+    idle(500)
+    return AppLauncher.resumedFragment(this)
+}
+
+/** Runs the main looper in step with the clock, so that background work can hand back its results. */
+fun idle(millis: Long) {
+    for (waited in 0 until millis step 50) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+}
+
+/** The texts shown in the view, in view order. */
+fun View.texts(): List<String> = AppLauncher.texts(this)
+
+/** The filter's view models live as long as the process; each test starts the app afresh without them. */
+fun forgetViewModels() {
+    ViewModelSingleton::class.java.getDeclaredField("storedViewModels").apply { isAccessible = true }.set(ViewModelSingleton, emptyMap<Any, Any>())
+}
