@@ -15,4 +15,13 @@ sealed class LineupItemStyle {
             is GridWithHeader -> columnCount
             is Grid -> columnCount
         }
+
+    /**
+     * Columns of the first cell: a grid with a header opens with one cell across the whole row.
+     */
+    val headerSpan: Int
+        get() = if (this is GridWithHeader) columnCount else 1
+
+    val itemSpan: Int
+        get() = 1
 }
