@@ -9,7 +9,7 @@ import com.briterio.explore.view.ExploreFragment
 
 class Module : IModule {
 
-    override fun open(context: Context, uri: Uri, options: Bundle?): CoreFragment {
+    override fun open(context: Context, uri: Uri, options: Bundle?): CoreFragment? {
         // Only the "locations" host is handled here; any other host falls through to the default
         // module behaviour.
         if (uri.host == "locations") {

@@ -2,6 +2,7 @@ package com.briterio.base.util
 
 import android.content.Context
 import android.provider.Settings
+import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
@@ -29,4 +30,11 @@ fun Context.areAnimationsEnabled(): Boolean {
     // A duration scale of 0 means the user turned animations off; a missing setting counts as
     // enabled.
     return Settings.Global.getInt(this.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1) > 0
+}
+
+/**
+ * The short key-press vibration the favourite toggles give on a tap.
+ */
+fun View.provideHapticFeedbackForClick() {
+    performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
 }

@@ -46,7 +46,7 @@ class CategoryView : RecyclerView, BindableRecycleViewAdapter.ItemClickListener 
 
         itemAnimator = SlideInDownAnimator()
 
-        addItemDecoration(GroupItemDecoration(context, false, styleId = R.style.separator_listitem_mapPOI))
+        addItemDecoration(GroupItemDecoration(context, false, separatorStyle = R.style.separator_listitem_mapPOI))
     }
 
     /**
@@ -99,7 +99,7 @@ class CategoryView : RecyclerView, BindableRecycleViewAdapter.ItemClickListener 
                 }
 
                 if (view is AbstractPoiView) {
-                    (view as AbstractPoiView).setMap(mMap)
+                    (view as AbstractPoiView).map = mMap
                 }
 
                 return view

@@ -72,7 +72,7 @@ class ExploreFragment : CoreFragment(R.layout.explore_activity_list) {
                     categories = categories0.reversed()
                 }
 
-                adapter.setCategories(categories)
+                adapter.categories = categories
 
                 // The start page is only forced on the first emission, so later reloads (for
                 // example after a filter change) keep the page the user is on.
@@ -116,7 +116,7 @@ class ExploreFragment : CoreFragment(R.layout.explore_activity_list) {
 
                         override fun onPageSelected(position: Int) {
                             Analytics.getAnalytics().trackPoiListView(
-                                adapter.getItem(position).id,
+                                adapter.getItem(position).getId(),
                                 "${adapter.getPageTitle(position)}",
                                 mapId
                             )

@@ -39,11 +39,12 @@ interface IMapView {
     ): GroundOverlay
 
     /**
-     * A null zoom level leaves that side of the zoom range unset.
+     * Null bounds leave the camera target free; a null zoom level leaves that side of the zoom
+     * range unset.
      */
-    fun limitMap(bounds: LatLngBounds, minZoomLevel: Int?, maxZoomLevel: Int?)
+    fun limitMap(bounds: LatLngBounds?, minZoomLevel: Int?, maxZoomLevel: Int?)
 
-    fun setMapType(mapType: String)
+    fun setMapType(mapType: String?)
 
     fun setTiltEnabled(tiltEnabled: Boolean)
 

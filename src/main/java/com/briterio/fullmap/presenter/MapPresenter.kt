@@ -599,7 +599,7 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
 
         val updatedPoi = poiDataProvider.findUserPoi(userPoi.id)
 
-        updatedPoi.category?.get()?.let {
+        updatedPoi?.category?.get()?.let {
             showNewUserPoi(updatedPoi, it)
         }
     }

@@ -94,7 +94,7 @@ class AddPoiView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         onBackPressedCallback.isEnabled = false
         // Dropping the adapter's callback while detached keeps a category tap from reaching the
         // listener once the overlay has left the window.
-        adapter?.setOnCategorySelectedCallback(null)
+        adapter?.onCategorySelectedCallback = null
     }
 
     override fun onAttachedToWindow() {
@@ -105,7 +105,7 @@ class AddPoiView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         onBackPressedCallback.isEnabled = true
         // The adapter is built in inflate() before a caller can set onCategorySelectedCallback, so
         // it starts with null; attaching is where the current listener actually reaches it.
-        adapter?.setOnCategorySelectedCallback(onCategorySelectedCallback)
+        adapter?.onCategorySelectedCallback = onCategorySelectedCallback
     }
 
 }

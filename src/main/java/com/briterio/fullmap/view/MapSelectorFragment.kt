@@ -69,9 +69,9 @@ class MapSelectorFragment : CoreFragment(R.layout.fullmap_activity) {
             }.show(parentFragmentManager, null)
         }
 
-        // The list button is shown only when its drawable counts as empty under isEmptyDrawable,
-        // and hidden otherwise.
-        binding.btnShowAsList.visibility = if(binding.btnShowAsList.drawable.isEmptyDrawable) View.VISIBLE else View.GONE
+        // The list button is hidden when its drawable counts as empty under isEmptyDrawable, and
+        // shown otherwise.
+        binding.btnShowAsList.visibility = if(binding.btnShowAsList.drawable.isEmptyDrawable()) View.GONE else View.VISIBLE
         binding.btnShowAsList.onClick {
             // The path is built from the "Arguments.MapID" argument, so a missing argument puts
             // the text "null" in the path. The back button flag falls back to false.
@@ -99,7 +99,7 @@ class MapSelectorFragment : CoreFragment(R.layout.fullmap_activity) {
 
         val cornerRadius =
             DataProviders.from(context).get(ConfigurationProvider::class.java).itemCornerRadius
-        binding.radioGroup.applyCornerRadius(cornerRadius)
+        binding.radioGroup.applyCornerRadius(cornerRadius.toFloat())
 
         binding.radioHeatMap.isVisible = CoreApp.from(context).hasHeatmap()
 
@@ -199,7 +199,7 @@ class MapSelectorFragment : CoreFragment(R.layout.fullmap_activity) {
             // onHeatMapSelected, already sees the new fragment.
             childFragmentManager.beginTransaction().replace(R.id.fragment_container, MapFragment()).commitNow()
         } else {
-            mapFragment.setDisplayHeatMap(false)
+            mapFragment.displayHeatMap = false
         }
         updateRadioButtons()
     }
@@ -218,7 +218,7 @@ class MapSelectorFragment : CoreFragment(R.layout.fullmap_activity) {
         } else {
             // The radio buttons are restyled before the map fragment is switched to heat map mode.
             updateRadioButtons()
-            mapFragment.setDisplayHeatMap(true)
+            mapFragment.displayHeatMap = true
         }
     }
 

@@ -89,18 +89,18 @@ abstract class AbstractPoiView : FrameLayout, PoiView, View.OnClickListener {
         // Corner radius and content padding come from the configuration, so every POI view matches
         // the app's content style.
         if (imgPoi != null) { // Rounded corner image (if any)
-            imgPoi!!.applyCornerRadius(configurationProvider.getContentImageCornerRadius())
+            imgPoi!!.applyCornerRadius(configurationProvider.contentImageCornerRadius.toFloat())
         }
 
         if (imgContainer != null) {
-            imgContainer!!.applyCornerRadius(configurationProvider.getContentImageCornerRadius())
+            imgContainer!!.applyCornerRadius(configurationProvider.contentImageCornerRadius.toFloat())
         }
 
         val view = findViewById<View>(R.id.contentContainer) as ViewGroup?
         if (view != null) {
             view!!.setPaddingRelative(
-                configurationProvider.getContentPadding(), view.paddingTop,
-                configurationProvider.getContentPadding(), view.paddingBottom
+                configurationProvider.contentPadding, view.paddingTop,
+                configurationProvider.contentPadding, view.paddingBottom
             )
         }
     }

@@ -163,7 +163,7 @@ class FavoritePoiButton : AppCompatImageButton, IBindableView<Poi>, View.OnClick
     override fun bind(model: Poi) {
         // The id is bound and the state loaded before the name is set; the name is only used for
         // accessibility text.
-        bind(model.id)
+        bind(model.id.toInt())
         poiName = model.name
     }
 
@@ -209,7 +209,7 @@ class FavoritePoiButton : AppCompatImageButton, IBindableView<Poi>, View.OnClick
 
     override fun onClick(v: View) {
         // We first want to provide the haptic feedback that the user expects to confirm their click
-        provideHapticFeedbackForClick(v)
+        v.provideHapticFeedbackForClick()
 
         // Toggle the bookmarked state
         val isBookmarked = isSelected

@@ -34,6 +34,7 @@ public class EditionDataProvider extends DataProvider {
 
     public static final String ACTION = EditionDataProvider.class.getName();
     private static final IntentFilter INTENT_FILTER = new IntentFilter(ACTION);
+    public static final String ACTION_MAP = ACTION + ".MAP";
 
     private EditionStore store;
     private EditionService service;
@@ -94,6 +95,7 @@ public class EditionDataProvider extends DataProvider {
                 download(splash, EditionKt.getSplashBgFile(selected, getContext(), splash));
                 download(background, EditionKt.getFeedBgFile(selected, getContext(), background));
                 download(hero, EditionKt.getFeedHeroFile(selected, getContext(), hero));
+                syncStaticMap(imageUrl(selected.static_map_image, edition.static_map_image), selected);
             }
 
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(ACTION));
@@ -124,6 +126,31 @@ public class EditionDataProvider extends DataProvider {
                 out.write(response.body().bytes());
             }
         }
+    }
+
+    /**
+     * Saves the static map image where the static map screen reads it, then tells the map
+     * subscribers. The image is fetched aside and moved over the old one only once complete.
+     */
+    private void syncStaticMap(@Nullable String url, Edition edition) throws Exception {
+        File cacheDir = getContext().getExternalCacheDir();
+        if (url == null || cacheDir == null) {
+            return;
+        }
+        File map = new File(cacheDir, "basic_map_" + edition.route_identifier + ".png");
+        File fetched = new File(cacheDir, map.getName() + ".part");
+        download(url, fetched);
+        if (fetched.renameTo(map)) {
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(ACTION_MAP));
+        }
+    }
+
+    public void subscribeOnMap(BroadcastReceiver receiver) {
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(ACTION_MAP));
+    }
+
+    public void unsubscribeOnMap(BroadcastReceiver receiver) {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
     public void subscribe(BroadcastReceiver receiver) {

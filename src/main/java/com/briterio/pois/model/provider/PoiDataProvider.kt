@@ -283,7 +283,7 @@ class PoiDataProvider : DBDataProvider() {
         poiRepository.cursorFindForList().use { cursor -> return cursor.count != 0 }
     }
 
-    fun getPoisForMap(mapId: String?): List<Poi>? {
+    fun getPoisForMap(mapId: String?): List<Poi> {
         val collection = CursorCollection(poiRepository, poiRepository.cursorFindForMap(mapId))
         val count = collection.size
 
