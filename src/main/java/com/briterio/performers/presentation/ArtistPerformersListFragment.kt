@@ -52,7 +52,7 @@ class ArtistPerformersListFragment : CoreFragment(R.layout.performers_artist_per
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setSearchContext("stage")
+        setSearchContext("artist")
         binding = PerformersArtistPerformanceListFragmentBinding.bind(view)
 
         // Get the artist

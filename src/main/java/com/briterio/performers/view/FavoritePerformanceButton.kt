@@ -77,6 +77,7 @@ class FavoritePerformanceButton: NoveImageButton, IBindableView<Performance>, Vi
     override fun bind(model: Performance) {
         performance = model
         performanceId = model.id
+        performanceExternalId = model.external_id
 
         loadBookmarkedState()
     }

@@ -52,12 +52,11 @@ class RecommendationsDataProvider : DataProvider() {
             val loadRecommendationsJob = launch {
                 try {
                     loadRecommendations()
-                    // A second list is emitted only after a successful refresh; on failure the
-                    // collector keeps only the first emission.
-                    this@callbackFlow.send(getArtistsFromRecommendations())
                 } catch (e: Exception) {
                     // a failed refresh keeps the locally stored recommendations
                 }
+                // The second list ends the loading, after a refresh or a failed one.
+                this@callbackFlow.send(getArtistsFromRecommendations())
             }
             // Closing the flow cancels the refresh job, so a cancelled collector stops waiting for
             // the network result.
