@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.briterio.AppLauncher
 import com.briterio.BriterioApp
@@ -69,7 +70,15 @@ fun idle(millis: Long) {
 /** The texts shown in the view, in view order. */
 fun View.texts(): List<String> = AppLauncher.texts(this)
 
-/** The filter's view models live as long as the process; each test starts the app afresh without them. */
+/** The filter's view models and the factory that holds the application live as long as the process; each test starts the app afresh without them. */
 fun forgetViewModels() {
     ViewModelSingleton::class.java.getDeclaredField("storedViewModels").apply { isAccessible = true }.set(ViewModelSingleton, emptyMap<Any, Any>())
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+}
+
+/** Waits, running the main looper, until [condition] holds. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!condition() && System.currentTimeMillis() < end) idle(50)
+    check(condition()) { "timed out" }
 }

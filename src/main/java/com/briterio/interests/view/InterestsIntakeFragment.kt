@@ -87,13 +87,12 @@ class InterestsIntakeFragment :
         }
         binding.btnSave.onClick {
             interestsViewModel.saveSelection()
+            // Marked as seen while the page is still attached: leaving it detaches it.
+            setIntakeSeen()
             // When there is no next intake page, leaving via back press closes this screen
             // instead.
             if (!moveToNextPage())
                 activity?.onBackPressedDispatcher?.onBackPressed()
-            // Marks the intake as seen only after the page change or back press has been
-            // triggered; with no context (fragment detached) the flag is not written.
-            setIntakeSeen()
         }
         binding.btnSkip.onClick {
             // Skip saves nothing; it still marks the intake as seen.
