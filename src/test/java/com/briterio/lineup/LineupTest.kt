@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -21,11 +22,13 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.briterio.AppLauncher
+import com.briterio.edition.model.provider.EditionDataProvider
 import com.briterio.interests.databinding.InterestsIntakeFragmentBinding
 import com.briterio.interests.view.InterestsIntakeFragment
 import com.briterio.lineup.artist.fragment.ArtistsFragment
 import com.briterio.performers.databinding.PerformersArtistPerformanceListFragmentBinding
 import com.briterio.performers.databinding.PerformersFragmentArtistDetailBinding
+import com.briterio.performers.databinding.PerformersViewFeedwidgetArtistBinding
 import com.briterio.performers.databinding.PerformersViewLiRelatedartistBinding
 import com.briterio.performers.model.service.ReminderService
 import com.briterio.performers.presentation.ArtistDetailFragment
@@ -205,7 +208,7 @@ class LineupTest {
     }
 
     @Test
-    fun aBookmarkedPerformanceShowsOnTheLineupAndItsArtistInTheArtistsList() {
+    fun aBookmarkedPerformanceShowsOnTheLineupAndItsArtistInTheArtistsGrid() {
         val detail = PerformersFragmentArtistDetailBinding.bind(main.open("briterio://artists/2").requireView())
         detail.performanceItemsContainer.findViewById<View>(com.briterio.performers.R.id.favoriteButton).performClick()
         idle(200)
@@ -235,6 +238,8 @@ class LineupTest {
         val reminder = notifications.getNotification(201)
         assertTrue(reminder.extras.getString("android.text")!!.contains("Sample Rate"))
         assertEquals(listOf("Snooze", "Dismiss"), reminder.actions.map { it.title.toString() })
+        val opens = shadowOf(reminder.contentIntent).savedIntent.data!!
+        assertEquals(listOf("artists", "/2", "201"), listOf(opens.host, opens.path, opens.getQueryParameter("performanceId")))
 
         startService(shadowOf(reminder.actions[0].actionIntent).savedIntent)
         assertNull(notifications.getNotification(201))
@@ -282,6 +287,21 @@ class LineupTest {
 
         assertTrue(favourites.isFavoritedInterest(1))
         assertEquals(emptyList<Any>(), interests.getIntakeSteps(main))
+    }
+
+    @Test
+    fun duringTheFestivalTheFeedShowsTheNextTwoBookmarkedPerformances() {
+        server.stop()
+        server = festivalServer { it.getAsJsonObject("edition").addProperty("start_date", "2026-01-01T12:00:00+01:00") }
+        DataProviders.from(app).get(EditionDataProvider::class.java).sync()
+        listOf(402, 102, 201).forEach { favourites.setBookmarkedPerformance(it, true) }
+
+        val feed = main.open("briterio://feed").requireView().findViewById<RecyclerView>(com.briterio.feed.R.id.feedlist)
+        idle(300)
+        val widget = feed.findViewHolderForAdapterPosition(0)!!.itemView
+        val shown = listOf(com.briterio.performers.R.id.view_performance_1, com.briterio.performers.R.id.view_performance_2)
+            .map { PerformersViewFeedwidgetArtistBinding.bind(widget.findViewById(it)) }.filter { it.root.isVisible }
+        assertEquals(listOf("Sample Rate", "The Examples"), shown.map { it.txtTitle.text.toString() })
     }
 
     @Test
