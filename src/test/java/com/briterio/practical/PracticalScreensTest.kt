@@ -3,6 +3,7 @@ package com.briterio.practical
 import android.view.View
 import com.briterio.Screens
 import com.briterio.base.model.provider.DataProviders
+import com.briterio.practical.databinding.PageNewsfeedFragmentBinding
 import com.briterio.practical.databinding.PracticalFragmentBinding
 import com.briterio.practical.model.provider.PracticalDataProvider
 import com.briterio.practical.presentation.PracticalFragment
@@ -69,5 +70,12 @@ class PracticalScreensTest {
         assertEquals(WebviewActivity::class.java.name, web.component!!.className)
         assertEquals("http://127.0.0.1:${ContentServer.PORT}/pages/lost-and-found", web.dataString)
         assertEquals(3, Screens.shown(main).requireArguments().getInt("id"))
+    }
+
+    @Test
+    fun aCardPageShowsItsCardsAsTheNewsFeedDoes() {
+        val page = PageNewsfeedFragmentBinding.bind(Screens.shown(Screens.open("briterio://practical/4")).requireView())
+        assertEquals("Good to know", page.txtToolbarTitle.text.toString())
+        assertTrue(Screens.texts(page.recyclerview).contains("Lockers"))
     }
 }
