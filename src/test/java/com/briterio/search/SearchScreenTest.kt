@@ -50,7 +50,11 @@ class SearchScreenTest {
         val tags = SearchFragmentSearchBinding.bind(Screens.shown(main).requireView())
         (0 until tags.searchTags.childCount).map { tags.searchTags.getChildAt(it).findViewById<TextView>(com.briterio.base.R.id.txtTag) }
             .first { it.text.toString() == "Food" }.performClick()
-        Screens.waitFor { "Pizza Corner" in Screens.texts(tags.listResults) }
+        // The vendors come last: scrolled to, as the user does
+        Screens.waitFor {
+            tags.listResults.adapter?.let { tags.listResults.scrollToPosition(it.itemCount - 1) }
+            "Pizza Corner" in Screens.texts(tags.listResults)
+        }
 
         listOf("Sample Rate", "Garden", "First aid", "Juice Bar", "Getting there", "Last year", "Warm-up").forEach { name ->
             Screens.open(main, "briterio://search?term=$name")
