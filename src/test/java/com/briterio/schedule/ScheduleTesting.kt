@@ -18,10 +18,11 @@ import com.google.gson.JsonObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import stubs.content.ContentServer
 import java.io.File
 import java.time.Duration
+import java.time.Instant
+import java.time.OffsetDateTime
 
 /** The content server on a copy of the data file, after [change] (given the parsed file) has been applied to it. */
 fun festivalServer(change: (JsonObject) -> Unit = {}): ContentServer {
@@ -36,7 +37,7 @@ fun festivalServer(change: (JsonObject) -> Unit = {}): ContentServer {
  * Syncs the edition and the line-up as the app does when it starts, then opens the deep link as the app does: outside
  * the shell, the link brings the shell up.
  */
-fun startApp(uri: String): ActivityController<MainActivity> {
+fun openApp(uri: String): MainActivity {
     AppLauncher.battery()
     val app = RuntimeEnvironment.getApplication()
     DataProviders.from(app).run {
@@ -46,12 +47,17 @@ fun startApp(uri: String): ActivityController<MainActivity> {
         get(StageHostDataProvider::class.java).sync()
     }
     CoreApp.from(app).open(app, Uri.parse(uri))
-    val shell = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    val shell = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     idle(1000)
     return shell
 }
 
-fun openApp(uri: String): MainActivity = startApp(uri).get()
+/** A link followed inside the app, as a tap does; returns the screen shown. */
+fun MainActivity.follow(uri: String): View {
+    CoreApp.from(this).open(this, Uri.parse(uri))
+    idle(1000)
+    return screen()
+}
 
 /** The view of the fragment on screen. */
 fun MainActivity.screen(): View = AppLauncher.resumedFragment(this).requireView()
@@ -76,7 +82,19 @@ fun idle(millis: Long) {
 /** The children of a view group of the given type, in order. */
 inline fun <reified T : View> ViewGroup.childrenOf(): List<T> = (0 until childCount).map { getChildAt(it) }.filterIsInstance<T>()
 
-/** The performances of the data file, as (artist, performance) pairs. */
-fun JsonObject.performances(): List<Pair<JsonObject, JsonObject>> =
-    getAsJsonObject("resources").getAsJsonArray("artists").map { it.asJsonObject }
-        .flatMap { artist -> artist.getAsJsonArray("performances").map { artist to it.asJsonObject } }
+/** Moves the days, performances and stage hosts by whole minutes, so that now is [hour]:[minute] on the first day. */
+fun JsonObject.shiftTo(hour: Int, minute: Int) {
+    val first = OffsetDateTime.parse(getAsJsonObject("edition").getAsJsonArray("dates")[0].asJsonObject["start_date"].asString)
+    val now = Instant.ofEpochMilli(System.currentTimeMillis())
+    val minutes = Duration.between(first.withHour(hour).withMinute(minute).toInstant(), now).toMinutes()
+    fun shift(json: com.google.gson.JsonElement) {
+        if (json.isJsonArray) json.asJsonArray.forEach(::shift)
+        if (json.isJsonObject) json.asJsonObject.entrySet().forEach { (key, value) ->
+            if (key in setOf("start_date", "end_date", "start_time", "end_time") && value.isJsonPrimitive)
+                json.asJsonObject.addProperty(key, OffsetDateTime.parse(value.asString).plusMinutes(minutes).format(java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME))
+            else shift(value)
+        }
+    }
+    shift(getAsJsonObject("edition").getAsJsonArray("dates"))
+    getAsJsonObject("resources").run { shift(get("artists")); shift(get("stagehosts")) }
+}

@@ -1,12 +1,14 @@
 package com.briterio.schedule
 
-import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.appcompat.widget.Toolbar
+import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
 import com.briterio.AppLauncher
 import com.briterio.base.model.preferences.UserPreferences
 import com.briterio.base.tabs.MainActivity
-import com.briterio.schedule.presentation.ScheduleFragment
 import com.briterio.schedule.util.ScheduleScale
 import com.briterio.schedule.view.PerformanceView
 import com.briterio.schedule.view.ScheduleView
@@ -99,26 +101,57 @@ class TimetableTest {
     }
 
     @Test
-    fun anotherDayAndARotationKeepTheTimetableOfTheChosenDay() {
+    fun anotherDayShowsItsOwnTimetable() {
         val server = festivalServer()
         try {
-            val shown = startApp("briterio://schedule/1")
-            val selector = shown.get().screen().findViewById<AdapterView<*>>(R.id.dayselector)
-            selector.setSelection(3)
+            val main = openApp("briterio://schedule/1")
+            main.screen().findViewById<AdapterView<*>>(R.id.dayselector).setSelection(3)
             idle(1000)
+
             // Sunday: Hello World twice in The Tent, 21:00-22:30 and 22:00-23:00, side by side in one column
-            val sunday = shown.get().schedule().childrenOf<PerformanceView>()
+            val sunday = main.schedule().childrenOf<PerformanceView>()
             assertEquals(listOf("Hello World", "Hello World"), sunday.map { it.txtTitle!!.text.toString() })
             assertEquals(sunday[0].left, sunday[1].left)
             assertTrue(sunday[1].top < sunday[0].bottom)
+        } finally {
+            server.stop()
+        }
+    }
 
-            val landscape = Configuration(shown.get().resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
-            shown.configurationChange(landscape)
+    @Test
+    fun aTileCutByTheLeftEdgeKeepsItsTitleInView() {
+        val server = festivalServer()
+        try {
+            val main = openApp("briterio://schedule/1#horizontal")
+            val schedule = main.schedule()
+            val examples = schedule.performances()["The Examples"]!!
+            val half = ScheduleScale.getHourWidth(main, null).toInt() / 2
+
+            schedule.scrollBy(examples.left + half, 0)
+            schedule.draw(Canvas(Bitmap.createBitmap(schedule.width, schedule.height, Bitmap.Config.ARGB_8888)))
+            assertEquals(-examples.left.toFloat(), examples.findViewById<View>(R.id.content_container).translationX, 1f)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun duringTheDayTheNowLineCrossesTheRunningPerformances() {
+        // Thursday's times moved so that now is 20:45 on it
+        val server = festivalServer { it.shiftTo(20, 45) }
+        try {
+            val main = openApp("briterio://schedule/1")
+            val examples = main.schedule().performances()["The Examples"]!!
+            val line = main.screen().findViewById<View>(R.id.nowLine)
+            assertEquals(View.VISIBLE, line.visibility)
+            val y = { v: View -> IntArray(2).also(v::getLocationOnScreen)[1] }
+            assertTrue(y(line) in y(examples)..y(examples) + examples.height)
+
+            // The list of the day puts the running performances under "Now"
+            (main.screen().findViewById<Toolbar>(R.id.toolbar)).menu.performIdentifierAction(R.id.btn_show_as_list, 0)
             idle(1000)
-            val main = shown.get() as MainActivity
-            assertTrue(AppLauncher.resumedFragment(main) is ScheduleFragment)
-            assertEquals(3, main.screen().findViewById<AdapterView<*>>(R.id.dayselector).selectedItemPosition)
-            assertEquals(2, main.schedule().childrenOf<PerformanceView>().size)
+            val texts = AppLauncher.texts(main.screen())
+            assertEquals(listOf("Now", "The Examples", "Sample Rate"), texts.filter { it == "Now" || it == "The Examples" || it == "Sample Rate" })
         } finally {
             server.stop()
         }

@@ -103,8 +103,11 @@ class CalendarLineupView : RecyclerView, BindableRecycleViewAdapter.ItemClickLis
             idx?.let { if(it >= 0) post { layoutManager?.scrollToPosition(it) } }
     }
 
+    private var editionDay: EditionDate? = null
+
     fun setCollection(newCollection: List<Performance>, editionDay: EditionDate?) {
 
+        this.editionDay = editionDay
         collection = newCollection
         val observableCollection = ArrayListObservable(newCollection)
 
@@ -130,8 +133,7 @@ class CalendarLineupView : RecyclerView, BindableRecycleViewAdapter.ItemClickLis
 
         } ?: run {   // Else (when there is no bindable adapter yet)
 
-            // The adapter is created only once. Later calls reuse it, and editionDay stays the
-            // value captured on this first call.
+            // The adapter is created only once. Later calls reuse it and update editionDay.
             adapter = object : BindableRecycleViewAdapter<Performance>(context, R.layout.calendar_view_performance, observableCollection) {
 
 
@@ -142,7 +144,7 @@ class CalendarLineupView : RecyclerView, BindableRecycleViewAdapter.ItemClickLis
 
                     val startTime = item.startMillis
                     val format = DateRes.PerformanceCalendar
-                    val info = format.format(context, item, editionDay)
+                    val info = format.format(context, item, this@CalendarLineupView.editionDay)
                     holder.itemView.findViewById<TextView?>(R.id.txt_info)?.text = info
 
                     holder.itemView.setOnClickListener {

@@ -101,6 +101,7 @@ class StageDetailPerformanceView(
             val appModel = CoreApp.from(it.context)
             val uri = appModel.uriBuilder
                 .setPath("artists/${model.artist_id}")
+                .setParam("performanceId", "${model.id}")
                 .setParam("showBackButton", "true")
                 .setParam("keep_current_menu_selection", "true")
                 .build()
