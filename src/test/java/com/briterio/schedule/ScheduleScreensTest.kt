@@ -85,7 +85,7 @@ class ScheduleScreensTest {
     fun aStageFromTheListShowsItsNextPerformancesAndItsWholeLineup() {
         val main = open("briterio://stages")
         val rows = main.screen().findViewById<RecyclerView>(com.briterio.stages.R.id.listview).childrenOf<StagesListItemView>()
-        assertEquals(listOf("Main Stage", "The Tent"), rows.map { it.findViewById<TextView>(com.briterio.stages.R.id.txtTitle).text })
+        assertEquals(listOf("Main Stage", "The Tent", "Garden"), rows.map { it.findViewById<TextView>(com.briterio.stages.R.id.txtTitle).text })
         rows[1].performClick()
         idle(1000)
 
@@ -123,7 +123,7 @@ class ScheduleScreensTest {
             .findViewById<View>(com.briterio.stages.R.id.favoriteButton).performClick()
         main.follow("briterio://schedule/1#list")
         assertTrue(main.screen().favorite("Sample Rate").isSelected)
-        assertEquals(setOf(101, 201), favorites.bookmarkedPerformanceIds.toSet())
+        assertEquals(setOf("101", "201"), favorites.bookmarkedPerformanceIds.toSet())
     }
 
     @Test
