@@ -3,6 +3,7 @@ package com.briterio.schedule
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.appcompat.widget.Toolbar
+import android.view.MotionEvent
 import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
@@ -130,6 +131,35 @@ class TimetableTest {
             schedule.scrollBy(examples.left + half, 0)
             schedule.draw(Canvas(Bitmap.createBitmap(schedule.width, schedule.height, Bitmap.Config.ARGB_8888)))
             assertEquals(-examples.left.toFloat(), examples.findViewById<View>(R.id.content_container).translationX, 1f)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun draggingTheTimetableMovesTheHoursWithTheTilesUnderFixedStageHeaders() {
+        val server = festivalServer()
+        try {
+            // Friday runs from 19:00 to 00:30, longer than the screen
+            val main = openApp("briterio://schedule/2")
+            val schedule = main.schedule()
+            val examples = schedule.performances()["Null Pointers"]!!
+            val hour = main.screen().findViewById<LinearLayout>(R.id.hourList).getChildAt(1)
+            val stages = main.screen().findViewById<View>(R.id.stageList)
+            val y = { v: View -> IntArray(2).also(v::getLocationOnScreen)[1] }
+            val before = listOf(y(examples), y(hour), y(stages))
+
+            val (x, from) = schedule.width / 2f to schedule.height * 0.75f
+            val start = android.os.SystemClock.uptimeMillis()
+            fun touch(action: Int, at: Float, step: Int) =
+                schedule.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 200L, action, x, at, 0))
+            touch(MotionEvent.ACTION_DOWN, from, 0)
+            for (step in 1..10) touch(MotionEvent.ACTION_MOVE, from - step * 15, step)
+            val moved = y(examples) - before[0]
+            touch(MotionEvent.ACTION_UP, from - 150, 11)
+
+            assertTrue(moved < 0)
+            assertEquals(listOf(before[1] + moved, before[2]), listOf(y(hour), y(stages)))
         } finally {
             server.stop()
         }
