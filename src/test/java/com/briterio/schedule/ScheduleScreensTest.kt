@@ -99,7 +99,7 @@ class ScheduleScreensTest {
     }
 
     @Test
-    fun aStageNamedByItsExternalIdOpensWithItsLineup() {
+    fun aStageNamedByItsExternalIdOpensWithItsLineupAndItsRowsOpenTheirPerformance() {
         val main = open("briterio://stages/tent-x?use_external_id=true&nav_title=Tent") {
             it.getAsJsonObject("resources").getAsJsonArray("stages")[1].asJsonObject.addProperty("external_id", "tent-x")
         }
@@ -108,6 +108,11 @@ class ScheduleScreensTest {
         val lineup = main.follow("briterio://stages/tent-x/lineup?use_external_id=true&nav_title=Tent")
         assertEquals("The Tent", lineup.findViewById<TextView>(com.briterio.stages.R.id.txt_toolbar_title).text)
         assertEquals("Sample Rate", lineup.rows(com.briterio.stages.R.id.lineup_view)[1])
+
+        // A next performance opens its artist on that performance
+        main.follow("briterio://stages/2").findViewById<ViewGroup>(com.briterio.stages.R.id.performanceItemsContainer).getChildAt(1).performClick()
+        idle(1000)
+        assertEquals("102", AppLauncher.resumedFragment(main).requireArguments().getString("performanceId"))
     }
 
     @Test
