@@ -9,10 +9,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.briterio.AppLauncher
+import com.briterio.advancedfilter.ViewModelSingleton
+import com.briterio.advancedfilter.entity.FilterItem
 import com.briterio.base.CoreApp
 import com.briterio.base.model.provider.DataProviders
 import com.briterio.base.tabs.MainActivity
 import com.briterio.fullmap.model.provider.MapOptionsProvider
+import com.briterio.fullmap.presenter.MapViewModel
 import com.briterio.fullmap.view.MapFragment
 import com.briterio.fullmap.view.MapSelectorFragment
 import com.briterio.fullmap.view.NameDialogFragment
@@ -101,6 +104,22 @@ class MapScreenTest {
         floors.getChildAt(0).performClick()
 
         assertEquals(setOf("1", "3"), markers())
+    }
+
+    @Test
+    fun theFilterShowsThePoisOfTheChosenTagOrCategory() {
+        open("briterio://interactivemap/1")
+        val filter = ViewModelSingleton.get(main, MapViewModel::class.java)
+
+        val tag = FilterItem.TagItem(pois.find("1")!!.linkedTags.single())
+        filter.selectFilterItem(tag)
+        filter.storeFilterState()
+        waitFor("the tag's POIs") { markers() == setOf("1") }
+
+        filter.deselectFilterItem(tag)
+        filter.selectFilterItem(FilterItem.CategoryItem(pois.findCategoryById("2")!!))
+        filter.storeFilterState()
+        waitFor("the category's POIs") { markers().isEmpty() }
     }
 
     @Test

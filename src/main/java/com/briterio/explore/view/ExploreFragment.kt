@@ -88,6 +88,7 @@ class ExploreFragment : CoreFragment(R.layout.explore_activity_list) {
                 // list without a tab strip.
                 binding.tabs.isVisible = adapter.count >= 2
                 binding.tabContainer.isVisible = !categories.isEmpty()
+                binding.pager.clearOnPageChangeListeners()
                 if (!categories.isEmpty()) {
                     binding.tabs.setupWithViewPager(binding.pager)
                     binding.emptyContainer.visibility = View.GONE
@@ -101,9 +102,8 @@ class ExploreFragment : CoreFragment(R.layout.explore_activity_list) {
                     binding.emptyContainer.visibility = View.VISIBLE
                 }
 
-                // A fresh page-change listener is added on every emission of the categories
-                // LiveData, and none is ever removed, so after N emissions a page selection
-                // reports N analytics events.
+                // Each emission drops the pager's listeners above (the tabs set theirs again), so
+                // a page selection reports one analytics event.
                 binding.pager.addOnPageChangeListener(
                     object : ViewPager.OnPageChangeListener {
                         override fun onPageScrolled(

@@ -556,6 +556,7 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
                 it.addMarker(options ?: return@let)?.let {
                     // A user POI is keyed by its id, so a later showPois pass keeps this marker
                     // only while the POI stays in the list.
+                    markers[it.snippet ?: ""]?.remove()
                     markers[it.snippet ?: ""] = it
                 }
             }
