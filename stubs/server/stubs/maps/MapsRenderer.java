@@ -167,34 +167,6 @@ public final class MapsRenderer {
             return found;
         }
 
-        /** The marker whose snippet is given, if on the map. */
-        public Shape marker(String snippet) {
-            for (Shape marker : shapes("marker")) {
-                if (snippet.equals(marker.get("snippet"))) {
-                    return marker;
-                }
-            }
-            return null;
-        }
-
-        /** A tap on the map, as the user makes it. */
-        public void tap(LatLng position) throws Exception {
-            call("setOnMapClickListener", "zzb", position);
-        }
-
-        /** A tap on a marker. */
-        public void tap(Shape marker) throws Exception {
-            call("setOnMarkerClickListener", "zzb", marker.delegate);
-        }
-
-        /** A marker dragged to a new position: start, move, end. */
-        public void drag(Shape marker, LatLng to) throws Exception {
-            call("setOnMarkerDragListener", "zzd", marker.delegate);
-            marker.values.put("position", to);
-            call("setOnMarkerDragListener", "zzb", marker.delegate);
-            call("setOnMarkerDragListener", "zzc", marker.delegate);
-        }
-
         private void call(String listener, String name, Object arg) throws Exception {
             Object target = listeners.get(listener);
             if (target != null) {

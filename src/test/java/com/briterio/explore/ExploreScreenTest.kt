@@ -85,6 +85,7 @@ class ExploreScreenTest {
             storeFilterState()
         }
         Screens.waitFor { explore.tabs() == listOf("Facilities") && explore.list().names() == listOf("First aid") }
+        ViewModelSingleton.get(main, ExploreViewModel::class.java).reset()
     }
 
     @Test

@@ -91,7 +91,7 @@ class MapScreenTest {
         assertEquals("Behind the Main Stage", card.text(R.id.txt_body))
         assertEquals(52.37225, MapsRenderer.last!!.camera.target.latitude, 1e-4)
         // The default floor shows its POIs and those of every floor, not the balcony's
-        assertEquals(setOf("1", "2"), markers())
+        waitFor("the POIs of the default floor and of every floor") { markers() == setOf("1", "2") }
         assertEquals(1, MapsRenderer.last!!.shapes("polygon").count { (it.get("points") as List<*>).size == 4 })
     }
 
@@ -120,6 +120,7 @@ class MapScreenTest {
         filter.selectFilterItem(FilterItem.CategoryItem(pois.findCategoryById("2")!!))
         filter.storeFilterState()
         waitFor("the category's POIs") { markers().isEmpty() }
+        filter.reset()
     }
 
     @Test

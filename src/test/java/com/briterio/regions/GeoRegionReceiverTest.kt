@@ -49,7 +49,8 @@ class GeoRegionReceiverTest {
             WorkManager.initialize(app, Configuration.Builder().build())
         }
         DataProviders.from(app).get(RegionDataProvider::class.java).sync()
-        CoreApp.from(app).amazonSnsManager = object : IAmazonSnsManager {
+        // SNS itself can't be reached here: the app's manager is one that keeps the subscriptions
+        val sns = object : IAmazonSnsManager {
             override val platformEndpointArn = "endpoint"
             override fun addPnsMessageListener(listener: PnsListener) {}
             override fun getToken(context: Context) = "token"
@@ -57,6 +58,7 @@ class GeoRegionReceiverTest {
             override fun subscribe(topicArn: String) { if (subscriptions.none { it.topicArn == topicArn }) subscriptions += Subscription("sub-$topicArn", topicArn) }
             override fun unsubscribeSingle(subscriptionArn: String) { subscriptions.removeIf { it.subscriptionArn == subscriptionArn } }
         }
+        CoreApp::class.java.getDeclaredField("amazonSnsManager").apply { isAccessible = true }.set(CoreApp.from(app), sns)
     }
 
     @After

@@ -1,11 +1,15 @@
 package com.briterio.regions
 
 import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.briterio.Screens
 import com.briterio.base.model.database.DatabaseStorage
 import com.briterio.base.model.provider.DataProviders
 import com.briterio.regions.model.entity.GeoRegion
 import com.briterio.regions.model.provider.RegionDataProvider
+import com.briterio.regions.model.worker.PeriodicSyncRegionsWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,5 +49,15 @@ class RegionSyncTest {
         assertEquals(400.0, region.geofenceRadius!!, 0.0)
         assertEquals("Welcome", region.onEnterMsgTitle)
         assertEquals("always", region.onExitMsgFrequency)
+    }
+
+    @Test
+    fun theBackgroundWorkerSyncsTheRegions() {
+        val app = RuntimeEnvironment.getApplication()
+        val work = OneTimeWorkRequestBuilder<PeriodicSyncRegionsWorker>().build()
+        WorkManager.getInstance(app).enqueue(work)
+
+        Screens.waitFor { WorkManager.getInstance(app).getWorkInfoById(work.id).get()?.state == WorkInfo.State.SUCCEEDED }
+        assertEquals("Festival site", DatabaseStorage[app].getRepository(GeoRegion::class.java).findAll().single().name)
     }
 }
