@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.content.ContentServer
+import java.io.File
 import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +43,8 @@ class GeoRegionReceiverTest {
         // The region is open from now on
         val content = JsonParser.parseString(ContentServer.DATA.readText()).asJsonObject
         content.getAsJsonObject("resources").getAsJsonArray("regions")[0].asJsonObject.remove("start_date")
-        server = ContentServer(ContentServer.DATA, ContentServer.PORT).start().apply { data(content) }
+        val data = File.createTempFile("festival", ".json").apply { deleteOnExit() }
+        server = ContentServer(data, ContentServer.PORT).apply { data(content) }.start()
         try {
             WorkManager.getInstance(app)
         } catch (e: IllegalStateException) {
