@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.content.ContentServer
+import stubs.maps.MapsRenderer
 
 @RunWith(RobolectricTestRunner::class)
 class ExploreScreenTest {
@@ -35,6 +36,7 @@ class ExploreScreenTest {
 
     @Before
     fun start() {
+        MapsRenderer.install()
         server = ContentServer(ContentServer.DATA, ContentServer.PORT).start()
         DataProviders.from(app).get(MapOptionsProvider::class.java).sync()
         DataProviders.from(app).get(PoiDataProvider::class.java).sync()
