@@ -1,5 +1,8 @@
 package com.briterio.musicplayer
 
+import com.briterio.consent.ConsentManager
+import com.briterio.lineup.forgetViewModels
+import com.google.firebase.FirebaseApp
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
@@ -32,6 +35,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,6 +77,10 @@ class MusicPlayerTest {
     fun stop() {
         player.destroy()
         server.stop()
+        // The app's Firebase apps would outlive this test's Application inside the JVM.
+        FirebaseApp.clearInstancesForTest()
+        forgetViewModels()
+        ConsentManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Hands the commands the app sent to the player service, as the system does, and lets the broadcasts arrive. */
@@ -127,7 +135,9 @@ class MusicPlayerTest {
         assertEquals("playlist/2", state!!.dataId)
         assertEquals(listOf("Opening", "The Examples"), AppLauncher.texts(miniPlayer(main).root))
         assertEquals(listOf("Opening", "Previous", "Pause", "Next"), notification())
-        assertTrue(rows(detail.binding.playlist)[1].isSelected)
+        // The playing row shows in the selected colour (TrackView colours its texts rather than its state)
+        val titleColors = rows(detail.binding.playlist).drop(1).map { it.findViewById<TextView>(R.id.txt_track).currentTextColor }
+        assertNotEquals(titleColors[1], titleColors[0])
 
         // Tapping a track plays the list from there; the mini player pauses it
         tracks[2].performClick()
