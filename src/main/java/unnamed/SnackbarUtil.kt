@@ -112,7 +112,7 @@ internal object SnackbarUtil {
 		// navigation bar.
 		snackLayout.doOnApplyWindowInsets { v, insets, padding ->
 			v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-				bottomMargin = padding.bottom + insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+				bottomMargin = padding.paddings.bottom + insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 			}
 			insets
 		}

@@ -69,7 +69,7 @@ class BadgeDetailFragment : CoreFragment(R.layout.gamification_badge_detail) {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    setShowBackButton(true)
+    showBackButton = true
 
     // With the unlock flag set the badge id comes from queryMap, otherwise from ARG_BADGE_ID; a
     // missing source ends setup early.
@@ -123,7 +123,7 @@ class BadgeDetailFragment : CoreFragment(R.layout.gamification_badge_detail) {
       )?.apply { alpha = if (badge?.isUnlocked == true) 0xFF else 0x30 }
 
     if (url != null) {
-      binding.imgThumb.contentDescription = badge?.detailImage?.let { getContentDescription(it) }
+      binding.imgThumb.contentDescription = badge?.detailImage?.getContentDescription()
 
       Picasso.get()
         .load(url)
@@ -160,7 +160,7 @@ class BadgeDetailFragment : CoreFragment(R.layout.gamification_badge_detail) {
     // announced by broadcast.
     if (badge == null || badge?.requiresValidation == true) {
       gamesDataProvider.unlockBadgeViaAPI(
-        gameId = gameID, params = queryMap
+        gameId = gameID, queryMap = queryMap
       ) { status, badgeId, message ->
         view ?: return@unlockBadgeViaAPI
 

@@ -112,7 +112,7 @@ class SettingsFragment : CoreFragment(R.layout.profile_view_settings) {
 			.mapNotNull { it?.getSettingItems(view.context) }
 
 		// Module items come first so that equal priorities keep that order after the stable sort
-		val settingsBySection = (flattenList(moduleSettingsItems) + identitySettingsItems)
+		val settingsBySection = (moduleSettingsItems.flattenList() + identitySettingsItems)
 				.sortedBy { it.priority }
 				.groupBy { it.section }
 

@@ -56,7 +56,6 @@ class MyBookmarksView : RecyclerView, BindableGroupedRecycleViewAdapter.ItemClic
         addItemDecoration(
             GroupItemDecoration(
                 activity,
-                showSeparatorOnLastItem = true,
                 separatorStyle = R.style.separator_listitem_schedulelist
             )
         )
@@ -102,7 +101,7 @@ class MyBookmarksView : RecyclerView, BindableGroupedRecycleViewAdapter.ItemClic
             .groupBy { editionDataProvider.findEditionDate(it.performance.date_id) }
             .filterKeys { it != null }
             .entries
-            .sortedBy { it.key?.date }
+            .sortedBy { it.key?.startMillis }
             .map { Group(it.key!!.name!!, ArrayListObservable<ArtistViewData>(it.value)) }
 
         val headers2 = headers
@@ -134,7 +133,7 @@ class MyBookmarksView : RecyclerView, BindableGroupedRecycleViewAdapter.ItemClic
                 val child: ArtistViewData? = group.childs.getItem(i)
                 if (child is ArtistViewPerformanceData) {
                     if (child.performance != null) {
-                        if (child.performance!!.isNow) {
+                        if (child.performance!!.isNow()) {
                             // Adapter position counts one header row per group, so the first
                             // group's first child sits at position 1 (i 0 + offset 0 + 1).
                             currentTimeGroupPos = i + offset + 1

@@ -13,7 +13,7 @@ import dev.chrisbanes.insetter.OnApplyInsetsListener
 import dev.chrisbanes.insetter.ViewState
 
 class MyEventFragment : CoreFragment(
-    fragmentLayout = R.layout.profile_fragment_myevent
+    layoutId = R.layout.profile_fragment_myevent
 ) {
 
     private lateinit var binding: ProfileFragmentMyeventBinding

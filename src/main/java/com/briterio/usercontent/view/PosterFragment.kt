@@ -67,7 +67,7 @@ class PosterFragment : CoreFragment(R.layout.usercontent_fragment) {
     private val job = SupervisorJob()
     private val coroutineScope = CoroutineScope(Dispatchers.Main + job)
 
-    lateinit var apiService: IPosterService
+    internal lateinit var apiService: IPosterService
 
     companion object {
         const val ARG_TEMPLATE = "template"
