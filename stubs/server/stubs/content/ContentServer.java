@@ -43,7 +43,8 @@ import javax.imageio.ImageIO;
  * Serves {@code /api/v6/} and {@code /function/} + {@code events/{festival}/editions/{edition}[/<resource>]}:
  * the edition itself, every resource of the data file (arrays paged by max_per_page with {@code _links.next},
  * objects as they are), {@code loyalty/refresh?identifier=}, the ticketing and cashless services ({@code tickets},
- * {@code wallets}), badge unlocks, what the app POSTs, {@code /images/*.png} and {@code /audio/*.wav}.
+ * {@code wallets}), badge unlocks, personal posters ({@code personal-poster}, drawn at {@code /posters/}), what the app
+ * POSTs, {@code /images/*.png} and {@code /audio/*.wav}.
  * The data file is read on every request, so a test may change it between two syncs.
  */
 public class ContentServer {
@@ -123,6 +124,10 @@ public class ContentServer {
             }
             JsonObject content = GSON.fromJson(Files.readString(data.toPath()).replace("{base}", base()), JsonObject.class);
             JsonObject edition = content.getAsJsonObject("edition");
+            if (path.startsWith("/posters/")) {
+                posterImage(exchange, posterArtists(content, query(exchange.getRequestURI().getRawQuery()).get("artist_ids")));
+                return;
+            }
             Matcher route = ROUTE.matcher(path);
             if (!route.matches() || !route.group(1).equals(content.get("festival").getAsString())
                     || !route.group(2).equals(edition.get("route_identifier").getAsString())) {
@@ -147,6 +152,8 @@ public class ContentServer {
                 }
                 posted.computeIfAbsent(resource, key -> new CopyOnWriteArrayList<>()).add(body);
                 send(exchange, 201, body);
+            } else if (resource.equals("personal-poster")) {
+                poster(exchange, content, query);
             } else if (resource.equals("loyalty/refresh")) {
                 JsonObject card = null;
                 for (JsonElement item : content.getAsJsonObject("resources").getAsJsonArray("loyalty")) {
@@ -255,6 +262,67 @@ public class ContentServer {
         error.addProperty("error_title", "Badge not found");
         error.addProperty("error_message", "This code does not unlock a badge.");
         send(exchange, 404, error);
+    }
+
+    /**
+     * The personal poster of the query's template, made from the favourite artists of artist_ids: its image (drawn at
+     * /posters/), the template's backgrounds and its share options (the link goes to the image). An unknown template
+     * is not found; no known artist is refused.
+     */
+    private void poster(HttpExchange exchange, JsonObject content, Map<String, String> query) throws IOException {
+        String name = query.getOrDefault("template", "");
+        JsonObject template = content.getAsJsonObject("poster_templates").getAsJsonObject(name);
+        List<JsonObject> artists = posterArtists(content, query.get("artist_ids"));
+        if (template == null || artists.isEmpty()) {
+            send(exchange, template == null ? 404 : 422, refusal(template == null ? "No poster template " + name + "." : "Add favourite artists to make your poster."));
+            return;
+        }
+        String image = base() + "/posters/" + name + ".png?artist_ids="
+                + artists.stream().map(artist -> artist.get("id").getAsString()).collect(Collectors.joining(","));
+        JsonArray shares = new JsonArray();
+        for (JsonElement type : template.getAsJsonArray("share_options")) {
+            JsonObject share = new JsonObject();
+            share.add("type", type);
+            if (type.getAsString().equals("link")) {
+                share.addProperty("url", image);
+            }
+            shares.add(share);
+        }
+        JsonObject poster = new JsonObject();
+        poster.addProperty("image_url", image);
+        poster.add("background_options", template.get("background_options"));
+        poster.add("share_options", shares);
+        send(exchange, 200, poster);
+    }
+
+    /** The artists of the data file whose ids the comma-separated list names, by priority. */
+    private static List<JsonObject> posterArtists(JsonObject content, String ids) {
+        List<String> wanted = ids == null ? List.of() : List.of(ids.split(","));
+        List<JsonObject> artists = new ArrayList<>();
+        for (JsonElement artist : content.getAsJsonObject("resources").getAsJsonArray("artists")) {
+            if (wanted.contains(artist.getAsJsonObject().get("id").getAsString())) {
+                artists.add(artist.getAsJsonObject());
+            }
+        }
+        artists.sort(Comparator.comparing(artist -> artist.get("priority").getAsInt()));
+        return artists;
+    }
+
+    /** A poster PNG with one band per artist, in a colour taken from the artist's name. */
+    private static void posterImage(HttpExchange exchange, List<JsonObject> artists) throws IOException {
+        BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 160 && !artists.isEmpty(); y++) {
+            String name = artists.get(y * artists.size() / 160).get("name").getAsString();
+            int rgb = java.awt.Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.6f, 0.8f);
+            for (int x = 0; x < 90; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        exchange.getResponseBody().write(png.toByteArray());
     }
 
     /** Half a second of a 440 Hz tone as 8 kHz 8-bit mono WAV, for the streams and tracks. */

@@ -1,8 +1,11 @@
 package com.briterio.loyalty
 
+import com.briterio.Screens
 import com.briterio.base.model.provider.DataProviders
+import com.briterio.loyalty.databinding.LoyaltyFragmentBinding
 import com.briterio.loyalty.model.entity.Loyalty
 import com.briterio.loyalty.model.provider.LoyaltyDataProvider
+import com.briterio.loyalty.view.LoyaltyFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -50,5 +53,14 @@ class LoyaltyTest {
         val (loyalty, error) = provider.results("DEMO-9999", 1).single()
         assertNull(loyalty)
         assertEquals("Deleted: loyalty no longer exists on server.", error)
+    }
+
+    @Test
+    fun theCardLinkShowsTheCardAndItsCode() {
+        val main = Screens.open("briterio://loyalty/DEMO-0001")
+        val binding = LoyaltyFragmentBinding.bind((Screens.shown(main) as LoyaltyFragment).requireView())
+
+        Screens.waitFor { binding.imgBarcode.drawable != null }
+        assertEquals(listOf("Friends card", "Show this code at any bar.", "10% off at the bars"), Screens.texts(binding.contentView))
     }
 }

@@ -591,7 +591,7 @@ class PosterFragment : CoreFragment(R.layout.usercontent_fragment) {
                 putExtra("interactive_asset_uri", posterUri)
 
                 // Set application ID
-                putExtra("com.facebook.platform.extra.APPLICATION_ID", "YOUR_FACEBOOK_APP_ID")
+                putExtra("com.facebook.platform.extra.APPLICATION_ID", getString(com.briterio.base.R.string.facebookAppId))
 
                 // Set source application
                 putExtra("source_application", requireContext().packageName)
@@ -690,7 +690,7 @@ class PosterFragment : CoreFragment(R.layout.usercontent_fragment) {
 
             val imageFile = File(imagesDir, "poster_share.jpg")
             val fileOutputStream = FileOutputStream(imageFile)
-            posterBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+            posterBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
             fileOutputStream.close()
 
             // 3. Get secure URI using FileProvider
@@ -766,7 +766,7 @@ class PosterFragment : CoreFragment(R.layout.usercontent_fragment) {
         // cached image.
         val imageFile = File(imagesDir, filename)
         val fileOutputStream = FileOutputStream(imageFile)
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
         fileOutputStream.close()
 
         return imageFile

@@ -1,0 +1,65 @@
+package com.briterio.gamification
+
+import com.briterio.Screens
+import com.briterio.base.model.provider.DataProviders
+import com.briterio.gamification.databinding.GamificationBadgeDetailBinding
+import com.briterio.gamification.databinding.GamificationBadgeFragmentOverviewBinding
+import com.briterio.gamification.provider.GamesDataProvider
+import com.briterio.gamification.view.BadgeDetailFragment
+import com.briterio.gamification.view.BadgeOverviewFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.content.ContentServer
+
+@RunWith(RobolectricTestRunner::class)
+class BadgeScreensTest {
+    private lateinit var server: ContentServer
+    private lateinit var provider: GamesDataProvider
+
+    @Before
+    fun start() {
+        server = ContentServer(ContentServer.DATA, ContentServer.PORT).start()
+        provider = DataProviders.from(RuntimeEnvironment.getApplication()).get(GamesDataProvider::class.java)
+        provider.sync()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun theGameListsItsBadgesAndABadgeOpensItsDetail() {
+        val main = Screens.open("briterio://games/1")
+        val list = GamificationBadgeFragmentOverviewBinding.bind((Screens.shown(main) as BadgeOverviewFragment).requireView()).listview
+        println("GAME " + Screens.texts(list))
+        assertEquals(listOf("Explorer", "Collect every badge."), Screens.texts(list).take(2))
+
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        Screens.waitFor { Screens.shown(main) is BadgeDetailFragment }
+        assertEquals("At the gate", GamificationBadgeDetailBinding.bind(Screens.shown(main).requireView()).txtTitle.text.toString())
+    }
+
+    @Test
+    fun aCodeLinkUnlocksItsBadgeThroughTheService() {
+        val main = Screens.open("briterio://games/1/badges/unlock?code=GATE-2027")
+        val detail = GamificationBadgeDetailBinding.bind((Screens.shown(main) as BadgeDetailFragment).requireView())
+
+        Screens.waitFor { detail.txtTitle.text.toString() == "At the gate" }
+        assertTrue(provider.getBadgeById("3")!!.isUnlocked)
+    }
+
+    @Test
+    fun openingTheLineupUnlocksItsBadgeAndShowsTheSnackbar() {
+        val main = Screens.open("briterio://games/1")
+        Screens.open(main, "briterio://lineup")
+
+        Screens.waitFor { provider.getBadgeById("2")!!.isUnlocked }
+        Screens.waitFor { "Line-up fan" in Screens.texts(main.window.decorView) }
+        println("SNACK " + Screens.texts(main.window.decorView))
+    }
+}

@@ -1,0 +1,50 @@
+package com.briterio.profile
+
+import com.briterio.Screens
+import com.briterio.base.model.provider.DataProviders
+import com.briterio.lineup.startApp
+import com.briterio.performers.model.provider.FavoritesDataProvider
+import com.briterio.profile.databinding.ProfileFragmentMyeventBinding
+import com.briterio.profile.databinding.ProfileViewSettingsBinding
+import com.briterio.profile.settings.SettingsFragment
+import com.briterio.profile.view.MyEventFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.content.ContentServer
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreensTest {
+    private lateinit var server: ContentServer
+
+    @Before
+    fun start() {
+        server = ContentServer(ContentServer.DATA, ContentServer.PORT).start()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun myEventListsTheBookmarkedShowsByDay() {
+        startApp()
+        DataProviders.from(RuntimeEnvironment.getApplication()).get(FavoritesDataProvider::class.java).setBookmarkedPerformance(202, true)
+
+        val main = Screens.open("briterio://favourites")
+        val binding = ProfileFragmentMyeventBinding.bind((Screens.shown(main) as MyEventFragment).requireView())
+        println("FAV " + Screens.texts(binding.root))
+        assertEquals(listOf("Friday", "Sample Rate"), Screens.texts(binding.favorites).take(2))
+    }
+
+    @Test
+    fun settingsListsTheRowsOfTheModulesBySection() {
+        val main = Screens.open("briterio://settings")
+        val binding = ProfileViewSettingsBinding.bind((Screens.shown(main) as SettingsFragment).requireView())
+        println("SET " + Screens.texts(binding.settingsContainer))
+        assertEquals(listOf("x"), Screens.texts(binding.settingsContainer))
+    }
+}
