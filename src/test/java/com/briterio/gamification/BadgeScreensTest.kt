@@ -36,7 +36,6 @@ class BadgeScreensTest {
     fun theGameListsItsBadgesAndABadgeOpensItsDetail() {
         val main = Screens.open("briterio://games/1")
         val list = GamificationBadgeFragmentOverviewBinding.bind((Screens.shown(main) as BadgeOverviewFragment).requireView()).listview
-        println("GAME " + Screens.texts(list))
         assertEquals(listOf("Explorer", "Collect every badge."), Screens.texts(list).take(2))
 
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
@@ -55,11 +54,9 @@ class BadgeScreensTest {
 
     @Test
     fun openingTheLineupUnlocksItsBadgeAndShowsTheSnackbar() {
-        val main = Screens.open("briterio://games/1")
-        Screens.open(main, "briterio://lineup")
+        val main = Screens.open("briterio://lineup")
 
         Screens.waitFor { provider.getBadgeById("2")!!.isUnlocked }
-        Screens.waitFor { "Line-up fan" in Screens.texts(main.window.decorView) }
-        println("SNACK " + Screens.texts(main.window.decorView))
+        Screens.waitFor { Screens.texts(main.window.decorView).takeLast(2) == listOf("Badge unlocked!", "Line-up fan") }
     }
 }

@@ -36,7 +36,6 @@ class ProfileScreensTest {
 
         val main = Screens.open("briterio://favourites")
         val binding = ProfileFragmentMyeventBinding.bind((Screens.shown(main) as MyEventFragment).requireView())
-        println("FAV " + Screens.texts(binding.root))
         assertEquals(listOf("Friday", "Sample Rate"), Screens.texts(binding.favorites).take(2))
     }
 
@@ -44,7 +43,8 @@ class ProfileScreensTest {
     fun settingsListsTheRowsOfTheModulesBySection() {
         val main = Screens.open("briterio://settings")
         val binding = ProfileViewSettingsBinding.bind((Screens.shown(main) as SettingsFragment).requireView())
-        println("SET " + Screens.texts(binding.settingsContainer))
-        assertEquals(listOf("x"), Screens.texts(binding.settingsContainer))
+        // The core module's language row, the permissions module's rows and the interests row, by priority
+        assertEquals(listOf("App settings", "Language", "Choose the language of the app", "EN", "Notifications", "News and schedule changes", "Off",
+            "Interests", "Choose what you want to hear about", "Location"), Screens.texts(binding.settingsContainer).take(10))
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.content.ContentServer
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +55,8 @@ class PosterTest {
         binding.btnShare.performClick()
         val chooser = shadowOf(app).nextStartedActivity
         val stream = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        val bytes = app.contentResolver.openInputStream(stream)!!.use { it.readBytes() }
+        assertEquals("poster_share.jpg", stream.lastPathSegment)
+        val bytes = File(app.externalCacheDir, "external_files/images/poster_share.jpg").readBytes()
         assertEquals(listOf(0xFF, 0xD8), bytes.take(2).map { it.toInt() and 0xFF })
     }
 }

@@ -94,6 +94,8 @@ class GamesDataProvider : DBDataProvider() {
             // The "games" key is passed with ApiGame, and the task receives this provider so it
             // can call back, for example into storeBadges.
             task.start(context, ApiGame::class.java, "games")
+            // Without a badge id: the event tracker and open overviews reload the stored badges.
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(ACTION_GAME_UPDATED))
         } catch (e: Exception) {
             // Failures while starting the sync are only logged, and sync returns normally.
             ServiceProvider[LoggingService::class.java].log(this@GamesDataProvider, e)
