@@ -32,11 +32,16 @@ class ProfileScreensTest {
     @Test
     fun myEventListsTheBookmarkedShowsByDay() {
         startApp()
-        DataProviders.from(RuntimeEnvironment.getApplication()).get(FavoritesDataProvider::class.java).setBookmarkedPerformance(202, true)
+        DataProviders.from(RuntimeEnvironment.getApplication()).get(FavoritesDataProvider::class.java).apply {
+            setBookmarkedPerformance(202, true)
+            setBookmarkedPerformance(101, true)
+        }
 
         val main = Screens.open("briterio://favourites")
         val binding = ProfileFragmentMyeventBinding.bind((Screens.shown(main) as MyEventFragment).requireView())
-        assertEquals(listOf("Friday", "Sample Rate"), Screens.texts(binding.favorites).take(2))
+        // One header per festival day, the days in order
+        assertEquals(listOf("Thursday", "The Examples", "Friday", "Sample Rate"),
+            Screens.texts(binding.favorites).filter { it in setOf("Thursday", "Friday", "The Examples", "Sample Rate") })
     }
 
     @Test

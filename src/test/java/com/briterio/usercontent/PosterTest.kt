@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import com.briterio.Screens
 import com.briterio.base.model.provider.DataProviders
 import com.briterio.performers.model.provider.FavoritesDataProvider
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.content.ContentServer
 import java.io.File
@@ -58,5 +60,14 @@ class PosterTest {
         assertEquals("poster_share.jpg", stream.lastPathSegment)
         val bytes = File(app.externalCacheDir, "external_files/images/poster_share.jpg").readBytes()
         assertEquals(listOf(0xFF, 0xD8), bytes.take(2).map { it.toInt() and 0xFF })
+    }
+
+    @Test
+    fun withoutFavouritesTheServicesRefusalIsShown() {
+        Screens.open("briterio://user-content?template=poster")
+
+        Screens.waitFor { ShadowDialog.getLatestDialog() != null }
+        assertEquals("Add favourite artists to make your poster.",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 }
