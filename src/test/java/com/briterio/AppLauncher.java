@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.content.ContentServer;
+import stubs.maps.MapsRenderer;
 
 /**
  * The start command (README): serves the festival of stubs/ and runs the app under Robolectric as a user starts it.
@@ -52,6 +53,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         ContentServer server = new ContentServer(ContentServer.DATA, ContentServer.PORT).start();
+        MapsRenderer.install();
         try {
             String uri = System.getProperty("launch.uri");
             ActivityController<? extends Activity> shown = start(uri == null ? null : Uri.parse(uri));
