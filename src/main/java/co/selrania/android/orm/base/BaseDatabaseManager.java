@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One SQLite database file of the app, opened on first use. Each entity's table is created the
@@ -32,7 +33,7 @@ public class BaseDatabaseManager {
 	private final String mName;
 	private SQLiteDatabase mDatabase;
 	private Logger mLogger;
-	private final List<SerializableFieldType> mFieldTypes = BasicFieldTypes.create();
+	private final List<SerializableFieldType> mFieldTypes = new CopyOnWriteArrayList<>(BasicFieldTypes.create()); // read while sync threads add
 	private final Map<Class<?>, EntitySpec> mEntitySpecs = new HashMap<>();
 	private final Map<Class<?>, BaseRepository<?>> mRepositories = new HashMap<>();
 
