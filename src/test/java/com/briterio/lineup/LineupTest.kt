@@ -24,6 +24,7 @@ import android.net.NetworkCapabilities
 import com.briterio.AppLauncher
 import com.briterio.edition.model.provider.EditionDataProvider
 import com.briterio.interests.databinding.InterestsIntakeFragmentBinding
+import com.briterio.interests.provider.InterestsDataProvider
 import com.briterio.interests.view.InterestsIntakeFragment
 import com.briterio.lineup.artist.fragment.ArtistsFragment
 import com.briterio.performers.databinding.PerformersArtistPerformanceListFragmentBinding
@@ -216,7 +217,7 @@ class LineupTest {
         val day = main.open("briterio://lineup/1").pager()
         idle(300)
         val page = (0 until day.childCount).map { day.getChildAt(it) }.single { it.left == day.scrollX } as RecyclerView
-        assertTrue(page.row("Sample Rate").findViewById<View>(R.id.btn_favorite).isSelected)
+        waitFor { page.row("Sample Rate").findViewById<View>(R.id.btn_favorite).isSelected }
         assertFalse(page.row("The Examples").findViewById<View>(R.id.btn_favorite).isSelected)
 
         val artists = main.open("briterio://artists#grid").requireView().findViewById<RecyclerView>(R.id.explore_lineup)
@@ -273,6 +274,8 @@ class LineupTest {
 
     @Test
     fun interestsChosenFromTheSettingsRowAreKeptAndTheIntakeStepIsDone() {
+        // The app syncs the interests beside the line-up
+        waitFor { DataProviders.from(main).get(InterestsDataProvider::class.java).interests.isNotEmpty() }
         val interests = com.briterio.interests.Module()
         assertEquals(listOf(InterestsIntakeFragment::class.java), interests.getIntakeSteps(main).map { it.page })
 

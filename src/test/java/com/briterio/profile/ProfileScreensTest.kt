@@ -2,6 +2,7 @@ package com.briterio.profile
 
 import com.briterio.Screens
 import com.briterio.base.model.provider.DataProviders
+import com.briterio.interests.provider.InterestsDataProvider
 import com.briterio.lineup.startApp
 import com.briterio.performers.model.provider.FavoritesDataProvider
 import com.briterio.profile.databinding.ProfileFragmentMyeventBinding
@@ -46,6 +47,8 @@ class ProfileScreensTest {
 
     @Test
     fun settingsListsTheRowsOfTheModulesBySection() {
+        // The interests row shows once the interests are synced (the app syncs them beside the line-up)
+        DataProviders.from(RuntimeEnvironment.getApplication()).get(InterestsDataProvider::class.java).sync()
         val main = Screens.open("briterio://settings")
         val binding = ProfileViewSettingsBinding.bind((Screens.shown(main) as SettingsFragment).requireView())
         // The core module's language row, the permissions module's rows and the interests row, by priority
