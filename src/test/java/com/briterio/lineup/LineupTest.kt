@@ -212,7 +212,7 @@ class LineupTest {
     fun aBookmarkedPerformanceShowsOnTheLineupAndItsArtistInTheArtistsGrid() {
         val detail = PerformersFragmentArtistDetailBinding.bind(main.open("briterio://artists/2").requireView())
         detail.performanceItemsContainer.findViewById<View>(com.briterio.performers.R.id.favoriteButton).performClick()
-        idle(200)
+        waitFor { favourites.apply { loadFavorites() }.isBookmarkedPerformance(201) }
 
         val day = main.open("briterio://lineup/1").pager()
         idle(300)
@@ -223,7 +223,6 @@ class LineupTest {
         val artists = main.open("briterio://artists#grid").requireView().findViewById<RecyclerView>(R.id.explore_lineup)
         idle(300)
         assertTrue(artists.row("Sample Rate").findViewById<View>(R.id.btn_favorite).isSelected)
-        assertTrue(favourites.apply { loadFavorites() }.isBookmarkedPerformance(201))
     }
 
     @Test
