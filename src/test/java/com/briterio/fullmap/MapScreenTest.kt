@@ -175,7 +175,7 @@ class MapScreenTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(pois.findUserPoi(pin.id))
-        assertFalse(pin.id in markers())
+        waitFor("the deleted pin's marker gone") { pin.id !in markers() }
         assertFalse(map.findViewById<View>(R.id.poi_container).isShown)
     }
 
