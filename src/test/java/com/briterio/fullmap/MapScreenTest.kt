@@ -15,6 +15,7 @@ import com.briterio.base.CoreApp
 import com.briterio.base.model.provider.DataProviders
 import com.briterio.base.tabs.MainActivity
 import com.briterio.fullmap.model.provider.MapOptionsProvider
+import com.briterio.fullmap.presenter.MapPresenter
 import com.briterio.fullmap.presenter.MapViewModel
 import com.briterio.fullmap.view.MapFragment
 import com.briterio.fullmap.view.MapSelectorFragment
@@ -75,6 +76,14 @@ class MapScreenTest {
             Thread.sleep(50)
         }
         fail("no $what")
+    }
+
+    /** Marker images the map's presenter is still loading. */
+    private fun pendingMarkerImages(): Int {
+        val selector = AppLauncher.resumedFragment(main) as MapSelectorFragment
+        val presenter = MapFragment::class.java.getDeclaredField("presenter").apply { isAccessible = true }
+            .get(selector.childFragmentManager.fragments.single { it is MapFragment })
+        return (MapPresenter::class.java.getDeclaredField("picassoTargetList").apply { isAccessible = true }.get(presenter) as List<*>).size
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -163,6 +172,8 @@ class MapScreenTest {
         assertEquals("Our tent", pois.findUserPoi(pin.id)!!.name)
         assertEquals("Our tent", card.text(R.id.txtName))
         waitFor("the renamed pin's marker") { pin.id in markers() }
+        // The pin's marker and its selection marker are drawn once their images have loaded
+        waitFor("the marker images") { pendingMarkerImages() == 0 }
 
         card.findViewById<View>(R.id.btnShare).performClick()
         val shared = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -175,7 +186,7 @@ class MapScreenTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(pois.findUserPoi(pin.id))
-        waitFor("the deleted pin's marker gone") { pin.id !in markers() }
+        assertFalse(pin.id in markers())
         assertFalse(map.findViewById<View>(R.id.poi_container).isShown)
     }
 
