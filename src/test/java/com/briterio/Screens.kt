@@ -4,6 +4,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.briterio.advancedfilter.ViewModelSingleton
 import com.briterio.base.CoreApp
 import com.briterio.base.tabs.MainActivity
 import org.junit.Assert.assertTrue
@@ -31,6 +33,15 @@ object Screens {
     fun shown(main: MainActivity): Fragment = AppLauncher.resumedFragment(main)
 
     fun texts(view: View): List<String> = AppLauncher.texts(view)
+
+    /**
+     * The filter's view models and the factory that holds the application live as long as the process; each test
+     * starts the app afresh without them.
+     */
+    fun forgetViewModels() {
+        ViewModelSingleton::class.java.getDeclaredField("storedViewModels").apply { isAccessible = true }.set(ViewModelSingleton, emptyMap<Any, Any>())
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     /** Runs the main looper with the clock (debounces, background work posting back) until the condition holds. */
     fun waitFor(condition: () -> Boolean) {

@@ -22,6 +22,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.briterio.AppLauncher
+import com.briterio.Screens
 import com.briterio.edition.model.provider.EditionDataProvider
 import com.briterio.interests.databinding.InterestsIntakeFragmentBinding
 import com.briterio.interests.provider.InterestsDataProvider
@@ -59,7 +60,7 @@ class LineupTest {
     @Before
     fun start() {
         server = festivalServer()
-        forgetViewModels()
+        Screens.forgetViewModels()
         main = startApp()
     }
 

@@ -8,11 +8,9 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.briterio.AppLauncher
 import com.briterio.BriterioApp
-import com.briterio.advancedfilter.ViewModelSingleton
 import com.briterio.base.CoreApp
 import com.briterio.base.tabs.MainActivity
 import com.briterio.performers.model.provider.StageDataProvider
@@ -69,12 +67,6 @@ fun idle(millis: Long) {
 
 /** The texts shown in the view, in view order. */
 fun View.texts(): List<String> = AppLauncher.texts(this)
-
-/** The filter's view models and the factory that holds the application live as long as the process; each test starts the app afresh without them. */
-fun forgetViewModels() {
-    ViewModelSingleton::class.java.getDeclaredField("storedViewModels").apply { isAccessible = true }.set(ViewModelSingleton, emptyMap<Any, Any>())
-    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-}
 
 /** Waits, running the main looper, until [condition] holds. */
 fun waitFor(condition: () -> Boolean) {

@@ -1,7 +1,6 @@
 package com.briterio.musicplayer
 
 import com.briterio.consent.ConsentManager
-import com.briterio.lineup.forgetViewModels
 import com.google.firebase.FirebaseApp
 import android.Manifest
 import android.content.Intent
@@ -15,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.briterio.AppLauncher
+import com.briterio.Screens
 import com.briterio.base.CoreApp
 import com.briterio.base.model.provider.DataProviders
 import com.briterio.base.tabs.MainActivity
@@ -79,7 +79,7 @@ class MusicPlayerTest {
         server.stop()
         // The app's Firebase apps would outlive this test's Application inside the JVM.
         FirebaseApp.clearInstancesForTest()
-        forgetViewModels()
+        Screens.forgetViewModels()
         ConsentManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 

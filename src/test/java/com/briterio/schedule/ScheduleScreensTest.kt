@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.briterio.AppLauncher
+import com.briterio.Screens
 import com.briterio.advancedfilter.AdvancedFilterFragment
 import com.briterio.base.model.provider.DataProviders
 import com.briterio.base.tabs.MainActivity
@@ -35,7 +36,7 @@ class ScheduleScreensTest {
     @After
     fun end() {
         server?.stop()
-        endProcess()
+        Screens.forgetViewModels()
     }
 
     private fun open(uri: String, change: (com.google.gson.JsonObject) -> Unit = {}): MainActivity {

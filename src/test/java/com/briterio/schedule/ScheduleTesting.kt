@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.briterio.AppLauncher
-import com.briterio.advancedfilter.ViewModelSingleton
 import com.briterio.base.CoreApp
 import com.briterio.base.model.provider.DataProviders
 import com.briterio.base.tabs.MainActivity
@@ -13,7 +12,6 @@ import com.briterio.edition.model.provider.EditionDataProvider
 import com.briterio.performers.model.provider.ArtistDataProvider
 import com.briterio.performers.model.provider.StageDataProvider
 import com.briterio.stagehosts.provider.StageHostDataProvider
-import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -61,15 +59,6 @@ fun MainActivity.follow(uri: String): View {
 
 /** The view of the fragment on screen. */
 fun MainActivity.screen(): View = AppLauncher.resumedFragment(this).requireView()
-
-/**
- * The filter view models are shared through statics (the app's cache and the factory that holds the application), which
- * would otherwise reach the next test's app.
- */
-fun endProcess() {
-    ViewModelSingleton::class.java.getDeclaredField("storedViewModels").apply { isAccessible = true }.set(ViewModelSingleton, emptyMap<Any, Any>())
-    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-}
 
 /** Runs the main looper in step with the clock, so that layout, animations and background work finish. */
 fun idle(millis: Long) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
 import com.briterio.AppLauncher
+import com.briterio.Screens
 import com.briterio.base.model.preferences.UserPreferences
 import com.briterio.base.tabs.MainActivity
 import com.briterio.schedule.util.ScheduleScale
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 class TimetableTest {
 
     @After
-    fun end() = endProcess()
+    fun end() = Screens.forgetViewModels()
 
     private fun MainActivity.schedule(): ScheduleView = screen().findViewById(R.id.schedule)
 
