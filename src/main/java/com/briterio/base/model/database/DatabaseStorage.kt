@@ -6,6 +6,8 @@ import co.selrania.android.orm.serializer.core.SerializableFieldType
 import com.briterio.base.CoreApp
 import com.briterio.base.model.api.Api
 import com.briterio.edition.model.database.entity.Edition
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * The app's databases: one per (child) edition and locale for the synced content, and "global"
@@ -17,6 +19,7 @@ object DatabaseStorage {
     private val databases = HashMap<String, BaseDatabaseManager>()
     private var selectedEdition: String? = null
     private var selectedLocale: String? = null
+    private val replaced = Collections.newSetFromMap(WeakHashMap<Context, Boolean>())
 
     /**
      * The database of the selected edition and locale; before any selection, the current child
@@ -35,8 +38,8 @@ object DatabaseStorage {
     @JvmStatic
     @Synchronized
     fun getDatabase(context: Context, edition: String?, locale: String?): BaseDatabaseManager {
-        reset(context)
         val name = listOfNotNull("briterio", edition, locale).joinToString("-") + ".db"
+        if (!reset(context)) return Manager(context, name)
         return databases.getOrPut(name) { Manager(context, name) }
     }
 
@@ -48,17 +51,21 @@ object DatabaseStorage {
     }
 
     /**
-     * A new application (as in tests) starts from no open database and no selection.
+     * A new application (as in tests) starts from no open database and no selection; a thread still
+     * running for an application it replaced gets databases of its own (false) and leaves these be.
      */
     @Synchronized
-    private fun reset(context: Context) {
+    private fun reset(context: Context): Boolean {
         val current = context.applicationContext
         if (app !== current) {
+            if (current in replaced) return false
+            app?.let { replaced.add(it) }
             app = current
             databases.clear()
             selectedEdition = null
             selectedLocale = null
         }
+        return true
     }
 
     /**

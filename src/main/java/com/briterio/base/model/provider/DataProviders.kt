@@ -2,6 +2,8 @@ package com.briterio.base.model.provider
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * One instance of each provider class per application, created and set up on first use.
@@ -24,12 +26,21 @@ class DataProviders private constructor(private val context: Context) {
 
     companion object {
         private var instance: DataProviders? = null
+        private val replaced = Collections.newSetFromMap(WeakHashMap<Context, Boolean>())
 
+        /**
+         * A later application in the same process (as under Robolectric) replaces the providers of
+         * the earlier one; a thread still running for the earlier one gets providers of its own
+         * rather than taking the set away from the current application.
+         */
         @JvmStatic
         @Synchronized
         fun from(context: Context): DataProviders {
             val app = context.applicationContext
-            return instance?.takeIf { it.context === app } ?: DataProviders(app).also { instance = it }
+            instance?.takeIf { it.context === app }?.let { return it }
+            if (app in replaced) return DataProviders(app)
+            instance?.let { replaced.add(it.context) }
+            return DataProviders(app).also { instance = it }
         }
 
         @JvmStatic
