@@ -8,10 +8,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.briterio.advancedfilter.ViewModelSingleton
 import com.briterio.base.CoreApp
 import com.briterio.base.tabs.MainActivity
+import com.google.gson.JsonObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.content.ContentServer
+import java.io.File
 import java.time.Duration
 
 /** Opens the app's deep links as a link from outside does: CoreApp.open brings up the shell, which shows the module's screen. */
@@ -53,4 +56,13 @@ object Screens {
         } while (System.currentTimeMillis() < end)
         assertTrue("timed out", condition())
     }
+}
+
+/** The content server on a copy of the data file, after [change] (given the parsed file) has been applied to it. */
+fun festivalServer(change: (JsonObject) -> Unit = {}): ContentServer {
+    val data = File.createTempFile("festival", ".json").apply { deleteOnExit() }
+    ContentServer.DATA.copyTo(data, overwrite = true)
+    val server = ContentServer(data, ContentServer.PORT)
+    server.data(server.data().also(change))
+    return server.start()
 }

@@ -1,5 +1,6 @@
 package com.briterio.feed
 
+import com.briterio.festivalServer
 import android.net.Uri
 import android.widget.TextView
 import androidx.core.os.bundleOf

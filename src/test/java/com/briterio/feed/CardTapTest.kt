@@ -1,5 +1,6 @@
 package com.briterio.feed
 
+import com.briterio.festivalServer
 import android.widget.TextView
 import com.briterio.AppLauncher
 import com.briterio.feed.presentation.CardDetailFragment

@@ -1,5 +1,6 @@
 package com.briterio.feed
 
+import com.briterio.festivalServer
 import android.view.View
 import android.webkit.WebView
 import com.briterio.feed.presentation.ChatbotDialogFragment

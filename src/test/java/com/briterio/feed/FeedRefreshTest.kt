@@ -1,5 +1,6 @@
 package com.briterio.feed
 
+import com.briterio.festivalServer
 import com.briterio.feed.adapter.FeedListAdapter
 import com.briterio.feed.view.FeedSwipeRefreshLayout
 import com.google.gson.JsonParser

@@ -1,5 +1,6 @@
 package com.briterio.feed
 
+import com.briterio.festivalServer
 import com.briterio.base.model.provider.DataProviders
 import com.briterio.feed.viewholder.CarouselCardViewHolder
 import com.briterio.feed.viewholder.CountdownCardViewHolder

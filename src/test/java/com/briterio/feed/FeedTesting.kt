@@ -6,16 +6,7 @@ import com.briterio.AppLauncher
 import com.briterio.base.tabs.MainActivity
 import com.briterio.feed.presentation.FeedFragment
 import org.robolectric.Shadows.shadowOf
-import stubs.content.ContentServer
-import java.io.File
 import java.time.Duration
-
-/** The content server on a copy of the data file, which a test may change. */
-fun festivalServer(): ContentServer {
-    val data = File.createTempFile("festival", ".json").apply { deleteOnExit() }
-    ContentServer.DATA.copyTo(data, overwrite = true)
-    return ContentServer(data, ContentServer.PORT).start()
-}
 
 /** Starts the app as a user does on a fresh install (through the intake) and returns the feed it lands on. */
 fun startOnFeed(): Pair<MainActivity, FeedFragment> {

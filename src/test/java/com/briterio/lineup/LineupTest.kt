@@ -1,5 +1,6 @@
 package com.briterio.lineup
 
+import com.briterio.festivalServer
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView

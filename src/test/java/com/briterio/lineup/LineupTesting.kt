@@ -14,25 +14,12 @@ import com.briterio.BriterioApp
 import com.briterio.base.CoreApp
 import com.briterio.base.tabs.MainActivity
 import com.briterio.performers.model.provider.StageDataProvider
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.content.ContentServer
-import java.io.File
 import java.time.Duration
 
 val app get() = RuntimeEnvironment.getApplication() as BriterioApp
-
-/** The content server on a copy of the data file, changed first by [change]. */
-fun festivalServer(change: (JsonObject) -> Unit = {}): ContentServer {
-    val data = File.createTempFile("festival", ".json").apply { deleteOnExit() }
-    val json = JsonParser.parseString(ContentServer.DATA.readText()).asJsonObject
-    change(json)
-    data.writeText(json.toString())
-    return ContentServer(data, ContentServer.PORT).start()
-}
 
 /** Starts the app's shell as a user does and waits until its sync has stored the line-up (artists, performances, stages). */
 fun startApp(): MainActivity {

@@ -1,5 +1,6 @@
 package com.briterio.schedule
 
+import com.briterio.festivalServer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView

@@ -16,20 +16,9 @@ import com.google.gson.JsonObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.content.ContentServer
-import java.io.File
 import java.time.Duration
 import java.time.Instant
 import java.time.OffsetDateTime
-
-/** The content server on a copy of the data file, after [change] (given the parsed file) has been applied to it. */
-fun festivalServer(change: (JsonObject) -> Unit = {}): ContentServer {
-    val data = File.createTempFile("festival", ".json").apply { deleteOnExit() }
-    ContentServer.DATA.copyTo(data, overwrite = true)
-    val server = ContentServer(data, ContentServer.PORT)
-    server.data(server.data().also(change))
-    return server.start()
-}
 
 /**
  * Syncs the edition and the line-up as the app does when it starts, then opens the deep link as the app does: outside

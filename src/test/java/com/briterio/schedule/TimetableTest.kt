@@ -1,5 +1,6 @@
 package com.briterio.schedule
 
+import com.briterio.festivalServer
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.appcompat.widget.Toolbar
