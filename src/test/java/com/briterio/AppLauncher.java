@@ -13,6 +13,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +46,8 @@ import stubs.maps.MapsRenderer;
  * The start command (README): serves the festival of stubs/ and runs the app under Robolectric as a user starts it.
  * Launches SplashActivity (intent data from -Dlaunch.uri), runs the main looper through splash and sync, opens each
  * activity the app starts; with -Dlaunch.intake=done it taps through the intake (accepts the terms, skips the other
- * steps). Prints the activity, its fragments and the visible texts and saves a screenshot (-Dlaunch.out).
+ * steps). Prints the activity, its fragments, the visible texts and what web views were handed, and saves a screenshot
+ * (-Dlaunch.out).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +68,7 @@ public class AppLauncher {
             System.out.println("activity: " + activity.getClass().getName());
             System.out.println("fragments: " + fragments(activity));
             System.out.println("texts: " + String.join(" | ", texts(activity.getWindow().getDecorView())));
+            System.out.println("web: " + String.join(" | ", webPages(activity.getWindow().getDecorView())));
             File out = new File(System.getProperty("launch.out", "target/launch.png"));
             screenshot(activity, out);
             System.out.println("screenshot: " + out.getAbsolutePath());
@@ -168,6 +173,27 @@ public class AppLauncher {
             }
         }
         return texts;
+    }
+
+    /** What the visible web views were handed (they draw nothing here): a page's address, or the images of its markup. */
+    static List<String> webPages(View view) {
+        List<String> pages = new ArrayList<>();
+        if (view instanceof WebView && view.isShown()) {
+            org.robolectric.shadows.ShadowWebView web = shadowOf((WebView) view);
+            if (web.getLastLoadDataWithBaseURL() == null) {
+                pages.add(String.valueOf(web.getLastLoadedUrl()));
+            } else {
+                Matcher image = Pattern.compile("<img src=\"([^\"]*)\"").matcher(web.getLastLoadDataWithBaseURL().data);
+                while (image.find()) {
+                    pages.add(image.group(1));
+                }
+            }
+        } else if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pages.addAll(webPages(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return pages;
     }
 
     static void screenshot(Activity activity, File out) throws Exception {

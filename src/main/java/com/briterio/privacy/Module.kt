@@ -48,9 +48,9 @@ class Module : IModule {
         }
         return listOf(
             SettingsItem(
-                500,
-                context.getString(R.string.settings_section_privacy_title),
-                textView
+                position = 500,
+                name = context.getString(R.string.settings_section_privacy_title),
+                view = textView
             )
         )
     }

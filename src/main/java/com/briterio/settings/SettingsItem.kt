@@ -5,4 +5,7 @@ import android.view.View
 /**
  * A row a module adds to the settings screen, ordered by priority within its section.
  */
-data class SettingsItem(val priority: Int, val section: String, val view: View)
+class SettingsItem(position: Int, name: String, val view: View) {
+    val priority = position
+    val section = name
+}

@@ -17,10 +17,11 @@ class Ticket : BaseEntity {
 
     @PrimaryKey
     @Column
+    @SerializedName("id")
     @JvmField
-    var id: String? = null
+    var id_2: String? = null
 
-    override fun getId(): String = id.toString()
+    override fun getId(): String = id_2.toString()
 
     @Column @JvmField var code: String? = null
     @Column @JvmField var email: String? = null

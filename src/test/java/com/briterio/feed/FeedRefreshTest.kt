@@ -2,7 +2,7 @@ package com.briterio.feed
 
 import com.briterio.festivalServer
 import com.briterio.feed.adapter.FeedListAdapter
-import com.briterio.feed.view.FeedSwipeRefreshLayout
+import androidx.core.widget.FeedSwipeRefreshLayout
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

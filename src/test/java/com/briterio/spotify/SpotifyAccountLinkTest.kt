@@ -32,11 +32,15 @@ class SpotifyAccountLinkTest {
 
     @Before
     fun start() {
-        accounts = AccountsServer(8093)
+        accounts = AccountsServer(0)
+        System.setProperty("spotify.accounts.url", accounts.url())
     }
 
     @After
-    fun stop() = accounts.stop()
+    fun stop() {
+        System.clearProperty("spotify.accounts.url")
+        accounts.stop()
+    }
 
     @Test
     fun theAccountLinkRunsToTheBrowserAndCompletesFromTheRedirect() {

@@ -24,7 +24,7 @@ class AlbumOverviewFragment : CoreFragment(R.layout.albums_fragment) {
         super.onViewCreated(view, savedInstanceState)
 
         // Search from the toolbar menu is limited to albums.
-        this.searchContext = "album"
+        this.setSearchContext("album")
 
         val filter = this.arguments?.getString("filter")
         val mode = this.arguments?.getString("mode")

@@ -39,7 +39,8 @@ class GroupItemDecoration(
         private val groupSpacing: Int = padding,
         private var enableStickyHeaders: Boolean = false,
         @StyleRes separatorStyle: Int? = null,
-        groupCornerRadius: Float = DataProviders.from(context).get(ConfigurationProvider::class.java).itemCornerRadius.toFloat()
+        groupCornerRadius: Float = DataProviders.from(context).get(ConfigurationProvider::class.java).itemCornerRadius.toFloat(),
+        private val showSeparatorOnLastItem: Boolean = false
 ) : RecyclerView.ItemDecoration() {
 
     data class GroupInfo(val groupStartPosition: Int, val groupEndPosition: Int)
@@ -154,6 +155,16 @@ class GroupItemDecoration(
                             (view.top - separatorHeight),
                             parent.width - parent.paddingRight - separatorPadding - padding,
                             view.top.toFloat(),
+                            paintDefault
+                    )
+                }
+                // The group's last item can also get a separator below it.
+                if (showSeparatorOnLastItem && adapterPosition == groupInfo.groupEndPosition) {
+                    c.drawRect(
+                            parent.paddingLeft + padding + separatorPadding,
+                            view.bottom.toFloat(),
+                            parent.width - parent.paddingRight - separatorPadding - padding,
+                            (view.bottom + separatorHeight),
                             paintDefault
                     )
                 }

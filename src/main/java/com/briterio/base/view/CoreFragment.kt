@@ -19,8 +19,7 @@ open class CoreFragment : Fragment, Toolbar.OnMenuItemClickListener {
         const val ARG_SHOW_BACK_BUTTON: String = "CoreFragment.ShowBackButton"
     }
 
-    @JvmField
-    protected var searchContext: String? = null
+    private var searchContext: String? = null
 
     protected fun setSearchContext(searchContext: String?) {
         this.searchContext = searchContext

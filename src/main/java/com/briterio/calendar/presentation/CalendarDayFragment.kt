@@ -32,7 +32,7 @@ class CalendarDayFragment : CoreFragment(R.layout.calendar_fragment_day) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        searchContext = "artist"
+        setSearchContext("artist")
 
         val activity = requireActivity()
         viewModel = ViewModelSingleton.get(activity, CalendarViewModel::class.java)

@@ -40,7 +40,7 @@ class CalendarFragment : CoreFragment(R.layout.calendar_fragment_lineup),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        searchContext = "artist"
+        setSearchContext("artist")
 
         binding = CalendarFragmentLineupBinding.bind(view)
 

@@ -39,7 +39,7 @@ class ExploreFragment : CoreFragment(R.layout.explore_activity_list) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        searchContext = "poi"
+        setSearchContext("poi")
 
         binding.txtToolbarTitle.text = arguments?.getString("nav_title")
             ?: getString(com.briterio.base.R.string.pois_title)

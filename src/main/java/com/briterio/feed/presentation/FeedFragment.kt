@@ -125,7 +125,7 @@ class FeedFragment :
 
         super.onViewCreated(view, savedInstanceState)
 
-        searchContext = "card"
+        setSearchContext("card")
 
         binding = FeedFragmentBinding.bind(view)
 

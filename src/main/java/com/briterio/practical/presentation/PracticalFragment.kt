@@ -41,7 +41,7 @@ class PracticalFragment : CoreFragment(R.layout.practical_fragment) {
         super.onViewCreated(view, savedInstanceState)
 
         binding = PracticalFragmentBinding.bind(view)
-        searchContext = "practical"
+        setSearchContext("practical")
 
         // A stored value of -1 is the sentinel for "no id"; it is mapped to null so the default
         // collection is loaded instead of children of page -1.
@@ -206,7 +206,7 @@ class PracticalFragment : CoreFragment(R.layout.practical_fragment) {
 
         // Interest tags
         binding.tagsFlowLayout.bind(
-            asTagList(mData?.tagLinks),
+            mData?.tagLinks.asTagList(),
             false
         )
     }

@@ -56,6 +56,7 @@ class MyBookmarksView : RecyclerView, BindableGroupedRecycleViewAdapter.ItemClic
         addItemDecoration(
             GroupItemDecoration(
                 activity,
+                showSeparatorOnLastItem = true,
                 separatorStyle = R.style.separator_listitem_schedulelist
             )
         )
@@ -101,7 +102,7 @@ class MyBookmarksView : RecyclerView, BindableGroupedRecycleViewAdapter.ItemClic
             .groupBy { editionDataProvider.findEditionDate(it.performance.date_id) }
             .filterKeys { it != null }
             .entries
-            .sortedBy { it.key?.startMillis }
+            .sortedBy { it.key?.date }
             .map { Group(it.key!!.name!!, ArrayListObservable<ArtistViewData>(it.value)) }
 
         val headers2 = headers

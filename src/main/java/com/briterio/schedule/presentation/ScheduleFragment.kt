@@ -55,7 +55,7 @@ class ScheduleFragment : CoreFragment(R.layout.schedule_fragment_schedule), Adap
         super.onViewCreated(view, savedInstanceState)
 
         // Set the search context
-        searchContext = "artist"
+        setSearchContext("artist")
         binding = ScheduleFragmentScheduleBinding.bind(view)
 
         // Set the title

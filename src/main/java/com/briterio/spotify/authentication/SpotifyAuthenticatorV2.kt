@@ -34,8 +34,8 @@ class SpotifyAuthenticatorV2 private constructor(private val context: Context) {
 
 
 
-        // The accounts service: the setting "spotify.accounts.url", by default its stand-in on this machine.
-        private val SPOTIFY_BASE_URL = System.getProperty("spotify.accounts.url") ?: "http://127.0.0.1:8093"
+        // The setting "spotify.accounts.url" points the accounts service elsewhere (its stand-in in tests).
+        private val SPOTIFY_BASE_URL get() = System.getProperty("spotify.accounts.url") ?: "https://accounts.spotify.com"
 
         @SuppressLint("StaticFieldLeak")
         private var instance: SpotifyAuthenticatorV2? = null

@@ -38,7 +38,7 @@ class StagesFragment : CoreFragment(R.layout.stages_fragment), Toolbar.OnMenuIte
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        searchContext = "stage"
+        setSearchContext("stage")
 
         binding = StagesFragmentBinding.bind(view)
 

@@ -1,6 +1,5 @@
 package com.briterio.tags.entity
 
-import co.selrania.android.orm.base.LazyList
 import com.briterio.base.util.unpackLazyList
 
 /**
@@ -8,4 +7,5 @@ import com.briterio.base.util.unpackLazyList
  */
 fun asTagList(links: List<EntityTagLink>?): List<Tag> = links?.unpackLazyList()?.mapNotNull { it.tag?.get() } ?: emptyList()
 
-fun LazyList<EntityTagLink>?.asTagList(): List<Tag> = asTagList(this)
+@JvmName("asTagListOf")
+fun List<EntityTagLink>?.asTagList(): List<Tag> = asTagList(this)

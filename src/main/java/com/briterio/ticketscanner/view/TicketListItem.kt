@@ -39,7 +39,9 @@ class TicketListItem : NoveFrameLayout, IBindableView<Ticket>
     onClick {
       context.startActivity<TicketDetailActivity>
       {
-        this.ticketId = model?.id
+        // With no bound model the extra is set to the string "null", since toString is called on a
+        // null id_2.
+        this.ticketId = model?.id_2.toString()
       }
   
       // Missing ids are reported as empty strings rather than skipping the event.
@@ -47,7 +49,8 @@ class TicketListItem : NoveFrameLayout, IBindableView<Ticket>
     }
   
     // Limit the info width to 60% of the background image width
-    binding.imgBg.afterLayout imgLayout@ {
+    binding.imgBg.afterLayout imgLayout@
+    {
     
       this@TicketListItem.findViewById<LinearLayout>(R.id.infoContainer)?.let { layout ->
       

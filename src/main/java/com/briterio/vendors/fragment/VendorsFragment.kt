@@ -29,7 +29,7 @@ class VendorsFragment : CoreFragment(R.layout.vendors_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        searchContext = "vendor"
+        setSearchContext("vendor")
 
         binding = VendorsFragmentBinding.bind(view)
         sharedViewModel = ViewModelSingleton.get(requireActivity(), VendorViewModel::class.java)

@@ -27,7 +27,7 @@ class PlaylistOverviewFragment : CoreFragment(R.layout.music_radio_playlists_fra
 
         binding = MusicRadioPlaylistsFragmentBinding.bind(view)
 
-        searchContext = "playlist"
+        setSearchContext("playlist")
 
         // The system window insets go on the toolbar's top padding and the list's bottom padding
         // instead of using fitsSystemWindows.

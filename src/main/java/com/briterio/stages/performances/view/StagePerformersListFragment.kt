@@ -71,7 +71,7 @@ class StagePerformersListFragment : CoreFragment(R.layout.stages_performance_lis
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        searchContext = "stage"
+        setSearchContext("stage")
         binding = StagesPerformanceListFragmentBinding.bind(view)
         val args = arguments
 

@@ -22,6 +22,7 @@ data class EditionDate(
     @JvmField var subfilter: String? = null,
     @JvmField var schedule_scale: Float? = null
 ) {
+    val date: Calendar? get() = start_date.isoStringToCalendar()
     val startMillis: Long get() = start_date.isoStringToCalendar()?.timeInMillis ?: 0L
     val endMillis: Long get() = end_date.isoStringToCalendar()?.timeInMillis ?: 0L
 

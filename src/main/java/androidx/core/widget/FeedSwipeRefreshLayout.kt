@@ -1,4 +1,4 @@
-package com.briterio.feed.view
+package androidx.core.widget
 
 import android.content.Context
 import android.util.AttributeSet
