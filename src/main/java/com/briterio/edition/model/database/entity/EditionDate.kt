@@ -23,7 +23,7 @@ data class EditionDate(
     @JvmField var schedule_scale: Float? = null
 ) {
     val date: Calendar? get() = start_date.isoStringToCalendar()
-    val startMillis: Long get() = start_date.isoStringToCalendar()?.timeInMillis ?: 0L
+    val startMillis: Long get() = date?.timeInMillis ?: 0L
     val endMillis: Long get() = end_date.isoStringToCalendar()?.timeInMillis ?: 0L
 
     fun hasStarted() = System.currentTimeMillis() >= startMillis
