@@ -449,8 +449,8 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
             }.execute(cacheFile)
         } else {
             val url = imageSet.getUrl(context, -1)
-            Picasso.get().load(url).into(target)
             picassoTargetList.add(target)
+            Picasso.get().load(url).into(target)
         }
     }
 
