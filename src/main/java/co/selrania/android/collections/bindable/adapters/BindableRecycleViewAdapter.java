@@ -64,7 +64,11 @@ public class BindableRecycleViewAdapter<T> extends RecyclerView.Adapter<Recycler
 	}
 
 	public void setItemClickListener(ItemClickListener itemClickListener) {
+		boolean rebind = itemClickListener != null && mItemClickListener == null;
 		mItemClickListener = itemClickListener;
+		if (rebind) {
+			notifyDataSetChanged();
+		}
 	}
 
 	public T getItem(int position) {
@@ -99,6 +103,12 @@ public class BindableRecycleViewAdapter<T> extends RecyclerView.Adapter<Recycler
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		mCollection.onLoad(position);
+		if (mItemClickListener != null) holder.itemView.setOnClickListener(v -> {
+			int clickedPosition = holder.getBindingAdapterPosition();
+			if (mItemClickListener != null && clickedPosition != RecyclerView.NO_POSITION) {
+				mItemClickListener.onItemClicked(v, clickedPosition);
+			}
+		});
 		if (holder.itemView instanceof IBindableView) {
 			((IBindableView<T>) holder.itemView).bind(getItem(position));
 		}
