@@ -9,6 +9,9 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import co.selrania.android.collections.bindable.view.IBindableView;
 import co.selrania.android.collections.collections.observable.IObservableCollection;
 
@@ -39,7 +42,12 @@ public class BindableGroupedRecycleViewAdapter<G extends IGroup> extends Recycle
 	private final int mChildLayoutId;
 	private IObservableCollection<G> mCollection;
 	private ItemClickListener mItemClickListener;
-	private final IObservableCollection.OnCollectionChangedListener mChangeListener = event -> notifyDataSetChanged();
+	private final List<IObservableCollection<?>> mObservedChilds = new ArrayList<>();
+	private final IObservableCollection.OnCollectionChangedListener mChildChangeListener = event -> notifyDataSetChanged();
+	private final IObservableCollection.OnCollectionChangedListener mChangeListener = event -> {
+		observeChilds();
+		notifyDataSetChanged();
+	};
 
 	public BindableGroupedRecycleViewAdapter(Context context, @LayoutRes int headerLayoutId) {
 		this(context, headerLayoutId, 0, null);
@@ -68,7 +76,24 @@ public class BindableGroupedRecycleViewAdapter<G extends IGroup> extends Recycle
 		if (collection != null) {
 			collection.addOnCollectionChangedListener(mChangeListener);
 		}
+		observeChilds();
 		notifyDataSetChanged();
+	}
+
+	private void observeChilds() {
+		for (IObservableCollection<?> childs : mObservedChilds) {
+			childs.removeOnCollectionChangedListener(mChildChangeListener);
+		}
+		mObservedChilds.clear();
+		int groups = mCollection == null ? 0 : mCollection.size();
+		for (int i = 0; i < groups; i++) {
+			Object childs = mCollection.getItem(i).getChilds();
+			if (childs instanceof IObservableCollection) {
+				IObservableCollection<?> observable = (IObservableCollection<?>) childs;
+				observable.addOnCollectionChangedListener(mChildChangeListener);
+				mObservedChilds.add(observable);
+			}
+		}
 	}
 
 	public void setItemClickListener(ItemClickListener itemClickListener) {
