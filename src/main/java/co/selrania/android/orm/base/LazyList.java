@@ -5,6 +5,8 @@ import co.selrania.android.orm.spec.OneToManySpec;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
 import java.util.Vector;
 
 /**
@@ -56,6 +58,43 @@ public class LazyList<E extends BaseEntity> extends Vector<E> {
 	public boolean contains(Object object) {
 		loadDataset();
 		return mDataset.contains((E) object);
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return size() == 0;
+	}
+
+	@Override
+	public Iterator<E> iterator() {
+		return new Iterator<E>() {
+			private int mIndex = 0;
+			private int mLast = -1;
+
+			@Override
+			public boolean hasNext() {
+				return mIndex < size();
+			}
+
+			@Override
+			public E next() {
+				if (!hasNext()) {
+					throw new NoSuchElementException();
+				}
+				mLast = mIndex;
+				return get(mIndex++);
+			}
+
+			@Override
+			public void remove() {
+				if (mLast < 0) {
+					throw new IllegalStateException();
+				}
+				LazyList.this.remove(mLast);
+				mIndex = mLast;
+				mLast = -1;
+			}
+		};
 	}
 
 	/**
