@@ -96,6 +96,7 @@ class AdvancedFilterFragment : BottomSheetDialogFragment(R.layout.advanced_filte
 
         // Add ItemTouchHelper to Bottom Sheet
         val callback: ItemTouchHelper.Callback = SimpleItemTouchHelperCallback(adapter)
+        if (::itemTouchHelper.isInitialized) itemTouchHelper.attachToRecyclerView(null)
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(rvItemList)
 
