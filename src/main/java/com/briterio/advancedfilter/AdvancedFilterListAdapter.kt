@@ -228,11 +228,12 @@ class AdvancedFilterListAdapter(
         for (section in categoryTags) {
             // Only items of a stage section are draggable, so
             // categories themselves can't be reordered
-            if (position in (currentPos + 1)..(currentPos + section.items.size) && section.type == SectionType.Stage) {
+            val visibleItems = if (viewModel.isCategoryExpanded(section.sectionHeader)) section.items.size else 0
+            if (position in (currentPos + 1)..(currentPos + visibleItems) && section.type == SectionType.Stage) {
                 return true
             }
 
-            currentPos += section.items.size + 1
+            currentPos += visibleItems + 1
         }
         return false
     }
