@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.CompoundButton
 import android.widget.LinearLayout
+import androidx.lifecycle.Observer
 import com.briterio.base.R
 import com.briterio.base.databinding.FavoriteToggleBinding
 import com.briterio.base.util.StyleUtil
@@ -13,6 +14,14 @@ class FavoriteToggleLayout @JvmOverloads constructor(context: Context, attrs: At
 
 	private lateinit var binding: FavoriteToggleBinding
 	private lateinit var advanceFilterViewModel: AdvanceFilterViewModel
+
+	private val favoritesObserver = Observer<Boolean> {
+		// Only writes when the value differs, so a change that came from this switch does not
+		// set it again.
+		if (binding.btnfavoritesToggle.isChecked != it) {
+			binding.btnfavoritesToggle.isChecked = it
+		}
+	}
 
 	override fun onFinishInflate() {
 		super.onFinishInflate()
@@ -67,23 +76,32 @@ class FavoriteToggleLayout @JvmOverloads constructor(context: Context, attrs: At
 
 
 	fun setViewModel(viewModel: AdvanceFilterViewModel) {
+		if (::advanceFilterViewModel.isInitialized) {
+			advanceFilterViewModel.showFavoritesOnly.removeObserver(favoritesObserver)
+		}
 		advanceFilterViewModel = viewModel
 
 		// The listener is detached before observing, because observeForever delivers the current
 		// value at once and that sync must not call back into the view model.
 		binding.btnfavoritesToggle.setOnCheckedChangeListener(null)
 
-		advanceFilterViewModel.showFavoritesOnly.observeForever {
-			// Only writes when the value differs, so a change that came from this switch does not
-			// set it again.
-			if (binding.btnfavoritesToggle.isChecked != it) {
-				binding.btnfavoritesToggle.isChecked = it
-			}
-		}
+		advanceFilterViewModel.showFavoritesOnly.observeForever(favoritesObserver)
 
 		// Reattached last, so from here on only user taps reach setShowFavoritesOnly.
 		binding.btnfavoritesToggle.setOnCheckedChangeListener(this)
 	}
 
+	override fun onAttachedToWindow() {
+		super.onAttachedToWindow()
+		// A row reattached without a new bind observes again.
+		if (::advanceFilterViewModel.isInitialized) setViewModel(advanceFilterViewModel)
+	}
+
+	override fun onDetachedFromWindow() {
+		if (::advanceFilterViewModel.isInitialized) {
+			advanceFilterViewModel.showFavoritesOnly.removeObserver(favoritesObserver)
+		}
+		super.onDetachedFromWindow()
+	}
 
 }
