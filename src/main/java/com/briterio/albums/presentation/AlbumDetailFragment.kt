@@ -90,11 +90,11 @@ class AlbumDetailFragment : CoreFragment(R.layout.albums_fragment_detail), Binda
         // Set the collection
         this.setCollection(album.items?.sortedBy { it.priority }.orEmpty())
 
+        val listInitialPaddingBottom = binding.listview.paddingBottom
         Insetter.setOnApplyInsetsListener(view) { _, insets, _ ->
             binding.toolbar?.updatePadding(top = insets.systemWindowInsetTop)
-            // Bottom inset is added to the current padding, so each new inset pass grows it
-            // further.
-            binding.listview.updatePadding(bottom = insets.systemWindowInsetBottom + binding.listview.paddingBottom)
+            // Bottom inset is added to the list's original padding on every inset pass.
+            binding.listview.updatePadding(bottom = insets.systemWindowInsetBottom + listInitialPaddingBottom)
         }
     }
 
