@@ -42,10 +42,11 @@ class AlbumOverviewFragment : CoreFragment(R.layout.albums_fragment) {
 
         this.binding.sponsorBannerView.bind(this.arguments?.getString("banner_id"))
 
+        val listBottomPadding = this.binding.listview.paddingBottom
         Insetter.setOnApplyInsetsListener(view) { _, insets, _ ->
             binding.toolbar.updatePadding(top = insets.systemWindowInsetTop)
-            // Bottom inset stacks onto existing padding, so repeated inset passes keep growing it.
-            binding.listview.updatePadding(bottom = insets.systemWindowInsetBottom + binding.listview.paddingBottom)
+            // Bottom inset stacks onto the list's initial padding.
+            binding.listview.updatePadding(bottom = insets.systemWindowInsetBottom + listBottomPadding)
         }
     }
 
