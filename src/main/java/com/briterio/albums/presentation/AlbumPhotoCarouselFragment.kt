@@ -85,7 +85,7 @@ class AlbumPhotoCarouselFragment : CoreFragment(R.layout.albums_photo_carousel_f
 
       val recyclerItem = position?.let { recyclerView?.findViewHolderForAdapterPosition(it) }?.itemView as? AlbumItemListItem
       recyclerItem?.binding?.itemThumbnail?.let {
-        val bitmap = (it.drawable as BitmapDrawable).bitmap ?: return@setOnClickListener
+        val bitmap = (it.drawable as? BitmapDrawable)?.bitmap ?: return@setOnClickListener
         val loc = getLocalBitmapFile(bitmap)
         loc?.let {
           // The authority must match the FileProvider declared as packageName + ".provider", and
