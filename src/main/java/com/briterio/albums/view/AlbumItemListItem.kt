@@ -45,7 +45,7 @@ class AlbumItemListItem : ConstraintLayout, IBindableView<AlbumItem> {
         // Needs the inflated children, so binding is only usable after inflation finishes; calling
         // bind earlier fails on the uninitialized binding.
         binding = AlbumsLiItemDetailBinding.bind(this)
-        setOnClickListener { performClick() }
+        setOnClickListener { }
     }
 
     @SuppressLint("LongLog", "CheckResult")
@@ -90,10 +90,11 @@ class AlbumItemListItem : ConstraintLayout, IBindableView<AlbumItem> {
         binding.apply {
             itemTitle.text = model.title
 
-            // GONE is never reset to VISIBLE here, so once a recycled view hides the description,
-            // later items with text stay hidden.
+            // Visibility is set on every bind, so a recycled view shows the description again
+            // for items that have text.
             if (model.description != null && model.description!!.length > 0) {
                 itemDescription.text = model.description
+                itemDescription.visibility = View.VISIBLE
             } else itemDescription.visibility = View.GONE
 
             val isVideo = model.isVideoType
