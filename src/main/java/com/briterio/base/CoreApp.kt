@@ -144,7 +144,7 @@ abstract class CoreApp : Application(), PnsListener, Consentable {
         // Widgets
         initWidgets(Restring.wrapContext(this))
 
-        Intent(ACTION_LAUNCH).setPackage(packageName)
+        sendBroadcast(Intent(ACTION_LAUNCH).setPackage(packageName))
     }
 
     override fun onCreateWithUi() {
@@ -197,7 +197,7 @@ abstract class CoreApp : Application(), PnsListener, Consentable {
                 // From API 33 a per-app language chosen by the user wins over the system list; the
                 // first user locale whose language appears in the supported list is picked.
                 val userLocales = localeManager.applicationLocales.takeUnless { it.isEmpty } ?: localeManager.systemLocales
-                (0 until userLocales.size()).map { userLocales.get(it) }.firstOrNull { locale -> supportedLocalesAsString.firstOrNull { it == locale?.language } != null }
+                (0 until userLocales.size()).map { userLocales.get(it) }.firstOrNull { locale -> locale != null && supportedLocalesAsString.firstOrNull { it == getISO639code(locale) } != null }
             } else {
                 // Below API 33 the system locales are matched through getISO639code, so a device
                 // reporting "iw" matches a supported "he".
