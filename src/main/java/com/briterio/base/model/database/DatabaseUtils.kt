@@ -14,8 +14,8 @@ object DatabaseUtils {
         if (slugs.isNullOrEmpty()) return null
         val operator = if (filterMode == "or") " OR " else " AND "
         return object : IFilter {
-            override fun getSelectionString() = slugs.joinToString(operator, "(", ")") { "filterableTags LIKE ?" }
-            override fun getValues(): Array<Any> = slugs.map { "%$it%" }.toTypedArray()
+            override fun getSelectionString() = slugs.joinToString(operator, "(", ")") { "(' ' || filterableTags || ' ') LIKE ?" }
+            override fun getValues(): Array<Any> = slugs.map { "% $it %" }.toTypedArray()
         }
     }
 }
