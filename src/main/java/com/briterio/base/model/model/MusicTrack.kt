@@ -107,7 +107,7 @@ class MusicTrack : Serializable, BaseEntity {
 
     /**
      * Equality covers only these displayed fields, not _id, duration or preview, so two rows with
-     * different ids can be equal. hashCode is not overridden to match.
+     * different ids can be equal. hashCode uses the same fields to match.
      */
     override fun equals(other: Any?): Boolean {
         var eq = false
@@ -128,6 +128,18 @@ class MusicTrack : Serializable, BaseEntity {
             }
         }
         return eq
+    }
+
+    override fun hashCode(): Int {
+        return listOf(
+            track_uri,
+            streaming_service,
+            title,
+            artist_name,
+            playlistId,
+            backgroundImage,
+            playerIcoImage
+        ).hashCode()
     }
 
     companion object {
