@@ -131,6 +131,7 @@ class MainActivity : CoreActivity() {
                     // The data is cleared once shown, so recreation does not open the webview
                     // again.
                     intent.data = null
+                    intent.removeExtra("openPage")
                 } else if (!CoreApp.from(this).open(this, data)) {
                     items.firstOrNull()?.executeAction(this)
                 }
@@ -218,10 +219,10 @@ class MainActivity : CoreActivity() {
             ?.takeIf { it.isNotEmpty() }
             ?: fallbackMenu
 
-        // When a center item exists it is moved to index 2, the middle slot of the bar, and back
-        // navigation and startup then treat index 2 as home.
+        // When a center item exists and the menu has at least three items it is moved to index 2,
+        // the middle slot of the bar, and back navigation and startup then treat index 2 as home.
         val centerIndex = menuItems.indexOfFirst { it.isCenterItem }
-        useCenteredHomeButton = centerIndex >= 0
+        useCenteredHomeButton = centerIndex >= 0 && menuItems.size > 2
         val listItems = if (useCenteredHomeButton) {
             menuItems.toMutableList()
                 .apply {
