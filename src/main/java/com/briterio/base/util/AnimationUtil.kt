@@ -29,7 +29,7 @@ fun View.runSelectedScaleAnimation(selected: Boolean) {
 fun Context.areAnimationsEnabled(): Boolean {
     // A duration scale of 0 means the user turned animations off; a missing setting counts as
     // enabled.
-    return Settings.Global.getInt(this.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1) > 0
+    return Settings.Global.getFloat(this.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) > 0f
 }
 
 /**
