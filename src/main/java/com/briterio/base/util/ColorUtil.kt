@@ -12,5 +12,7 @@ object ColorUtil {
         color?.let { Color.parseColor(it) }
     } catch (e: IllegalArgumentException) {
         null
+    } catch (e: IndexOutOfBoundsException) {
+        null
     }
 }
