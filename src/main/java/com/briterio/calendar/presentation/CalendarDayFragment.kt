@@ -29,6 +29,9 @@ class CalendarDayFragment : CoreFragment(R.layout.calendar_fragment_day) {
     private var pendingLineupScrollPosition: Int = RecyclerView.NO_POSITION
     private var pendingFilterScrollPosition: Int = RecyclerView.NO_POSITION
 
+    // The lineup listener added by initializeFilterView, so a later call can replace it
+    private var lineupScrollListener: RecyclerView.OnScrollListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -130,7 +133,8 @@ class CalendarDayFragment : CoreFragment(R.layout.calendar_fragment_day) {
         }
 
         // Lineup scroll listener
-        binding.lineupView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        lineupScrollListener?.let { binding.lineupView.removeOnScrollListener(it) }
+        lineupScrollListener = object : RecyclerView.OnScrollListener() {
             private var isDragging = false
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -164,7 +168,7 @@ class CalendarDayFragment : CoreFragment(R.layout.calendar_fragment_day) {
                     binding.filterView.smoothScrollToPosition(index)
                 }
             }
-        })
+        }.also { binding.lineupView.addOnScrollListener(it) }
     }
 
     override fun preDestroyView() {
