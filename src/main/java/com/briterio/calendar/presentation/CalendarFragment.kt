@@ -55,7 +55,7 @@ class CalendarFragment : CoreFragment(R.layout.calendar_fragment_lineup),
         val dayId = arguments?.getInt(KEY_DAY_ID, -1)
         // A day id is honoured only on first creation; after a restore, or when no id was passed
         // (-1), the first day is shown instead.
-        if ((dayId == null || dayId != -1) && savedInstanceState == null) {
+        if (dayId != null && dayId != -1 && savedInstanceState == null) {
             val day = binding.dayselector.entries.indexOfFirst {
                 // check for the specified day
                 it.date.id == dayId
