@@ -150,7 +150,9 @@ class CalendarLineupView : RecyclerView, BindableRecycleViewAdapter.ItemClickLis
                     holder.itemView.setOnClickListener {
                         // bindingAdapterPosition is read at click time, so it still points at the
                         // right row after items move.
-                        this@CalendarLineupView.onItemClicked(it, holder.bindingAdapterPosition)
+                        val clickedPos = holder.bindingAdapterPosition
+                        if (clickedPos == RecyclerView.NO_POSITION) return@setOnClickListener
+                        this@CalendarLineupView.onItemClicked(it, clickedPos)
                     }
                 }
             }
