@@ -50,10 +50,10 @@ class CalendarPerformanceView @JvmOverloads constructor(context: Context, attrs:
         if(data !is ArtistViewPerformanceData) return
 
         val perf = data.performance
-        // Performances without an artist are left unbound, so a recycled view keeps the previous
-        // row's content.
-        val lazyArtist = perf.artist ?: return
-        val artist = lazyArtist.get()
+        // Performances without an artist are still bound, with the artist left null, so a recycled
+        // view does not keep the previous row's content.
+        val lazyArtist = perf.artist
+        val artist = lazyArtist?.get()
 
         val editionDate = DataProviders.from(context).get(EditionDataProvider::class.java).findEditionDate(perf.date_id)
 
