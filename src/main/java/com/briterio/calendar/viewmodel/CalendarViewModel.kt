@@ -18,6 +18,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -59,6 +61,7 @@ class CalendarViewModel(app: Application) : AdvanceFilterViewModel(app) {
     private var currentDateId = -1
     private var currentFilter: String? = null
     private var currentFilterMode: String? = null
+    private var loadJob: Job? = null
 
     // region date formats
 
@@ -90,17 +93,20 @@ class CalendarViewModel(app: Application) : AdvanceFilterViewModel(app) {
         // _performanceData emits.
         currentDate = editionDataProvider.findEditionDate(dateId.toString())
 
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
 
             withContext(Dispatchers.IO) {
                 val calendar = artistDataProvider.getCalendar(dateId, filter, filterMode,
                         currentDate?.subfilter != null)
                 // postValue because this runs on the IO dispatcher; the value arrives on the main
                 // thread later, after the filter data below may already be set.
+                ensureActive()
                 _fullCalendarData.postValue(calendar)
                 val stages = calendar.mapNotNull { it.stage?.get() }.distinctBy { it.id }
                 val artists = calendar.mapNotNull { it.artist?.get() }
                 val tags = artists.flatMap { it.linkedTags }.distinctBy { it.id }
+                ensureActive()
                 setFilterData(context, AdvanceFilterViewModel.FilterContext.Performance, tags, stages)
             }
         }
