@@ -217,7 +217,7 @@ class Card : BaseEntity
 	var items: LazyList<CardSubItem>? = null
 
 	// Equality compares serverId only, so two cards with null serverId are equal, and hashCode is
-	// not overridden to match.
+	// derived from serverId to match.
 	override fun equals(other: Any?): Boolean
 	{
 		if (other is Card)
@@ -225,6 +225,11 @@ class Card : BaseEntity
 			return other.serverId == this.serverId
 		}
 		return false
+	}
+
+	override fun hashCode(): Int
+	{
+		return serverId?.hashCode() ?: 0
 	}
 
 	// Parses a comma-separated list and drops entries that are not integers, so "3,x,7" gives [3,
