@@ -344,8 +344,13 @@ class CardDataProvider : DBDataProvider() {
 		for (apiCard in apiCards) {
 
 			// Inactive or soft-deleted cards are skipped, yet removeAllOldData has already kept
-			// them because their server id is in apiCards, so an earlier stored copy survives.
+			// them because their server id is in apiCards, so an earlier stored copy is removed here.
 			if (!apiCard.isActive() || apiCard.deleted_at != null) {
+				cardRepository.findByServerId(apiCard.id.toString())?.let { stale ->
+					cardRepository.deleteById(stale.getId())
+					tagLinkRepository.deleteTagLinks("card", stale.getId())
+					cardSubItemRepository.deleteByCardId(stale.getId())
+				}
 				continue
 			}
 
@@ -402,6 +407,7 @@ class CardDataProvider : DBDataProvider() {
 					subItemList
 				}
 			if (dbCardSubItems != null) {
+				card?.let { cardSubItemRepository.deleteByCardId(it.getId()) }
 				for (dbCardSubItem in dbCardSubItems) {
 					cardSubItemRepository.addOrReplace(dbCardSubItem)
 				}
