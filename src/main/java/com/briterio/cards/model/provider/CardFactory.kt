@@ -107,12 +107,11 @@ class CardFactory {
             card.instagram_type = serverCard.instagram_type
             card.instagram_video_uri = serverCard.instagram_video_uri
 
-            // These styling_* colors overwrite the ones set just above, and a null here clears an
-            // earlier valid color, so the bg_color, title_font_color and font_color values only
-            // survive in the sense that they are replaced.
-            card.bg_color = getAsValidColor(serverCard.styling_bg_color)
-            card.font_color = getAsValidColor(serverCard.styling_title_color)
-            card.body_color = getAsValidColor(serverCard.styling_body_color)
+            // These styling_* colors overwrite the ones set just above when they are valid; a
+            // missing or invalid one keeps the earlier bg_color, title_font_color or font_color value.
+            card.bg_color = getAsValidColor(serverCard.styling_bg_color) ?: card.bg_color
+            card.font_color = getAsValidColor(serverCard.styling_title_color) ?: card.font_color
+            card.body_color = getAsValidColor(serverCard.styling_body_color) ?: card.body_color
 
             card.apiTags = serverCard.tags
             card.apiItems = serverCard.items
