@@ -69,7 +69,7 @@ fun DateRes.Performance.format(context: Context, performance: Performance, editi
 
 		// The end time is left out when the performance hides it or the hidePerformanceEndTimes
 		// string resource is "true".
-		timeText = if (!performance.hide_end_time && context.getString(R.string.hidePerformanceEndTimes) != "true") {
+		timeText = if (endTime != null && !performance.hide_end_time && context.getString(R.string.hidePerformanceEndTimes) != "true") {
 			// Normally, we show both start and end time
 			"$startTime${context.getString(R.string.date_separator_time_time)}$endTime $tz"
 		} else {
