@@ -39,9 +39,8 @@ data class ApiTag(
 ) {
 
     class Serializer : SerializableTextFieldType<ApiTag>() {
-        override fun deserialize(value: String?): ApiTag {
-            // A null or empty value makes Gson return null, which this non-null return type cannot
-            // hold.
+        override fun deserialize(value: String?): ApiTag? {
+            // A null or empty value makes Gson return null, which is passed on as a null field.
             return Api.getGson().fromJson(value, ApiTag::class.java)
         }
 
