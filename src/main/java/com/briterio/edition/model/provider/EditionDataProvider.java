@@ -122,8 +122,9 @@ public class EditionDataProvider extends DataProvider {
             if (parent != null) {
                 parent.mkdirs();
             }
+            byte[] bytes = response.body().bytes();
             try (OutputStream out = new FileOutputStream(file)) {
-                out.write(response.body().bytes());
+                out.write(bytes);
             }
         }
     }
@@ -139,6 +140,7 @@ public class EditionDataProvider extends DataProvider {
         }
         File map = new File(cacheDir, "basic_map_" + edition.route_identifier + ".png");
         File fetched = new File(cacheDir, map.getName() + ".part");
+        fetched.delete();
         download(url, fetched);
         if (fetched.renameTo(map)) {
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(ACTION_MAP));
