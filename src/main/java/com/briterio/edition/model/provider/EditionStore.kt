@@ -113,7 +113,7 @@ class EditionStore @JvmOverloads constructor(
             }
 
             // Otherwise select the default child edition, if there is one.
-            val defaultEdition = editionData?.children?.firstOrNull {
+            val defaultEdition = activeChildren.firstOrNull {
                 // Only the first child flagged as default is used.
                 it.is_default_child == true
             }
