@@ -68,6 +68,7 @@ class FeedFragment :
     private var isSubscribed = false
     private var hasUnreadNotifications = false // Cached unread state for the notifications action button
     private var carouselScrollIntervalMs: Long? = null
+    private var carouselPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var hasRunLaunchAnimation = false
 
     private val favoritesDataProvider: FavoritesDataProvider
@@ -399,6 +400,7 @@ class FeedFragment :
         // together with a semi transparent background.
         binding.feedCarousel.isUserInputEnabled = carouselItems.count() != 1
         binding.feedCarousel.adapter = carouselAdapter
+        carouselPageChangeCallback?.let { binding.feedCarousel.unregisterOnPageChangeCallback(it) }
         binding.feedCarousel.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // ViewPager2 keeps its pages in an inner RecyclerView as its first child; the view
@@ -436,7 +438,7 @@ class FeedFragment :
                     }
                 }
             }
-        })
+        }.also { carouselPageChangeCallback = it })
         // Start in the middle of the repeated range so the user can page both ways. The start is a
         // whole multiple of the item count, so the start position modulo the count is 0, matching
         // the indicator set to 0 below. With 3 items and a multiplier of 100 it starts at 150.
