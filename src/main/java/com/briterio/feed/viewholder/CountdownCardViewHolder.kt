@@ -98,9 +98,10 @@ class CountdownCardViewHolder(itemView: View) : CardViewHolder(itemView), View.O
         }
 
         /**
-         * On finish the holder is detached. The final onTick has already shown the last value.
+         * On finish the holder is set to zero and then detached.
          */
         override fun onFinish() {
+            mHolder?.tick(0)
             clear()
         }
     }
