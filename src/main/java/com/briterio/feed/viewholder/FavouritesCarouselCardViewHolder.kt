@@ -103,8 +103,8 @@ class FavouritesCarouselCardViewHolder constructor(itemView: View) : CardViewHol
             binding.listview.adapter = null
         } else {
             // A missing itemsVisibleOnScreen value shows one item per screen. A value of zero
-            // would make the width division fail.
-            val itemCountToDisplay = card.itemsVisibleOnScreen ?: 1
+            // is treated the same way, as the width is divided by it.
+            val itemCountToDisplay = card.itemsVisibleOnScreen?.takeIf { it != 0 } ?: 1
             val hasOverflowingItems = artists.size > itemCountToDisplay
             // Calculate the size of each item so that chosen 'itemCountToDisplay' are shown on screen.
             val screenWidth = ScreenUtils.getWidthPx(context)
