@@ -152,11 +152,14 @@ class InstagramCardViewHolder(itemView: View) : CardViewHolder(itemView), View.O
                     binding.imgBtnPlay.visibility = View.VISIBLE
                     binding.imgImageBody.let {
                         it.setOnClickListener { view ->
-                            view.context.startActivity(
-                                Intent(Intent.ACTION_VIEW).apply {
-                                    setDataAndType(Uri.parse(card.instagram_video_uri), "video/*")
-                                }
-                            )
+                            try {
+                                view.context.startActivity(
+                                    Intent(Intent.ACTION_VIEW).apply {
+                                        setDataAndType(Uri.parse(card.instagram_video_uri), "video/*")
+                                    }
+                                )
+                            } catch (e: ActivityNotFoundException) {
+                            }
                         }
                     }
                 } else {
@@ -191,9 +194,11 @@ class InstagramCardViewHolder(itemView: View) : CardViewHolder(itemView), View.O
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            // This second startActivity can still throw when nothing handles ACTION_VIEW for the
-            // URI.
-            context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+            // When nothing handles ACTION_VIEW for the URI either, the tap does nothing.
+            try {
+                context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 
