@@ -42,7 +42,7 @@ class LoginCardViewHolder(itemView: View) : CardViewHolder(itemView), View.OnCli
 
         this.card = card
 
-        // Clears the old image and cancels a pending load so a recycled holder shows nothing stale
+        // Clears the old images and cancels pending loads so a recycled holder shows nothing stale
         // while loading.
         resetImage()
         card.card_overview_image
@@ -143,6 +143,8 @@ class LoginCardViewHolder(itemView: View) : CardViewHolder(itemView), View.OnCli
     private fun resetImage() {
         binding.imgImage.setImageResource(0)
         Picasso.get().cancelRequest(binding.imgImage)
+        binding.imgBg.setImageResource(0)
+        Picasso.get().cancelRequest(binding.imgBg)
     }
 
     private fun styleBorder(context: Context, styleRes: Int) {
