@@ -33,8 +33,8 @@ class PlaylistCardViewHolder(itemView: View) : CardViewHolder(itemView), View.On
         binding.txtTitle.text = card.title
 
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, and
-        // nothing here catches it.
-        val bgColor: Int? = card.bg_color?.let { Color.parseColor(it) }
+        // such a colour is treated as absent.
+        val bgColor: Int? = card.bg_color?.let { runCatching { Color.parseColor(it) }.getOrNull() }
         if (bgColor != null) {
             binding.root.setBackgroundColor(bgColor)
         } else {
@@ -43,7 +43,7 @@ class PlaylistCardViewHolder(itemView: View) : CardViewHolder(itemView), View.On
             binding.root.background = null
         }
 
-        val fontColor: Int? = card.font_color?.let { Color.parseColor(it) }
+        val fontColor: Int? = card.font_color?.let { runCatching { Color.parseColor(it) }.getOrNull() }
         if (fontColor != null) {
             binding.txtTitle.setTextColor(fontColor)
         } else {
