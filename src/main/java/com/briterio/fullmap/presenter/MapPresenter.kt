@@ -13,6 +13,7 @@ import android.util.SparseArray
 
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 
 import co.selrania.android.orm.type.ImageSet
 import co.selrania.android.serviceprovider.core.ServiceProvider
@@ -71,6 +72,10 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
 
     private val picassoTargetList = ArrayList<Target>()
 
+    private val poisObserver = Observer<List<MapPoi>> { if (isMapReady) showPois(it) }
+    private var startObservingPois: (() -> Unit)? = null
+    private var stopObservingPois: (() -> Unit)? = null
+
     data class AvatarLoader(val target: Target? = null, val bitmap: Bitmap? = null)
 
     private val markers = mutableMapOf<String, Marker>()
@@ -105,11 +110,10 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
         mapId?.let {
             // Updates that arrive before onMapReady are ignored here. onMapReady replays the
             // current poiList value, so nothing is lost.
-            viewModel.loadPoisForMap(mapId).observeForever {
-                if (isMapReady) {
-                    showPois(it)
-                }
-            }
+            val poisData = viewModel.loadPoisForMap(mapId)
+            startObservingPois = { poisData.observeForever(poisObserver) }
+            stopObservingPois = { poisData.removeObserver(poisObserver) }
+            startObservingPois?.invoke()
         }
     }
 
@@ -143,10 +147,12 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
 
     override fun onViewAttached(view: IMapView) {
         super.onViewAttached(view)
+        startObservingPois?.invoke()
         tryToFocus()
     }
 
     override fun onViewDetached() {
+        stopObservingPois?.invoke()
         super.onViewDetached()
     }
 
@@ -443,6 +449,7 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
                         callback(result)
                     } else {
                         val url = imageSet.getUrl(context, -1)
+                        picassoTargetList.add(target)
                         Picasso.get().load(url).into(target)
                     }
                 }
@@ -783,7 +790,7 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
                 // point.
                 mapPoi.coordinates = listOf(userPoi.location)
                 mapPoi.color = if (mapPoi.category?.color != null) Color.parseColor(mapPoi.category?.color) else Color.TRANSPARENT
-                mapPoi.strokeColor = if (mapPoi.category?.strokeColor != null) Color.parseColor(mapPoi.category?.strokeColor) else mapPoi.color
+                mapPoi.strokeColor = if (!mapPoi.category?.strokeColor.isNullOrEmpty()) Color.parseColor(mapPoi.category?.strokeColor) else mapPoi.color
                 // With no category, a user POI is draggable.
                 mapPoi.draggable = mapPoi.category?.canMove ?: true
                 mapPoi.overlayImage = userPoi.overlayImage
