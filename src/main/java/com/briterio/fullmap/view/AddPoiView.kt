@@ -92,6 +92,7 @@ class AddPoiView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         super.onDetachedFromWindow()
 
         onBackPressedCallback.isEnabled = false
+        onBackPressedCallback.remove()
         // Dropping the adapter's callback while detached keeps a category tap from reaching the
         // listener once the overlay has left the window.
         adapter?.onCategorySelectedCallback = null
@@ -100,8 +101,10 @@ class AddPoiView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        // Re-enabling on attach lets the same callback object be registered once in
-        // onFinishInflate yet only intercept back presses while this view is on screen.
+        // Re-registering on attach lets the same callback object only intercept back presses
+        // while this view is on screen; it is removed from the dispatcher on detach.
+        onBackPressedCallback.remove()
+        (getActivity() as? CoreActivity)?.onBackPressedDispatcher?.addCallback(onBackPressedCallback)
         onBackPressedCallback.isEnabled = true
         // The adapter is built in inflate() before a caller can set onCategorySelectedCallback, so
         // it starts with null; attaching is where the current listener actually reaches it.
