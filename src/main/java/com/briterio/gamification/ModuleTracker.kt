@@ -69,9 +69,10 @@ class ModuleTracker : IModuleTracker()
 		// load() must have run first. Otherwise reading the lateinit badges throws
 		// UninitializedPropertyAccessException.
 		badges.forEach {
-			// This is a substring match. Identifier 12 matches "12", "123" and "event_12". Every
-			// matching badge is unlocked on every matching event.
-			if (properties != null && properties["event_identifier"] != null && properties["event_identifier"]!!.contains(it.eventIdentifier.toString()))
+			// The whole identifier matches, alone or before an id suffix: "lineup_view" matches
+			// "lineup_view/3", and "artist_detail_view/1" does not match "artist_detail_view/12".
+			// Every matching badge is unlocked on every matching event.
+			if (properties != null && properties["event_identifier"] != null && (properties["event_identifier"]!! == it.eventIdentifier.toString() || properties["event_identifier"]!!.startsWith("${it.eventIdentifier}/")))
 			{
 				gamesDataProvider.unlockBadge(it)
 			}
