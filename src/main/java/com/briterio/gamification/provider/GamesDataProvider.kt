@@ -262,9 +262,9 @@ class GamesDataProvider : DBDataProvider() {
                 }
             } catch (e: Exception) {
                 ServiceProvider[CrashLoggingService::class.java].logException(e)
-                // Only 400, 403 and 404 responses reach the callback. Any other failure, including
-                // a null body on success or a non-numeric gameId, is only logged, and the callback
-                // is never invoked.
+                // Only 400, 403 and 404 responses pass an error title and message to the callback.
+                // Any other failure, including a null body on success or a non-numeric gameId,
+                // still reports failure to the callback, with null title and message.
                 if (listOf(400, 403, 404).contains(response?.code())) {
                     val errorBody = response?.errorBody()
 
@@ -279,6 +279,10 @@ class GamesDataProvider : DBDataProvider() {
 
                     Handler(Looper.getMainLooper()).post {
                         callback?.invoke(false, error?.error_title, error?.error_message)
+                    }
+                } else {
+                    Handler(Looper.getMainLooper()).post {
+                        callback?.invoke(false, null, null)
                     }
                 }
             }
