@@ -204,8 +204,11 @@ class BadgeDetailFragment : CoreFragment(R.layout.gamification_badge_detail) {
       intent.putExtra("badge_id", badge?.id_2.toString())
       LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent)
 
-      // The state change and broadcast happen even without a view; only the animation needs one.
+      // The state change and broadcast happen even without a view; only the description and
+      // animation need one.
       view ?: return
+
+      binding.descriptionWebView.bind(badge?.description.orEmpty())
 
       unlockBadgeAnimation(
         binding.imgThumb, badge = badge,
