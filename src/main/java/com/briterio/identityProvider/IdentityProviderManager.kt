@@ -126,10 +126,17 @@ class IdentityProviderManager(context: Context)
 
   private fun updateAnalyticsEnvironment()
   {
-    // Opt-ins are reset to UNKNOWN first so that after logout no values from the previous user
-    // remain.
+    // Opt-ins are reset to UNKNOWN and user data is cleared first so that after logout no values
+    // from the previous user remain.
     Analytics.getAnalyticsEnvironment().setAccountUserEmailOptIn(AnalyticsEnvironment.AccountUserEmailOptIn.UNKNOWN)
     Analytics.getAnalyticsEnvironment().setAccountUserPhoneOptIn(AnalyticsEnvironment.AccountUserPhoneOptIn.UNKNOWN)
+    Analytics.getAnalyticsEnvironment().setAccountLoginProvider(null)
+    Analytics.getAnalyticsEnvironment().setAccountUserId(null)
+    Analytics.getAnalyticsEnvironment().setAccountUserEmailAddress(null)
+    Analytics.getAnalyticsEnvironment().setAccountUserEmailAddressSha256("")
+    Analytics.getAnalyticsEnvironment().setAccountUserFirstName(null)
+    Analytics.getAnalyticsEnvironment().setAccountUserLastName(null)
+    Analytics.getAnalyticsEnvironment().setAccountUserPhoneNumber(null)
     Analytics.getAnalyticsEnvironment().setAccountUserLoggedIn(
       if (currentIdentity != null)
       {
