@@ -8,11 +8,13 @@ class CognitoIntakeActivity: CoreActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cognito_intake_activity)
-        // Uses replace rather than add, so the container holds a single intake fragment each time
-        // the activity is created.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, CognitoIntakeFragment())
-            .commit()
+        // Uses replace rather than add, so the container holds a single intake fragment when
+        // the activity is first created.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, CognitoIntakeFragment())
+                .commit()
+        }
     }
 
 }
