@@ -45,7 +45,14 @@ class CognitoIntakeFragment : IntakeFragment(R.layout.cognito_intake_fragment) {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isResumed) {
+            Analytics.getAnalytics().trackAccountLoginView()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (userVisibleHint) {
             Analytics.getAnalytics().trackAccountLoginView()
         }
     }
