@@ -70,7 +70,7 @@ class FormFieldView @JvmOverloads constructor(
 
                 // Email detection is a bit test on the input type, so it holds alongside other
                 // flags.
-                isEmailField = (inputType and InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) != 0
+                isEmailField = (inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
                 nextFieldId = typedArray.getResourceId(R.styleable.FormFieldView_nextFieldId, -1)
                 inputField.imeOptions = if (nextFieldId == -1) EditorInfo.IME_ACTION_DONE else EditorInfo.IME_ACTION_NEXT
@@ -155,7 +155,7 @@ class FormFieldView @JvmOverloads constructor(
         inputField.inputType = inputType
         // Must be kept in step with the input type, since focus loss and editor actions rely on
         // this flag.
-        isEmailField = (inputType and InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) != 0
+        isEmailField = (inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     }
 
     fun setTitle(title: String) {
