@@ -163,22 +163,27 @@ class IntakeActivity : CoreActivity(), ViewPager.OnPageChangeListener {
 
     //region ViewPager page change listener
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-        val nextIndicatorIndex = stepIndicatorIndexes[position]
+        val isRtl = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+        val nextIndicatorIndex = stepIndicatorIndexes[if (isRtl) steps.size - 1 - position else position]
         if (nextIndicatorIndex !== null && nextIndicatorIndex >= 0) {
             // Animate the stepper indicator with the new position
-            binding.progressIndicator.currentIndex = (nextIndicatorIndex + positionOffset).roundToInt()
+            binding.progressIndicator.currentIndex = (nextIndicatorIndex + if (isRtl) -positionOffset else positionOffset).roundToInt()
         }
     }
 
     override fun onPageSelected(position: Int) {
         currentPage = position
 
-        // Save the page position in the view model
-        viewModel.setCurrentStepIndex(position)
+        // In RTL the pager shows the steps reversed, so map the page back to its step index
+        val isRtl = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+        val stepIndex = if (isRtl) steps.size - 1 - position else position
+
+        // Save the step index in the view model
+        viewModel.setCurrentStepIndex(stepIndex)
 
         // Animate the indicator alpha depending on the availability
 
-        val nextIndicatorIndex = stepIndicatorIndexes[position]
+        val nextIndicatorIndex = stepIndicatorIndexes[stepIndex]
         val shouldShowStepIndicator = nextIndicatorIndex !== null && nextIndicatorIndex >= 0
 
         // Cancelling first stops a previous fade from finishing and overriding the new target
