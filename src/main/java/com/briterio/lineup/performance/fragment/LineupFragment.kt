@@ -42,6 +42,7 @@ class LineupFragment :
 
     private lateinit var artistDataProvider: ArtistDataProvider
     private lateinit var lineupViewModel: LineupViewModel
+    private var openedPosition = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,6 +56,7 @@ class LineupFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setSearchContext("artist")
+        openedPosition = -1
         binding = LineupFragmentLineupBinding.bind(view).apply {
             txtToolbarTitle.text = arguments?.getString("nav_title")
                 ?: getString(com.briterio.base.R.string.lineup_title)
@@ -83,8 +85,8 @@ class LineupFragment :
                 onItemSelected(binding.dayselector, null, selectionPosition, 0)
             }
         }
-        // The listener is attached only after the initial selection, so setSelection above does
-        // not fire a second, duplicate open.
+        // The listener is attached only after the initial selection; the spinner still reports it on
+        // first layout, and onItemSelected skips a position that is already open.
         binding.dayselector.setOnItemSelectedListener(this@LineupFragment)
 
         Insetter.setOnApplyInsetsListener(view) { _, insets, _ ->
@@ -190,6 +192,8 @@ class LineupFragment :
     }
 
     override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
+        if (pos == openedPosition) return
+        openedPosition = pos
         val obj = parent.getItemAtPosition(pos) as EditionDateEntry
         val date = obj.date
 
@@ -211,8 +215,10 @@ class LineupFragment :
 
     override fun onDestroy() {
         // The shared view model outlives this fragment, so its state is cleared here; a fresh
-        // lineup starts without the previous filter.
-        ViewModelSingleton.get(requireActivity(), LineupViewModel::class.java).reset()
+        // lineup starts without the previous filter, while a configuration change keeps it.
+        if (!requireActivity().isChangingConfigurations) {
+            ViewModelSingleton.get(requireActivity(), LineupViewModel::class.java).reset()
+        }
         super.onDestroy()
     }
 }
