@@ -50,7 +50,9 @@ class MusicPlayerService : Service() {
             tracks = queue
             dataId = intent.getStringExtra(MusicPlayerCommands.EXTRA_DATA_ID)
             val items = queue.map { MediaItem.fromUri(it.preview.takeUnless { uri -> uri.isNullOrEmpty() } ?: it.track_uri ?: "") }
-            player.setMediaItems(items, intent.getIntExtra(MusicPlayerCommands.EXTRA_INDEX, 0).coerceIn(0, items.size - 1), 0)
+            val skipping = intent.action == MusicPlayerCommands.ACTION_NEXT || intent.action == MusicPlayerCommands.ACTION_PREV
+            val defaultIndex = if (skipping) player.currentMediaItemIndex else 0
+            player.setMediaItems(items, intent.getIntExtra(MusicPlayerCommands.EXTRA_INDEX, defaultIndex).coerceIn(0, items.size - 1), 0)
             player.prepare()
         }
 
