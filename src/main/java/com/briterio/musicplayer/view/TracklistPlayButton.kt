@@ -46,6 +46,7 @@ class TracklistPlayButton @JvmOverloads constructor(
         // event arrives.
         binding.imgPlay.setImageResource(R.drawable.icon_btn_play)
         binding.txtTitle.setText(R.string.audioplayer_controls_play)
+        isPlaying = false
 
         // Paired with the unsubscribe in onDetachedFromWindow, so a view that is re-attached holds
         // one subscription at a time.
@@ -109,6 +110,7 @@ class TracklistPlayButton @JvmOverloads constructor(
     }
 
     fun bind(dataId: String, tracks: Array<MusicTrack>) {
+        if (this.dataId != dataId) isPlaying = false
         this.dataId = dataId
         this.tracks = tracks
 
