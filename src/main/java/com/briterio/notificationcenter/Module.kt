@@ -51,9 +51,8 @@ class Module : IModule {
 
             val idStr = uri.getQueryParameter("id")
             if (idStr != null) {
-                // getQueryParameter has already percent-decoded the value once, so this decodes a
-                // second time; a "+" also becomes a space here.
-                val id = URLDecoder.decode(idStr, "utf-8")
+                // getQueryParameter has already percent-decoded the value, so it is used as is.
+                val id = idStr
                 if (id != null) {
                     fragment.arguments?.putString("id", id)
                 }
