@@ -160,7 +160,7 @@ class PerformanceRepository(dbm: BaseDatabaseManager) : BaseRepository<Performan
     }
 
     /**
-     * The cursor here is never closed on either path.
+     * The cursor here is closed on either path.
      */
     fun findCalendarStartTimes(dayId: Int, tagsFilter: String?, filterMode: String?): List<String> {
         val tagsSql = ArtistRepository.generateArtistTagSql(tagsFilter, filterMode)
@@ -175,8 +175,10 @@ class PerformanceRepository(dbm: BaseDatabaseManager) : BaseRepository<Performan
             do {
                 startTimes.add(cursor.getString(0))
             } while (cursor.moveToNext())
+            cursor.close()
             return startTimes
         }
+        cursor.close()
         return emptyList()
     }
 
