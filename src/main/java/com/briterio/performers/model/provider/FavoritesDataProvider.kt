@@ -264,11 +264,11 @@ class FavoritesDataProvider : DBDataProvider() {
         // already updated, so readers see the new state.
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(ACTION_PERFORMANCES))
 
-        // The stored set is the same instance that is mutated in memory, so the key is removed
-        // first to make sure the editor writes the new contents rather than treating the put as
-        // unchanged. Both edits are asynchronous through apply().
+        // A copy of the in-memory set is stored so the background write never sees later
+        // changes, and the key is removed first to make sure the editor writes the new contents.
+        // Both edits are asynchronous through apply().
         getPrefs(Api.childEdition(context)).edit().remove("performances").apply()
-        getPrefs(Api.childEdition(context)).edit().putStringSet("performances", getBookmarkedPerformanceIds()).apply()
+        getPrefs(Api.childEdition(context)).edit().putStringSet("performances", HashSet(getBookmarkedPerformanceIds())).apply()
 
         if (isBookmarked)
             // Reminders follow the bookmark state, and this depends on onCreate having set
@@ -306,10 +306,9 @@ class FavoritesDataProvider : DBDataProvider() {
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(ACTION_ARTISTS))
 
-        // The key is removed before the put for the same reason as with performances: the
-        // in-memory set instance is what gets stored.
+        // As with performances, a copy of the in-memory set is stored and the key is removed first.
         getPrefs(Api.childEdition(context)).edit().remove("artists").apply()
-        getPrefs(Api.childEdition(context)).edit().putStringSet("artists", getFavoriteArtistIds()).apply()
+        getPrefs(Api.childEdition(context)).edit().putStringSet("artists", HashSet(getFavoriteArtistIds())).apply()
     }
 
     fun storeFavoritedInterest(interests: List<String>) {
@@ -376,9 +375,9 @@ class FavoritesDataProvider : DBDataProvider() {
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(ACTION_POIS))
 
-        // The key is removed first because the live set instance is the value written back.
+        // A copy of the live set is written, so the background write never sees later changes.
         getPrefs(Api.childEdition(context)).edit().remove("pois").apply()
-        getPrefs(Api.childEdition(context)).edit().putStringSet("pois", getBookmarkedPoiIds()).apply()
+        getPrefs(Api.childEdition(context)).edit().putStringSet("pois", HashSet(getBookmarkedPoiIds())).apply()
         return value
     }
 
@@ -394,9 +393,9 @@ class FavoritesDataProvider : DBDataProvider() {
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(ACTION_VENDORS))
 
-        // The key is removed first because the live set instance is the value written back.
+        // A copy of the live set is written, so the background write never sees later changes.
         getPrefs(Api.childEdition(context)).edit().remove("vendors").apply()
-        getPrefs(Api.childEdition(context)).edit().putStringSet("vendors", getBookmarkedVendorIds()).apply()
+        getPrefs(Api.childEdition(context)).edit().putStringSet("vendors", HashSet(getBookmarkedVendorIds())).apply()
         return value
     }
 
