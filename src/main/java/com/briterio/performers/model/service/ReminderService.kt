@@ -88,11 +88,11 @@ class ReminderService : Service() {
         NotificationManagerCompat.from(context).cancel(performanceReminderId)
 
         // Get the reminder
-        val reminder = DataProviders.from(context).get(ReminderDataProvider::class.java)!!.find(performanceReminderId) ?: return
+        val reminder = DataProviders.from(context).get(ReminderDataProvider::class.java)!!.find(performanceReminderId) ?: run { stopSelf(); return }
 
         // Schedule it again with the snooze duration
         DataProviders.from(context).get(ReminderDataProvider::class.java)!!.scheduleReminder(context, reminder, true)
-        // Reached only when the reminder is found; the early return above skips stopSelf.
+        // Reached only when the reminder is found; the early return above stops the service itself.
         stopSelf()
     }
 
@@ -104,12 +104,13 @@ class ReminderService : Service() {
         // Get the reminder
         val performanceReminderId = intent.getIntExtra("reminder_id", -1)
         ServiceProvider.get(LoggingService::class.java).log(this, "Alarm received for reminder $performanceReminderId")
-        // Without a valid id there is no reminder to look up, and the service is left running in
-        // the foreground.
-        if (performanceReminderId == -1)
+        // Without a valid id there is no reminder to look up, so the service stops.
+        if (performanceReminderId == -1) {
+            stopSelf()
             return
+        }
         // A deleted or unknown reminder ends handling silently.
-        val reminder = DataProviders.from(context).get(ReminderDataProvider::class.java)!!.find(performanceReminderId) ?: return
+        val reminder = DataProviders.from(context).get(ReminderDataProvider::class.java)!!.find(performanceReminderId) ?: run { stopSelf(); return }
 
         // Get the performance
         ServiceProvider.get(LoggingService::class.java).log(this, "Alarm received for performance ${reminder.performance_id}")
@@ -121,7 +122,7 @@ class ReminderService : Service() {
         // tried first, then the current child edition, then the main edition.
         val dbManager = DatabaseStorage.getDatabase(context, edition, CoreApp.from(context).currentLocale)
         val performance = (dbManager.getRepository(Performance::class.java) as PerformanceRepository)
-            .select(reminder.performance_id.toString()) ?: return
+            .select(reminder.performance_id.toString()) ?: run { stopSelf(); return }
         // start_time is asserted non-null; a performance without a start time throws here.
         ServiceProvider.get(LoggingService::class.java).log(this, "Alarm received for performance at ${performance.start_time!!}")
 
