@@ -132,7 +132,7 @@ class ArtistDetailFragment : CoreFragment(R.layout.performers_fragment_artist_de
 
         // Tracking
         if (tracking != null && performance?.name == null) {
-            Analytics.getAnalytics().trackArtistDetailView(artist.name!!, artist.id.toString(), artist.external_id.toString())
+            artist.name?.let { Analytics.getAnalytics().trackArtistDetailView(it, artist.id.toString(), artist.external_id.toString()) }
         } else if (tracking != null && performance != null) {
             Analytics.getAnalytics().trackPerformanceSelected(performance.name!!, performance.id.toString())
         }
@@ -269,7 +269,7 @@ class ArtistDetailFragment : CoreFragment(R.layout.performers_fragment_artist_de
         // with tracking and no named performance records the artist view twice. mArtist stays null
         // when no artist id was given or no artist was found.
         if (mArtist != null) {
-            Analytics.getAnalytics().trackArtistDetailView(mArtist!!.name!!, mArtist!!.id.toString(), mArtist!!.external_id.toString())
+            mArtist!!.name?.let { Analytics.getAnalytics().trackArtistDetailView(it, mArtist!!.id.toString(), mArtist!!.external_id.toString()) }
         }
     }
 }
