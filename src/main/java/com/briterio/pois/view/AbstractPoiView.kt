@@ -218,8 +218,8 @@ abstract class AbstractPoiView : FrameLayout, PoiView, View.OnClickListener {
             txtBody!!.setVisibility(if (!TextUtils.isEmpty(model.near)) View.VISIBLE else View.GONE)
         }
 
-        // A null colour skips the tint; an empty colour still reaches parseColor.
-        if (this.coloriseNearbyText() && mCategory?.color != null) {
+        // A null or empty colour skips the tint.
+        if (this.coloriseNearbyText() && !TextUtils.isEmpty(mCategory?.color)) {
             txtBody?.setTextColor(Color.parseColor(mCategory!!.color))
         }
 
