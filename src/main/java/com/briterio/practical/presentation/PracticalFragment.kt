@@ -128,15 +128,17 @@ class PracticalFragment : CoreFragment(R.layout.practical_fragment) {
         }
 
         binding.toolbar.fitsSystemWindows = false
+        val initialListPaddingBottom = binding.listview.paddingBottom
+        val initialDetailPaddingBottom = binding.detailView.paddingBottom
         Insetter.setOnApplyInsetsListener(view) { _, insets, _ ->
             var paddingBottom: Int
             binding.toolbar.updatePadding(top = insets.systemWindowInsetTop)
 
             // Add padding for the navigation bar
-            paddingBottom = binding.listview.paddingBottom + insets.systemWindowInsetBottom
+            paddingBottom = initialListPaddingBottom + insets.systemWindowInsetBottom
             binding.listview.updatePadding(bottom = paddingBottom)
 
-            paddingBottom = binding.detailView.paddingBottom + insets.systemWindowInsetBottom
+            paddingBottom = initialDetailPaddingBottom + insets.systemWindowInsetBottom
             binding.detailView.setMargin(bottom = paddingBottom)
 
         }
