@@ -33,9 +33,9 @@ class Module : IModule {
             //day id
             val day_id = uri.path?.removePrefix("/")
             // isDigitsOnly is true for an empty string, so the isNotEmpty check keeps toInt from
-            // throwing on "/" or an empty path. A long digit run can still overflow toInt.
+            // throwing on "/" or an empty path. A digit run beyond the int range is left out.
             if (day_id != null && TextUtils.isDigitsOnly(day_id) && day_id.isNotEmpty()) {
-                arguments.putInt(KEY_DAY_ID, day_id.toInt())
+                day_id.toIntOrNull()?.let { arguments.putInt(KEY_DAY_ID, it) }
             }
 
             //show back button
@@ -65,7 +65,7 @@ class Module : IModule {
             //day id
             val day_id = uri.path?.removePrefix("/")
             if (day_id != null && TextUtils.isDigitsOnly(day_id) && day_id.isNotEmpty()) {
-                arguments.putInt(KEY_DAY_ID, day_id.toInt())
+                day_id.toIntOrNull()?.let { arguments.putInt(KEY_DAY_ID, it) }
             }
 
             //show back button
