@@ -122,7 +122,7 @@ class ScheduleListDayFragment : CoreFragment(R.layout.schedule_list_day_fragment
         // Header labels follow the device 12/24-hour setting and are formatted in the edition's
         // time zone when one is set, e.g. "14:00" or "02:00 PM".
         val timeFormat = SimpleDateFormat(if (is24Hours) "HH:00" else "hh:00 a", Locale.ENGLISH).apply {
-            timeZone = date?.time_zone?.let { TimeZone.getTimeZone(it) }
+            date?.time_zone?.let { timeZone = TimeZone.getTimeZone(it) }
         }
 
         // The key format "yyyyMMdd HH:00" sorts correctly as a plain string, e.g. "20240101 09:00"
