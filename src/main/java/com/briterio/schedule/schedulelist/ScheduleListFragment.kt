@@ -52,6 +52,8 @@ class ScheduleListFragment : CoreFragment(R.layout.schedule_list_fragment), Adap
         super.onViewCreated(view, savedInstanceState)
 
         binding = ScheduleListFragmentBinding.bind(view)
+        // No day is open yet in a newly created view.
+        selectedDate = null
 
         val dayId: Int? = arguments?.getInt("args.day_id", -1)
 
@@ -73,8 +75,8 @@ class ScheduleListFragment : CoreFragment(R.layout.schedule_list_fragment), Adap
             onItemSelected(binding.dayselector, null, 0, 0)
         }
 
-        // Attached after the initial open so that setting the selection above does not trigger a
-        // second open through the listener.
+        // The spinner still reports its initial selection during its first layout; onItemSelected
+        // ignores that report because the day is already open.
         binding.dayselector.onItemSelectedListener = this
 
         Insetter.setOnApplyInsetsListener(view, OnApplyInsetsListener { _, insets, _ ->
@@ -152,6 +154,7 @@ class ScheduleListFragment : CoreFragment(R.layout.schedule_list_fragment), Adap
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long)
     {
         val date = (parent.getItemAtPosition(position) as EditionDateEntry).date
+        if (date.id == selectedDate?.id) return
 
         val startTime = Calendar.getInstance().apply { timeInMillis = date.startMillis }
 
