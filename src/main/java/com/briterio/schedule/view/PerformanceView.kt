@@ -374,7 +374,7 @@ class PerformanceView : ScheduleEntryFrameLayout, View.OnClickListener, View.OnL
                         View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
                     )
-                    viewContainer?.layout(paddingLeft, paddingTop, width, height)
+                    viewContainer?.layout(paddingLeft, paddingTop, paddingLeft + width, paddingTop + height)
 
                     // When there is no content container, the text width stays unbounded.
                     val contentWidth = contentContainer?.let { container ->
@@ -398,8 +398,8 @@ class PerformanceView : ScheduleEntryFrameLayout, View.OnClickListener, View.OnL
             // The favourite state is announced through the long-click action label
             info.isSelected = false
 
-            // The hint text depends on whether the host reports itself as selected.
-            val hint = if (host.isSelected)
+            // The hint text depends on whether the performance is bookmarked.
+            val hint = if (mFavoritesDataProvider?.isBookmarkedPerformance(mPerformanceId) ?: false)
                 context.getString(R.string.accessibility_performance_item_favorite_hint_active)
             else
                 context.getString(R.string.accessibility_performance_item_favorite_hint_inactive)
