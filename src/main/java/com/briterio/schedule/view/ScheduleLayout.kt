@@ -393,6 +393,9 @@ class ScheduleLayout : FrameLayout
 
 		// Starts the repeating now-line update. It runs first immediately, then reposts itself.
 		mHandler.post(mUpdateNowLine)
+
+		binding.schedule.removeOnScrollListener(mScrollListener)
+		binding.schedule.addOnScrollListener(mScrollListener)
 	}
 
 	override fun onDetachedFromWindow()
