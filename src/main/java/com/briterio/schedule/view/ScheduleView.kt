@@ -129,12 +129,12 @@ class ScheduleView : RecyclerView
      */
     private fun calculateTimeWindow(performances: List<Performance>?): Pair<Long, Long>?
     {
-        if (performances == null)
+        if (performances.isNullOrEmpty())
         {
             return null
         }
         // -1 marks unset; each bound is replaced by the first performance and then widened. An
-        // empty list returns (-1, -1) instead of null.
+        // empty list returns null.
         var minStart: Long = -1
         var maxEnd: Long = -1
 
