@@ -30,8 +30,8 @@ class ScheduleAdapter(private val isHorizontal: Boolean,
 {
     init
     {
-        // Stable ids come from performance ids; stage hosts, stages and null performances fall
-        // back to the default id.
+        // Stable ids come from performance ids; stage hosts and stages get negative ids derived
+        // from their position, and null performances fall back to the default id.
         setHasStableIds(true)
     }
 
@@ -50,7 +50,7 @@ class ScheduleAdapter(private val isHorizontal: Boolean,
         }
         else
         {
-            super.getItemId(position)
+            -(position.toLong() + 2L)
         }
     }
 
@@ -137,9 +137,9 @@ class ScheduleAdapter(private val isHorizontal: Boolean,
                     val stageIdInt = stageHost.stage_id?.toIntOrNull() ?: -1
                     categoryIndex = stageIndexes[stageIdInt] ?: -1
                     // Clamps the host's time span to the time window. Without a window the end
-                    // becomes min(end, 0).
+                    // stays the host's own end.
                     startTime = max(stageHost.startMillis, timeWindow?.first ?: 0L)
-                    endTime = min(stageHost.endMillis, timeWindow?.second ?: 0L)
+                    endTime = min(stageHost.endMillis, timeWindow?.second ?: Long.MAX_VALUE)
                 }
             }
         }
