@@ -248,9 +248,9 @@ public class VerticalScheduleLayoutManager extends RecyclerView.LayoutManager im
             return 0;
         }
         ScheduleEntryView view = (ScheduleEntryView) child;
-        // Offset of child 0 relative to its position within the hour, so the result depends on the
-        // first child's start time modulo one hour.
-        int offset = (int) (getDecoratedTop(child) - ((view.getStartTime() % (3600L * 1000)) * mScale) - getPaddingTop());
+        // Offset of child 0 relative to its unscrolled position, measured from the data window
+        // start.
+        int offset = (int) (getDecoratedTop(child) - ((view.getStartTime() - mDatawindowStart) * mScale) - getPaddingTop());
         return offset;
     }
 
