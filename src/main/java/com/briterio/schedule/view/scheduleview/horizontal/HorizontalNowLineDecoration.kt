@@ -79,7 +79,7 @@ class HorizontalNowLineDecoration(
 
         // Pixels from the window start: elapsed hours times the hour width, shifted by the current
         // scroll. For example, 1.5 hours at 200px per hour with scroll -100 gives 200.
-        val left = (diff / DateUtils.HOUR_IN_MILLIS.toFloat()) * ScheduleScale.getHourWidth(parent.context, editionDate).toInt() + scroll
+        val left = (diff / DateUtils.HOUR_IN_MILLIS.toFloat()) * ScheduleScale.getHourWidth(parent.context, editionDate).toInt() + scroll + padding
         onDrawLine(c, parent, state, left)
     }
 
