@@ -25,9 +25,8 @@ class PoiViewHolder(itemView: View) : ResultViewHolder(itemView) {
     fun bind(poi: Poi) {
         binding.txtTitle.text = poi.name
 
-        // A POI with no category reference throws here, while one whose reference resolves to null
-        // is allowed.
-        val category = poi.category!!.get()
+        // A POI with no category reference is treated like one whose reference resolves to null.
+        val category = poi.category?.get()
 
         if (category != null) {
             if (TextUtils.isEmpty(category.color)) {
