@@ -17,7 +17,10 @@ import com.briterio.search.model.SearchResults
 import com.briterio.vendor.model.provider.VendorDataProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Debounces search input and queries every content provider for each search; initialize must run
@@ -37,6 +40,7 @@ class SearchViewModel : ViewModel() {
     val searchResults: LiveData<SearchResults> = _searchResults
 
     private var mLatestQuery: String? = null
+    private var mSearchJob: Job? = null
     private val mHandler = Handler(Looper.getMainLooper())
 
     // Delayed searches only run for queries of at least two characters
@@ -75,9 +79,9 @@ class SearchViewModel : ViewModel() {
     }
 
     private fun performSearch(query: String) {
-        // Runs on an unscoped IO coroutine, so it is not cancelled when the ViewModel is cleared,
-        // and overlapping searches may post results out of order.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Runs on an IO coroutine; a newer search or clearing the ViewModel cancels the previous one.
+        mSearchJob?.cancel()
+        mSearchJob = CoroutineScope(Dispatchers.IO).launch {
             val artists = mArtistDataProvider.search(query)
             val pois = mPoiDataProvider.search(query)
             val practicals = mPracticalDataProvider.search(query)
@@ -87,8 +91,10 @@ class SearchViewModel : ViewModel() {
             val vendors = mVendorDataProvider.search(query)
 
             val results = SearchResults(artists, pois, practicals, playlists, albums, stages, vendors)
-            // postValue hands the result to the main thread, since this runs off it.
-            _searchResults.postValue(results)
+            // Switches to the main thread to publish, skipping results of a cancelled search.
+            withContext(Dispatchers.Main) {
+                if (isActive) _searchResults.value = results
+            }
         }
     }
 
@@ -96,5 +102,6 @@ class SearchViewModel : ViewModel() {
         super.onCleared()
         // Stops a pending delayed search from running after the ViewModel is cleared.
         mHandler.removeCallbacks(mThrottleRunnable)
+        mSearchJob?.cancel()
     }
 }
