@@ -51,11 +51,9 @@ class SponsorsFragment : CoreFragment(R.layout.sponsors_fragment) {
         }
 
         // Apply system window insets as padding
-        if (savedInstanceState == null) {
-            Insetter.setOnApplyInsetsListener(view) { _, insets, _ ->
-                binding.toolbar.updatePadding(top = insets.systemWindowInsetTop)
-                binding.listview.updatePadding(bottom = insets.systemWindowInsetBottom)
-            }
+        Insetter.setOnApplyInsetsListener(view) { _, insets, _ ->
+            binding.toolbar.updatePadding(top = insets.systemWindowInsetTop)
+            binding.listview.updatePadding(bottom = insets.systemWindowInsetBottom)
         }
     }
 
