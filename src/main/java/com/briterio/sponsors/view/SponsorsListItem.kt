@@ -42,9 +42,8 @@ class SponsorsListItem : FrameLayout, IBindableView<Sponsors> {
         imgView = findViewById(R.id.sponsorlogo)
         errorTxtView = findViewById(R.id.sponsors_loading)
         val item = this
-        // The click on the row is forwarded to performClick, which the adapter's item click
-        // listener is expected to pick up.
-        setOnClickListener { item.performClick() }
+        // The row is made clickable so the adapter's item click listener can pick up the click.
+        item.isClickable = true
     }
 
     private fun init(context: Context, attrs: AttributeSet?) {}
