@@ -1,5 +1,6 @@
 package com.briterio.spotify
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -41,7 +42,11 @@ class WidgetFactory : com.briterio.base.WidgetFactory {
                         track.track_uri?.let { R.string.audioplayer_options_open_track to it })
                 AlertDialog.Builder(context, R.style.AppDialog)
                         .setItems(options.map { context.getString(it.first) }.toTypedArray()) { _, which ->
-                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(options[which].second)))
+                            try {
+                                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(options[which].second)))
+                            } catch (e: ActivityNotFoundException) {
+                                // no installed app handles this link
+                            }
                         }
                         .show()
             }
