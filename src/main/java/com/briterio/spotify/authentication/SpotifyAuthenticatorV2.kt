@@ -120,14 +120,18 @@ class SpotifyAuthenticatorV2 private constructor(private val context: Context) {
             uri.getQueryParameter("error")
             // A redirect without a code leaves the stored tokens untouched.
             if (code != null) {
-                val response = apiService.requestAccessToken(
-                        code,
-                        redirectUrl,
-                        clientId,
-                        codeVerifier!!
-                ).body()
+                try {
+                    val response = apiService.requestAccessToken(
+                            code,
+                            redirectUrl,
+                            clientId,
+                            codeVerifier!!
+                    ).body()
 
-                response?.let { storeAuthResponse(it) }
+                    response?.let { storeAuthResponse(it) }
+                } catch (ex: Exception) {
+                    // the stored tokens stay untouched when the exchange fails
+                }
             }
         }
     }
