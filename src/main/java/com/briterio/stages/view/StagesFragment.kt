@@ -73,9 +73,10 @@ class StagesFragment : CoreFragment(R.layout.stages_fragment), Toolbar.OnMenuIte
         binding.toolbar.setFitsSystemWindows(false)
 
         // Top inset goes to the toolbar, bottom inset is added to the list's bottom padding
+        val initialListPaddingBottom = binding.listview.paddingBottom
         Insetter.setOnApplyInsetsListener(view) { _, insets, _ ->
             binding.toolbar.updatePadding(top = insets.systemWindowInsetTop)
-            binding.listview.updatePadding(bottom = binding.listview.paddingBottom + insets.systemWindowInsetBottom)
+            binding.listview.updatePadding(bottom = initialListPaddingBottom + insets.systemWindowInsetBottom)
         }
 
         // This observer assigns menuItem, which the stagesTags observer below also uses. It must
