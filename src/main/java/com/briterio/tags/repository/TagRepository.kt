@@ -11,10 +11,10 @@ class TagRepository(databaseManager: BaseDatabaseManager) : BaseRepository<Tag>(
      * priority.
      */
     fun findActiveTags(): List<Tag> {
-        // Because of the LEFT JOIN, a link whose tag_id has no matching Tag row still produces a
-        // row, with all Tag columns null.
+        // Because of the INNER JOIN, a link whose tag_id has no matching Tag row produces no
+        // row.
         val query =
-            "SELECT DISTINCT Tag.* FROM EntityTagLink LEFT JOIN Tag ON (EntityTagLink.tag_id = Tag._id) ORDER BY Tag.priority ASC"
+            "SELECT DISTINCT Tag.* FROM EntityTagLink INNER JOIN Tag ON (EntityTagLink.tag_id = Tag._id) ORDER BY Tag.priority ASC"
         val cursor = mDatabaseManager.database!!.rawQuery(query, emptyArray())
 
         return getObjectListFromCursor(cursor)
