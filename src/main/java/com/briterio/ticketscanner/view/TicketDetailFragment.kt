@@ -59,6 +59,7 @@ class TicketDetailFragment : CoreFragment(R.layout.ticketscanner_fragment_detail
             calendar.timeZone = edition?.time_zone?.let(TimeZone::getTimeZone) ?: TimeZone.getDefault()
             val currentTime = calendar.time
             val dateFormat = SimpleDateFormat("dd/MM/yyyy - HH:mm:ss", Locale.getDefault())
+            dateFormat.timeZone = calendar.timeZone
             val formattedTime = dateFormat.format(currentTime)
             binding.txtCurrentDateTime.text = formattedTime
             // Reposts itself every second until onDestroyView removes it. binding is read on each
@@ -93,6 +94,9 @@ class TicketDetailFragment : CoreFragment(R.layout.ticketscanner_fragment_detail
             requireActivity().finish()
             return
         }
+
+        handler.removeCallbacks(updateTimeRunnable)
+        if (ticket.showCodeTime) handler.post(updateTimeRunnable)
 
         if (ticket.hideBarcode) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
