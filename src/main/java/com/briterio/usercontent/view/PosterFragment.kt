@@ -28,6 +28,7 @@ import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.graphics.ColorUtils
+import androidx.core.view.doOnLayout
 import androidx.core.view.updatePadding
 import co.selrania.android.application.util.ScreenUtils
 import co.selrania.android.serviceprovider.core.ServiceProvider
@@ -55,6 +56,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -102,7 +104,9 @@ class PosterFragment : CoreFragment(R.layout.usercontent_fragment) {
             binding.shareContainer.updatePadding(bottom = insets.systemWindowInsetBottom)
             // The content is pushed down by the back button's bottom edge, which already includes
             // the top inset margin set just above, so the two steps must stay in this order.
-            binding.layoutContent.updatePadding(top = binding.btnBack.bottom)
+            binding.btnBack.doOnLayout {
+                binding.layoutContent.updatePadding(top = binding.btnBack.bottom)
+            }
         }
     }
 
@@ -803,6 +807,6 @@ class PosterFragment : CoreFragment(R.layout.usercontent_fragment) {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cancelling the job stops a running fetch when the view is destroyed.
-        job.cancel()
+        job.cancelChildren()
     }
 }
