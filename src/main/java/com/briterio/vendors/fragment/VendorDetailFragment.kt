@@ -161,7 +161,7 @@ class VendorDetailFragment : CoreFragment(R.layout.vendor_detail_fragment) {
 		// The vendor is null here when the lookup failed, and then no view is tracked.
 		if (mVendor != null) {
 			Analytics.getAnalytics().trackVendorDetailView(
-				mVendor!!.name!!,
+				mVendor!!.name ?: "",
 				mVendor!!.id.toString(),
 				mVendor?.external_id.toString()
 			)
