@@ -60,6 +60,7 @@ class WalletListItemView(context: Context, attrs: AttributeSet?)
                 ?.takeIf { !it.isEmpty() }
                 ?.getUrl(ScreenUtils.getWidthPx(context))
                 ?.let { this.load(it).placeholder(binding.imgBg.drawable).into(binding.imgBg) }
+                ?: binding.imgBg.setImageResource(com.briterio.base.R.drawable.bg_cashless_container)
         }
         // Colours are only set when the ticket type supplies them, so a recycled row keeps
         // whatever colour it had before.
