@@ -67,7 +67,7 @@ class WebviewFragment : CoreFragment(R.layout.webview_fragment) {
                 binding.webview.goBack()
 
                 if (binding.webview.canGoBack()) {
-                    activity?.onBackPressedDispatcher?.addCallback(this)
+                    isEnabled = true
                 }
 
             } else {
@@ -80,6 +80,8 @@ class WebviewFragment : CoreFragment(R.layout.webview_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
 
         // Insets
         Insetter.setOnApplyInsetsListener(view, object : OnApplyInsetsListener {
@@ -232,7 +234,6 @@ class WebviewFragment : CoreFragment(R.layout.webview_fragment) {
                     super.doUpdateVisitedHistory(view, url, isReload)
 
                     if (view.canGoBack()) {
-                        activity?.onBackPressedDispatcher?.addCallback(backPressCallback)
                         backPressCallback.isEnabled = true
                     }
 
@@ -248,7 +249,6 @@ class WebviewFragment : CoreFragment(R.layout.webview_fragment) {
                     updateOptionsMenu()
 
                     if (view.canGoBack()) {
-                        activity?.onBackPressedDispatcher?.addCallback(backPressCallback)
                         backPressCallback.isEnabled = true
                     }
                 }
@@ -260,7 +260,6 @@ class WebviewFragment : CoreFragment(R.layout.webview_fragment) {
                     updateOptionsMenu()
 
                     if (view.canGoBack()) {
-                        activity?.onBackPressedDispatcher?.addCallback(backPressCallback)
                         backPressCallback.isEnabled = true
                     }
 
