@@ -108,11 +108,11 @@ internal object SnackbarUtil {
 		}
 
 		// The lambda's padding is the view's initial padding as captured by insetter, not the 4dp
-		// padding set above; the bottom margin adds the system bar inset so the bar clears the
-		// navigation bar.
+		// padding set above; the top margin adds the system bar inset so the bar clears the
+		// status bar.
 		snackLayout.doOnApplyWindowInsets { v, insets, padding ->
 			v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-				bottomMargin = padding.paddings.bottom + insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+				topMargin = padding.paddings.top + insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
 			}
 			insets
 		}
