@@ -65,7 +65,7 @@ class LineupFragment :
             txtToolbarTitle.isVisible = dayselector.isVisible.not()
         }
         val dayId = arguments?.getInt(KEY_DAY_ID, -1)
-        if (dayId != null && (dayId == -1)) {
+        if (dayId == null || dayId == -1) {
             // A missing or -1 day id opens position 0, the spinner's default selection, directly;
             // the listener is not attached yet, so this call is the only one that opens it.
             onItemSelected(binding.dayselector, null, 0, 0)
