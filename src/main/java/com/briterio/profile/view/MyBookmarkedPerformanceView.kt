@@ -69,9 +69,9 @@ internal class MyBookmarkedPerformanceView : FrameLayout, IBindableView<ArtistVi
     override fun bind(data: ArtistViewPerformanceData) {
 
         val performance: Performance = data.performance
-        // A performance with no artist reference binds nothing at all, leaving the previous
-        // contents if the view is reused.
-        val artist: Artist? = (performance.artist ?: return).get()
+        // A performance without an artist still binds, using the fallbacks below, so a reused
+        // view does not keep the previous row's content.
+        val artist: Artist? = performance.artist?.get()
 
         val editionProvider = DataProviders.from(context)[EditionDataProvider::class.java]
         val editionDate: EditionDate? = editionProvider.findEditionDate(performance.date_id)

@@ -64,9 +64,9 @@ class ScheduleListArtistView @JvmOverloads constructor(
     override fun bind(data: ArtistViewData) {
         val performanceData: ArtistViewPerformanceData = data as? ArtistViewPerformanceData ?: return
         val performance: Performance = performanceData.performance
-        // A performance with no artist reference leaves the previous binding in place; a reference
-        // that resolves to null still binds, using fallbacks below.
-        val artist: Artist? = (performance.artist ?: return).get()
+        // A performance without an artist still binds, using the fallbacks below, so a reused
+        // view does not keep the previous row's content.
+        val artist: Artist? = performance.artist?.get()
 
         val date: EditionDate? = DataProviders
             .from(context)
