@@ -94,7 +94,7 @@ class CarouselCardViewHolder(itemView: View) :
             )
 
             // List specs
-            val visibleAmount = card.itemsVisibleOnScreen ?: 1
+            val visibleAmount = card.itemsVisibleOnScreen?.takeIf { it != 0 } ?: 1
             // Extra spacing applies only when there are more items than fit on screen.
             val spacingBetweenItems = (if (subItems.size > visibleAmount) padding else 0)
             // Width per item, integer division. Example: screen 1080, padding 32, list padding 16
