@@ -760,7 +760,7 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
 
                 mapPoi.map = map
 
-                mapPoi.color = if (mapPoi.category?.color != null) Color.parseColor(mapPoi.category?.color) else Color.TRANSPARENT
+                mapPoi.color = if (!mapPoi.category?.color.isNullOrEmpty()) Color.parseColor(mapPoi.category?.color) else Color.TRANSPARENT
                 mapPoi.overlayImage = poi.map_overlay_image
                 mapPoi.markerImage = poi.map_marker_image ?: mapPoi.category?.getMapMarkerImage()
 
@@ -789,7 +789,7 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
                 // A user POI always has exactly one coordinate, so its bounds and centre are that
                 // point.
                 mapPoi.coordinates = listOf(userPoi.location)
-                mapPoi.color = if (mapPoi.category?.color != null) Color.parseColor(mapPoi.category?.color) else Color.TRANSPARENT
+                mapPoi.color = if (!mapPoi.category?.color.isNullOrEmpty()) Color.parseColor(mapPoi.category?.color) else Color.TRANSPARENT
                 mapPoi.strokeColor = if (!mapPoi.category?.strokeColor.isNullOrEmpty()) Color.parseColor(mapPoi.category?.strokeColor) else mapPoi.color
                 // With no category, a user POI is draggable.
                 mapPoi.draggable = mapPoi.category?.canMove ?: true
