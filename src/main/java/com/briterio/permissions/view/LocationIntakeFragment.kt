@@ -82,7 +82,14 @@ class LocationIntakeFragment : IntakeFragment(R.layout.permissions_location_inta
 
 	override fun setUserVisibleHint(isVisibleToUser: Boolean) {
 		super.setUserVisibleHint(isVisibleToUser)
-		if (isVisibleToUser) {
+		if (isVisibleToUser && isResumed) {
+			Analytics.getAnalytics().trackLocationPermissionView()
+		}
+	}
+
+	override fun onResume() {
+		super.onResume()
+		if (userVisibleHint) {
 			Analytics.getAnalytics().trackLocationPermissionView()
 		}
 	}

@@ -113,7 +113,7 @@ class PrivacyIntakeFragment : IntakeFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isResumed) {
             // Counts a view each time the page becomes visible, not only the first time.
             Analytics.getAnalytics().trackTermsConditionsView()
         }
@@ -123,6 +123,9 @@ class PrivacyIntakeFragment : IntakeFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (userVisibleHint) {
+            Analytics.getAnalytics().trackTermsConditionsView()
+        }
 
         // If the consent manager closes, we auto-advance to the next page
         val consentManager = ConsentManager.getInstance(requireContext())
