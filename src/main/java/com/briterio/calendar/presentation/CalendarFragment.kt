@@ -30,6 +30,7 @@ class CalendarFragment : CoreFragment(R.layout.calendar_fragment_lineup),
 
     private lateinit var binding: CalendarFragmentLineupBinding
     private lateinit var viewModel: CalendarViewModel
+    private var openedPosition = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,6 +42,7 @@ class CalendarFragment : CoreFragment(R.layout.calendar_fragment_lineup),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setSearchContext("artist")
+        openedPosition = -1
 
         binding = CalendarFragmentLineupBinding.bind(view)
 
@@ -76,8 +78,8 @@ class CalendarFragment : CoreFragment(R.layout.calendar_fragment_lineup),
             onItemSelected(binding.dayselector, null, 0, 0)
         }
 
-        // The listener is attached after the initial selection so that selection is handled once,
-        // by the explicit call above.
+        // The listener is attached after the initial selection; the spinner still reports it on
+        // first layout, and onItemSelected skips a position that is already open.
         binding.dayselector.setOnItemSelectedListener(this)
 
         // action bar insets
@@ -174,6 +176,8 @@ class CalendarFragment : CoreFragment(R.layout.calendar_fragment_lineup),
     // Select day
 
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+        if (position == openedPosition) return
+        openedPosition = position
 
         val item = parent.getItemAtPosition(position) as EditionDateEntry
 
@@ -215,8 +219,10 @@ class CalendarFragment : CoreFragment(R.layout.calendar_fragment_lineup),
 
     override fun onDestroy() {
         // The shared view model is reset when this fragment is destroyed, so filter state does not
-        // carry over to the next calendar screen.
-        ViewModelSingleton.get(requireActivity(), CalendarViewModel::class.java).reset()
+        // carry over to the next calendar screen, while a configuration change keeps it.
+        if (!requireActivity().isChangingConfigurations) {
+            ViewModelSingleton.get(requireActivity(), CalendarViewModel::class.java).reset()
+        }
         super.onDestroy()
     }
 

@@ -225,8 +225,10 @@ class ScheduleListFragment : CoreFragment(R.layout.schedule_list_fragment), Adap
     override fun onDestroy()
     {
         // The shared view model state is cleared when this fragment is destroyed, so a later list
-        // starts without the previous filter state.
-        ViewModelSingleton.get(requireActivity(), ScheduleViewModel::class.java).reset()
+        // starts without the previous filter state, while a configuration change keeps it.
+        if (!requireActivity().isChangingConfigurations) {
+            ViewModelSingleton.get(requireActivity(), ScheduleViewModel::class.java).reset()
+        }
         super.onDestroy()
     }
 }
