@@ -20,7 +20,7 @@ class Module : IModule {
                     // digits; isDigitsOnly is true for an empty string, hence the extra check. A
                     // path like "/12" gives 12.
                     if (day != null && TextUtils.isDigitsOnly(day) && day.isNotEmpty()) {
-                        putInt(CalendarFragment.KEY_DAY_ID, Integer.parseInt(day))
+                        day.toIntOrNull()?.let { putInt(CalendarFragment.KEY_DAY_ID, it) }
                     }
                     loadUriQueryParams(uri)
                 }

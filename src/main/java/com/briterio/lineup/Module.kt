@@ -22,7 +22,7 @@ class Module : IModule {
                     // The digits check alone accepts an empty segment, so the non-empty test keeps
                     // toInt from throwing on "lineup" with no day.
                     if (dayId != null && TextUtils.isDigitsOnly(dayId) && dayId.isNotEmpty()) {
-                        bundle.putInt("args.day_id", dayId.toInt())
+                        dayId.toIntOrNull()?.let { bundle.putInt("args.day_id", it) }
                     }
                     // Query parameters are loaded after the day id, so a query key with the same
                     // name would overwrite it.
