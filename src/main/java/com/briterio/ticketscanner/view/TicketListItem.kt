@@ -149,6 +149,6 @@ class TicketListItem : NoveFrameLayout, IBindableView<Ticket>
           .placeholder(binding.imgBg.drawable)
           .into(binding.imgBg)
       }
-    }
+    } ?: binding.imgBg.setImageResource(com.briterio.base.R.drawable.bg_ticket_listitem)
   }
 }
