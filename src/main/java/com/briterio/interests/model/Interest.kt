@@ -47,4 +47,6 @@ class Interest : BaseEntity {
     override fun equals(other: Any?): Boolean {
         return other is Interest && this.getId() == other.getId() && modifiedAt == other.modifiedAt
     }
+
+    override fun hashCode(): Int = listOf(getId(), modifiedAt).hashCode()
 }

@@ -55,4 +55,6 @@ class CardSubItem : BaseEntity
 	{
 		return other is CardSubItem && other._id == _id && other.modifiedAt == modifiedAt
 	}
+
+	override fun hashCode(): Int = listOf(_id, modifiedAt).hashCode()
 }
