@@ -78,6 +78,15 @@ class CardRulesTest {
         assertEquals(listOf("Lockers"), cards.getAllCards("4").map { it.title })
     }
 
+    @Test
+    fun aCardDeletedOnTheServerGoesFromTheFeed() {
+        serve(card(1, "A"), card(2, "B"))
+        cards.sync(true)
+        serve(card(1, "A").apply { addProperty("deleted_at", "2026-06-01T00:00:00+0000") }, card(2, "B"))
+        cards.sync(true)
+        assertEquals(listOf("B"), titles())
+    }
+
     private fun titles() = cards.getAllCards().map { it.title }
 
     private fun card(id: Int, title: String, condition: String? = null, start: String = "2026-01-01") = JsonObject().apply {

@@ -14,6 +14,8 @@ import com.briterio.feed.viewholder.PlaylistCardViewHolder
 import com.briterio.feed.viewholder.PromoCardViewHolder
 import com.briterio.feed.viewholder.WidgetViewHolder
 import com.briterio.performers.model.provider.FavoritesDataProvider
+import com.google.firebase.FirebaseApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,10 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class FeedStartTest {
+
+    // The app's Firebase apps would outlive each test's Application inside the JVM.
+    @After
+    fun forgetFirebase() = FirebaseApp.clearInstancesForTest()
 
     @Test
     fun startLandsOnTheFeedWithEachCardDrawnByItsHolder() {
@@ -38,6 +44,23 @@ class FeedStartTest {
                     FavReminderCardViewHolder::class.java, InstagramCardViewHolder::class.java, LoginCardViewHolder::class.java,
                     PlaylistCardViewHolder::class.java, FavouritesCarouselCardViewHolder::class.java),
                 (0 until list.adapter!!.itemCount).map { list.holderAt(it).javaClass })
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun carouselsThatShowNoItemsPerScreenStillDraw() {
+        val server = festivalServer { data ->
+            data.getAsJsonObject("resources").getAsJsonArray("cards").map { it.asJsonObject }
+                .filter { it["card_type"].asString in listOf("carousel", "favcarousel") }.forEach { it.addProperty("items_visible", 0) }
+        }
+        try {
+            DataProviders.from(RuntimeEnvironment.getApplication()).get(FavoritesDataProvider::class.java).setFavoritedArtist(1, true)
+            val list = startOnFeed().second.list()
+            val holders = (0 until list.adapter!!.itemCount).map { list.holderAt(it).javaClass }
+            assertEquals(listOf(CarouselCardViewHolder::class.java, FavouritesCarouselCardViewHolder::class.java),
+                holders.filter { it == CarouselCardViewHolder::class.java || it == FavouritesCarouselCardViewHolder::class.java })
         } finally {
             server.stop()
         }

@@ -61,6 +61,10 @@ class GamesSyncTest {
         assertFalse(provider.getBadgeById("3")!!.isUnlocked)
         assertEquals(Triple(true, "3", null), unlock(provider, "GATE-2027"))
         assertTrue(provider.getBadgeById("3")!!.isUnlocked)
+
+        // A server that cannot be reached reports a failure without a message
+        server.stop()
+        assertEquals(Triple(false, null, null), unlock(provider, "GATE-2027"))
     }
 
     @Test

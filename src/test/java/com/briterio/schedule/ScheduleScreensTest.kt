@@ -68,6 +68,15 @@ class ScheduleScreensTest {
     }
 
     @Test
+    fun aDayWithoutATimeZoneStillListsItsPerformances() {
+        val main = open("briterio://schedule/2#list") { data ->
+            data["edition"].asJsonObject["dates"].asJsonArray.forEach { it.asJsonObject.remove("timezone") }
+        }
+        val rows = main.screen().rows(R.id.lineup_view)
+        assertEquals(listOf("Null Pointers", "Sample Rate"), rows.filterIndexed { i, _ -> i % 2 == 1 })
+    }
+
+    @Test
     fun theCalendarListsTheDayWithAStripOfItsHoursAndSwitchesDays() {
         val main = open("briterio://calendar/2")
         assertEquals(listOf("Null Pointers", "Sample Rate"), main.screen().rows(com.briterio.calendar.R.id.lineup_view))

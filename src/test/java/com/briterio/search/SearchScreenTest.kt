@@ -3,6 +3,7 @@ package com.briterio.search
 import android.view.View
 import android.widget.TextView
 import com.briterio.Screens
+import com.briterio.festivalServer
 import com.briterio.albums.model.provider.AlbumDataProvider
 import com.briterio.base.databinding.SearchFragmentSearchBinding
 import com.briterio.base.model.provider.DataProviders
@@ -28,7 +29,7 @@ class SearchScreenTest {
 
     @Before
     fun start() {
-        server = ContentServer(ContentServer.DATA, ContentServer.PORT).start()
+        server = festivalServer()
         DataProviders.from(app).apply {
             get(ArtistDataProvider::class.java).sync()
             get(StageDataProvider::class.java).sync()
@@ -67,5 +68,17 @@ class SearchScreenTest {
         Screens.waitFor { search.emptyContainer.visibility == View.VISIBLE }
         assertEquals(listOf("No results", app.getString(com.briterio.base.R.string.search_results_empty_body)),
             listOf(search.txtEmptyTitle.text.toString(), search.txtEmptyDescription.text.toString()))
+
+        // A place without a category is found too
+        server.data(server.data().also { data ->
+            data["resources"].asJsonObject["pois"].asJsonArray.map { it.asJsonObject }.forEach {
+                it.remove("category_id")
+                it.addProperty("modified_at", "2026-12-01T00:00:00+01:00")
+            }
+        })
+        DataProviders.from(app).get(PoiDataProvider::class.java).sync()
+        Screens.open(main, "briterio://search?term=First aid")
+        val withoutCategory = SearchFragmentSearchBinding.bind(Screens.shown(main).requireView())
+        Screens.waitFor { "First aid" in Screens.texts(withoutCategory.listResults) }
     }
 }

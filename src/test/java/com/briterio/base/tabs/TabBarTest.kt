@@ -85,6 +85,11 @@ class TabBarTest {
     }
 
     @Test
+    fun aCentreItemInAMenuTooShortToCentreItKeepsItsPlace() {
+        assertEquals(listOf("Home", "News"), tabs(mainWithMenu("*Home", "News")))
+    }
+
+    @Test
     fun withoutAnEditionMenuTheOnlyTabIsTheFeedAndTheBarHides() {
         val main = mainWithMenu()
         assertFalse((main.getBottomTabView() as ViewGroup).isShown)
