@@ -211,7 +211,7 @@ class AppNotificationManager(private val ctx:Context){
 		}
 
 		// When there is no usable image, the full body is shown expanded.
-		val notStyle = (style ?: NotificationCompat.BigTextStyle()
+		val notificationStyle = (style ?: NotificationCompat.BigTextStyle()
 				.bigText(body)
 				.setBigContentTitle(title))
 
@@ -235,7 +235,7 @@ class AppNotificationManager(private val ctx:Context){
 				.setLargeIcon(largeIcon ?: BitmapFactory.decodeResource(ctx.resources, R.mipmap.ic_launcher))
 				.setColor(accentColor)
 				.setLights(accentColor, 500, 1500)
-				.setStyle(notStyle)
+				.setStyle(notificationStyle)
 				.setGroup(group)
 
 		if (pendingIntent != null) {

@@ -19,10 +19,10 @@ import com.squareup.picasso.RequestCreator
  * Shows a small brand-coloured spinner while the image loads.
  */
 fun RequestCreator.circularProgressPlaceholder(context: Context): RequestCreator {
-    val colorId = context.getColor(R.color.main_brand_color)
+    val brandColor = context.getColor(R.color.main_brand_color)
     val drawable = CircularProgressDrawable(context)
 
-    drawable.setColorSchemeColors(colorId)
+    drawable.setColorSchemeColors(brandColor)
     // Trims the arc to three quarters of a circle so it reads as a spinner rather than a closed
     // ring.
     drawable.setStartEndTrim(0f, 0.75f)

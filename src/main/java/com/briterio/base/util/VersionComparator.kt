@@ -20,34 +20,34 @@ object VersionComparator {
         // passes.
         if (required.size < 2 || current.size < 2) return true
 
-        val r = IntArray(3)
-        val c = IntArray(3)
+        val requiredNumbers = IntArray(3)
+        val currentNumbers = IntArray(3)
 
         // Convert required and current versions into a list of integer, ignoring dots
-        for (i in 0 until minOf(required.size, r.size)) {
-            r[i] = required[i].toIntOrNull() ?: 0
+        for (i in 0 until minOf(required.size, requiredNumbers.size)) {
+            requiredNumbers[i] = required[i].toIntOrNull() ?: 0
         }
         if (required.size == 2) {
-            r[2] = 0
+            requiredNumbers[2] = 0
         }
 
-        for (i in 0 until minOf(current.size, c.size)) {
-            c[i] = current[i].toIntOrNull() ?: 0
+        for (i in 0 until minOf(current.size, currentNumbers.size)) {
+            currentNumbers[i] = current[i].toIntOrNull() ?: 0
         }
         if (current.size == 2) {
-            c[2] = 0
+            currentNumbers[2] = 0
         }
 
         // Compare major versions
-        if (r[0] > c[0]) return false
-        if (r[0] < c[0]) return true
+        if (requiredNumbers[0] > currentNumbers[0]) return false
+        if (requiredNumbers[0] < currentNumbers[0]) return true
 
         // Compare minor versions
-        if (r[1] > c[1]) return false
-        if (r[1] < c[1]) return true
+        if (requiredNumbers[1] > currentNumbers[1]) return false
+        if (requiredNumbers[1] < currentNumbers[1]) return true
 
         // Compare patch versions
-        return r[2] <= c[2]
+        return requiredNumbers[2] <= currentNumbers[2]
     }
 
     fun isAppVersionSupported(context: Context, minVersion: String?, maxVersion: String?): Boolean {

@@ -63,7 +63,7 @@ class DaySelectorItemLayout @JvmOverloads constructor(
         // Extract date data
         val date: EditionDate = model.date
         val dayname = date.name
-        val date0: String? = date.subtitle
+        val subtitle: String? = date.subtitle
         val day = date.title
 
         txtDayname?.text = dayname
@@ -72,13 +72,13 @@ class DaySelectorItemLayout @JvmOverloads constructor(
         txtDayname?.gravity = Gravity.START
 
         //date
-        txtDate?.text = date0
-        txtDate?.visibility = if (TextUtils.isEmpty(date0)) View.GONE else View.VISIBLE
+        txtDate?.text = subtitle
+        txtDate?.visibility = if (TextUtils.isEmpty(subtitle)) View.GONE else View.VISIBLE
 
         txtDaynumber?.text = day
         // The container is hidden only when both title and subtitle are empty; either one alone
         // keeps it visible.
-        val noDate = TextUtils.isEmpty(day) && TextUtils.isEmpty(date0)
+        val noDate = TextUtils.isEmpty(day) && TextUtils.isEmpty(subtitle)
 
         //Un-hide the date container if we could extract date
         dateContainer?.visibility = if (noDate) View.GONE else View.VISIBLE

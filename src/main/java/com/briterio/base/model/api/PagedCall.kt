@@ -81,15 +81,15 @@ abstract class PagedCall<T>(context: Context) {
         }
 
         //extracting cached modification date of this class (if extracting fail it will be null)
-        val md = Api.modified(context, clazz.name)
+        val cachedModifiedDate = Api.modified(context, clazz.name)
 
         //prepare Calendar object of last modification date
-        var ts: Calendar? = null
-        // An unparsable cached date leaves ts null, so the sync behaves as if nothing was fetched
-        // before.
+        var latestLocalChangeDate: Calendar? = null
+        // An unparsable cached date leaves latestLocalChangeDate null, so the sync behaves as if
+        // nothing was fetched before.
         try {
-            if (md != null) {
-                ts = ISO8601Date.ISO8601.toCalendar(md)
+            if (cachedModifiedDate != null) {
+                latestLocalChangeDate = ISO8601Date.ISO8601.toCalendar(cachedModifiedDate)
             }
         } catch (ex: Exception) {
             //nothing
@@ -113,7 +113,7 @@ abstract class PagedCall<T>(context: Context) {
                 if (data != null) {
                     for (`object` in data) {
                         // The cast is unchecked; items come from Gson parsed against clazz.
-                        stoppedOnTimestamp = onReceivedObject(`object` as T, ts)
+                        stoppedOnTimestamp = onReceivedObject(`object` as T, latestLocalChangeDate)
 
                         if (stoppedOnTimestamp) {
                             //no need to continue processing current list anymore

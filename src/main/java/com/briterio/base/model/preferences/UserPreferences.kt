@@ -66,10 +66,10 @@ object UserPreferences {
     }
 
     fun getExcludedMapCategories(context: Context): List<String> {
-        val stages = getPrefs(context).getString(PREF_KEY_EXCLUDED_CATEGORIES, null)
+        val categories = getPrefs(context).getString(PREF_KEY_EXCLUDED_CATEGORIES, null)
 
-        return if (stages != null) {
-            stages.split(',').toList()
+        return if (categories != null) {
+            categories.split(',').toList()
         } else {
             emptyList()
         }

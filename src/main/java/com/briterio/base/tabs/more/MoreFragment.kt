@@ -58,12 +58,12 @@ class MoreFragment : CoreFragment(R.layout.main_fragment_menu) {
         }
 
         //preprocess for list group support
-        val expnadedItems = mutableListOf<TabbarItem>()
+        val expandedItems = mutableListOf<TabbarItem>()
         val groupInfos = mutableListOf<GroupItemDecoration.GroupInfo>()
 
         var lastGroupInfo: GroupItemDecoration.GroupInfo? = null
         sorted.forEach { item ->
-            val groupItemPos = expnadedItems.size
+            val groupItemPos = expandedItems.size
             val hasGroup = item.children.isNotEmpty()
 
             when (hasGroup) {
@@ -74,16 +74,16 @@ class MoreFragment : CoreFragment(R.layout.main_fragment_menu) {
                     when {
                         // An untitled group adds no header row, only its children.
                         !item.title.isNullOrEmpty() -> {
-                            expnadedItems.add(item)
+                            expandedItems.add(item)
                             groupInfos.add(groupInfo)
                         }
                     }
 
-                    expnadedItems.addAll(item.children)
+                    expandedItems.addAll(item.children)
                     item.children.forEach { _ -> groupInfos.add(groupInfo) }
                 }
                 else -> {
-                    expnadedItems.add(item)
+                    expandedItems.add(item)
                     //the current lastgroup still has some items, no end in sight, just add it!
                     val lgi = lastGroupInfo
                     // A plain item still inside the current run reuses its GroupInfo.
@@ -92,7 +92,7 @@ class MoreFragment : CoreFragment(R.layout.main_fragment_menu) {
                         else -> {
                             // Otherwise a new run of plain items starts here and extends up to the
                             // next item with children, or to the end of the remaining items.
-                            val itemsLeft = sorted.filterNot { expnadedItems.contains(it) }
+                            val itemsLeft = sorted.filterNot { expandedItems.contains(it) }
                             //find the index of the next group
                             val nextGroupIndex = itemsLeft.indexOfFirst {
                                 it.children.isNotEmpty()
@@ -113,7 +113,7 @@ class MoreFragment : CoreFragment(R.layout.main_fragment_menu) {
         binding.recyclerview.layoutManager = LinearLayoutManager(view.context)
         binding.recyclerview.addItemDecoration(GroupItemDecoration(view.context, separatorStyle = R.style.separator_listitem_more))
         adapter = MoreAdapter(
-            items = expnadedItems,
+            items = expandedItems,
             groupInfo = groupInfos,
             headerImage = edition.more_header_image,
             headerImageLink = edition.more_header_link

@@ -38,8 +38,8 @@ class CenteredTabBarItemView @JvmOverloads constructor(
                 android.R.attr.background
             )
                 ?.mutate() as? GradientDrawable) ?: run {
-                val resultdrw = GradientDrawable()
-                resultdrw.setColor(
+                val fallbackDrawable = GradientDrawable()
+                fallbackDrawable.setColor(
                     ColorStateList.valueOf(
                         StyleUtil.getColorFromStyle(
                             context,
@@ -49,7 +49,7 @@ class CenteredTabBarItemView @JvmOverloads constructor(
                         )
                     )
                 )
-                resultdrw
+                fallbackDrawable
             }
 
         // A 48dp radius rounds the icon background into the curved centre shape.

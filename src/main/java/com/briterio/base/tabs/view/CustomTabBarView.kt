@@ -33,7 +33,7 @@ class CustomTabBarView @JvmOverloads constructor(
      * Paint for the strip under the items that the navigation bar inset pads out; falls back to
      * color 0 when the style has no background.
      */
-    private val backgroundColor = Paint().apply {
+    private val backgroundPaint = Paint().apply {
         color = StyleUtil.getColorFromStyle(context, R.style.tabbar_container, android.R.attr.background, 0)
         style = Paint.Style.FILL
     }
@@ -63,7 +63,7 @@ class CustomTabBarView @JvmOverloads constructor(
                 rect.height() - paddingBottom.toFloat(),
                 rect.right.toFloat(),
                 rect.bottom.toFloat(),
-                backgroundColor
+                backgroundPaint
             )
         }
     }

@@ -14,10 +14,10 @@ fun DateRes.Performance.format(context: Context, performance: Performance, editi
 	val cal = performance.getCal(performance.start_time, editionDate?.time_zone) ?: return null
 	// Equal start and end times mark a performance without times, shown with the noTimes string
 	// and no time range.
-	val isPerformanceXA = performance.start_time == performance.end_time
+	val hasNoTimes = performance.start_time == performance.end_time
 
 	var text = context.getString(when {
-		isPerformanceXA -> noTimes
+		hasNoTimes -> noTimes
 		// Any edition type other than "fixed", including a null edition, uses the dynamic date
 		// string.
 		editionDate?.type != "fixed" -> dynamicDate
@@ -27,7 +27,7 @@ fun DateRes.Performance.format(context: Context, performance: Performance, editi
 	var dayText = ""
 
 	if (editionDate != null) {
-		if(!isPerformanceXA) {
+		if(!hasNoTimes) {
 			dayText = editionDate.getNameForDate(cal)
 		}else{
 			dayText = editionDate.name ?: ""
@@ -47,7 +47,7 @@ fun DateRes.Performance.format(context: Context, performance: Performance, editi
 
 	var timeText = ""
 
-	if(!isPerformanceXA) {
+	if(!hasNoTimes) {
 		val startTime = DateFormatHelper.formatTime(cal.time, editionDate)
 		var endTime: String? = null
 		var tz = ""
