@@ -662,7 +662,7 @@ class BriterioApp : CoreApp() {
             if (fragment != null) {
 
                 if (context is MainActivity) {
-                    (context as MainActivity).open(fragment, uri)
+                    context.open(fragment, uri)
                 } else {
                     // Outside MainActivity, an existing MainActivity is brought to the front with
                     // the URI instead of stacking a new one.

@@ -6,7 +6,7 @@ object Analytics {
 	 */
 	lateinit var analyticsEnvironment: BriterioAnalyticsEnvironment
 
-	val analytics: BriterioAnalytics by lazy { BriterioAnalytics(analyticsEnvironment as AnalyticsEnvironment) }
+	val analytics: BriterioAnalytics by lazy { BriterioAnalytics(analyticsEnvironment) }
 
 	@JvmName("analyticsInstance") fun getAnalytics() = analytics
 

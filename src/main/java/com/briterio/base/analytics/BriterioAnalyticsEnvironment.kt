@@ -10,7 +10,6 @@ import android.telephony.TelephonyManager
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import co.selrania.android.analytics.AnalyticsLogger
-import co.selrania.android.analytics.Tracker
 import co.selrania.android.analytics.cmcdp.CmCdpAnalytics
 import co.selrania.android.analytics.firebase.AnalyticsFirebase
 import co.selrania.android.analytics.lambda.LambdaAnalytics
@@ -117,13 +116,13 @@ class BriterioAnalyticsEnvironment(private val context: Context, debuggable: Boo
 
             // If the tealium module feature is absent the slot is stored as null rather than a
             // DummyTracker.
-            mTrackers["mdlbeast_tealium"] = (CoreApp.from(context).getModuleFeature("com.briterio.tealium", IModuleTracker::class.java)?.also {
+            mTrackers["mdlbeast_tealium"] = CoreApp.from(context).getModuleFeature("com.briterio.tealium", IModuleTracker::class.java)?.also {
                 it.setup(context, debuggable)
                 it.setConfigProperty("account", "TEALIUM_ACCOUNT")
                 it.setConfigProperty("profile", "TEALIUM_PROFILE")
                 it.setConfigProperty("instance", "TEALIUM_INSTANCE")
                 it.setLogger(logger!!)
-            } as Tracker?)
+            }
         } else {
             mTrackers["mdlbeast_tealium"] = DummyTracker()
         }
@@ -148,12 +147,12 @@ class BriterioAnalyticsEnvironment(private val context: Context, debuggable: Boo
         val isPermutiveConsented = ConsentManager.getInstance(context).hasSDKConsent("SDK.Permutive.Analytics")
         if ( services.contains("permutive_1") && isPermutiveConsented) {
             // As with tealium, a missing permutive module leaves a null entry in mTrackers.
-            mTrackers["permutive_1"] = (CoreApp.from(context).getModuleFeature("com.briterio.permutive", IModuleTracker::class.java)?.also {
+            mTrackers["permutive_1"] = CoreApp.from(context).getModuleFeature("com.briterio.permutive", IModuleTracker::class.java)?.also {
                 it.setup(context, debuggable)
                 it.setConfigProperty("apiKey", context.getString(R.string.permutiveApiKey))
                 it.setConfigProperty("workspaceId", context.getString(R.string.permutiveOrganisationId))
                 it.setLogger(logger!!)
-            } as Tracker?)
+            }
         } else {
             mTrackers["permutive_1"] = DummyTracker()
         }
@@ -164,11 +163,11 @@ class BriterioAnalyticsEnvironment(private val context: Context, debuggable: Boo
             this.setLogger(logger!!)
             CoreApp.from(context).getModuleFeature("com.briterio.gamification", IModuleTracker::class.java)?.also {
                 it.setup(context, debuggable)
-                this.addTracker(it as Tracker)
+                this.addTracker(it)
             }
             CoreApp.from(context).getModuleFeature("com.briterio.core", IModuleTracker::class.java)?.also {
                 it.setup(context, debuggable)
-                this.addTracker(it as Tracker)
+                this.addTracker(it)
             }
         }
         // The gamification slot is always a MultiTracker, possibly empty when neither module

@@ -112,8 +112,7 @@ abstract class PagedCall<T>(context: Context) {
                 val data = body?.data
                 if (data != null) {
                     for (`object` in data) {
-                        // The cast is unchecked; items come from Gson parsed against clazz.
-                        stoppedOnTimestamp = onReceivedObject(`object` as T, latestLocalChangeDate)
+                        stoppedOnTimestamp = onReceivedObject(`object`, latestLocalChangeDate)
 
                         if (stoppedOnTimestamp) {
                             //no need to continue processing current list anymore
