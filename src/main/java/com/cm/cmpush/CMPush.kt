@@ -58,7 +58,7 @@ object CMPush {
         this.smallIcon = smallIcon
         this.launchIntent = launchIntent
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationHelper.createNotificationChannel2(context, channelId, channelName, applicationName)
+            NotificationHelper.createNotificationChannel(context, channelId, channelName, applicationName)
         }
     }
 

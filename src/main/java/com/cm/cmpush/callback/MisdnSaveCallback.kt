@@ -5,6 +5,7 @@ import com.cm.cmpush.message.ServerErrorResponse
 
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.HttpURLConnection
 
 class MisdnSaveCallback(
     private val preferences: SharedPreferenceUtils,
@@ -17,13 +18,13 @@ class MisdnSaveCallback(
      * unparseable body still counts as failure.
      */
     override fun invoke(statusCode: Int, result: String) {
-        val url = try {
+        val json = try {
             JSONObject(result)
         } catch (e: JSONException) {
             null
         }
 
-        if (statusCode == 200 && url != null) {
+        if (statusCode == HttpURLConnection.HTTP_OK && json != null) {
             // The number is stored only after success is confirmed, so a failed request leaves any
             // earlier stored value in place.
             preferences.storeMISDN(misdn)

@@ -75,7 +75,7 @@ internal object NotificationHelper {
 
             // Each suggestion takes the next stored counter value, e.g. stored 4 gives request
             // code 5, so its PendingIntent does not replace another's under FLAG_UPDATE_CURRENT.
-            val preferenceId = preferenceUtils.getSuggestionId()?.toInt() ?: 0
+            val preferenceId = preferenceUtils.getSuggestionId() ?: 0
             val requestCode = preferenceId + 1
             preferenceUtils.storeSuggestionId(requestCode)
 
@@ -120,10 +120,9 @@ internal object NotificationHelper {
      * NotificationChannel needs API 26 or later; re-creating an existing channel id does not
      * change its importance.
      */
-    fun createNotificationChannel2(context: Context, channelId: String, channelName: String,
-                                   channelDescription: String) {
-        val importance = NotificationManager.IMPORTANCE_DEFAULT
-        val channel = NotificationChannel(channelId, channelName, importance).apply {
+    fun createNotificationChannel(context: Context, channelId: String, channelName: String,
+                                  channelDescription: String) {
+        val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT).apply {
             description = channelDescription
         }
         val notificationManager: NotificationManager =
@@ -146,7 +145,7 @@ internal object NotificationHelper {
         val preferenceUtils = PreferenceProvider.getPreferenceUtils(context)
         // The stored counter plus one serves as both the notification id and the request code of
         // both PendingIntents, so consecutive messages do not overwrite each other.
-        val id = preferenceUtils.getNotificationId()?.toInt() ?: 0
+        val id = preferenceUtils.getNotificationId() ?: 0
         val requestCode = id + 1 // id + 1 in preference
 
             preferenceUtils.storeNotificationId(requestCode)

@@ -9,7 +9,7 @@ import com.cm.cmpush.polling.PollScheduler
 import org.json.JSONArray
 import org.json.JSONException
 
-internal class PollSuccessListener(private val context: Context, private val request: PollSettings) :
+internal class PollSuccessListener(private val context: Context, private val settings: PollSettings) :
     (Int, String) -> Unit {
 
     /**
@@ -28,6 +28,6 @@ internal class PollSuccessListener(private val context: Context, private val req
                 Log.d("CMPushLibrary", "Confirmed polled message: $success, ${error?.message}")
             }
         }
-        PollScheduler.scheduleNextSync(context, request)
+        PollScheduler.scheduleNextSync(context, settings)
     }
 }
