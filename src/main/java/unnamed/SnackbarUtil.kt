@@ -107,12 +107,10 @@ internal object SnackbarUtil {
 			)
 		}
 
-		// The lambda's padding is the view's initial padding as captured by insetter, not the 4dp
-		// padding set above; the top margin adds the system bar inset so the bar clears the
-		// status bar.
-		snackLayout.doOnApplyWindowInsets { v, insets, padding ->
+		// The top margin adds the system bar inset so the bar clears the status bar.
+		snackLayout.doOnApplyWindowInsets { v, insets, initialState ->
 			v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-				topMargin = padding.paddings.top + insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
+				topMargin = initialState.paddings.top + insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
 			}
 			insets
 		}

@@ -35,7 +35,7 @@ public class EntityInstantiator {
 	 */
 	public static <T extends BaseEntity> T fromCursor(
 			BaseDatabaseManager databaseManager, 
-			EntitySpec spec, Cursor c, Class<T> clazz) {
+			EntitySpec spec, Cursor cursor, Class<T> clazz) {
 		BaseEntity object = null;
 
 		try {
@@ -59,8 +59,8 @@ public class EntityInstantiator {
 
 		// Columns must be loaded first, because both relation loops read the id and the mappedBy
 		// values from them.
-		for (ColumnSpec field : spec.columns) {
-			loadColumnIntoObject(object, databaseManager, c, field);
+		for (ColumnSpec column : spec.columns) {
+			loadColumnIntoObject(object, databaseManager, cursor, column);
 		}
 		
 		for(OneToManySpec oneToMany : spec.oneToMany) {

@@ -137,8 +137,8 @@ public class DummyAnalyticsService implements AnalyticsService {
             return;
         }
 
-        for (Integer integer : mGlobalCustomDimensions.keySet()) {
-            builder.append(KEY_DIMENSION).append(integer).append(": ").append(mGlobalCustomDimensions.get(integer)).append(" ");
+        for (Integer index : mGlobalCustomDimensions.keySet()) {
+            builder.append(KEY_DIMENSION).append(index).append(": ").append(mGlobalCustomDimensions.get(index)).append(" ");
          }
         if (mUserId != null) {
             builder.append(KEY_USERID).append(mUserId).append(" ");

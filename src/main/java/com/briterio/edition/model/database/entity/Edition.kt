@@ -176,8 +176,7 @@ fun Edition.getFormattedDates(
         val range = rangeFormat.invoke()
         // The range text must contain the {from} and {to} placeholders; any that is absent is
         // simply left out.
-        val s2 = range.replace("{from}", startString)
-        s2.replace("{to}", endString)
+        range.replace("{from}", startString).replace("{to}", endString)
     }
 }
 
