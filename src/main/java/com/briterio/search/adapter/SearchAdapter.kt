@@ -124,42 +124,42 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Groupable
 
 	/**
 	 * Picks which result kinds come first for the given type; any other value keeps the current
-	 * order. Cases 6 and 7 share one order. Only addResults calls made after this use the new
-	 * order.
+	 * order. TYPE_CARD and TYPE_NOTIFICATION share one order. Only addResults calls made after
+	 * this use the new order.
 	 */
 	fun setContext(type: Int) {
 		viewTypeOrder = when (type) {
-			4 -> listOf(
+			TYPE_ALBUM -> listOf(
 				TYPE_ALBUM, TYPE_PLAYLIST, TYPE_ARTIST, TYPE_STAGE, TYPE_PRACTICAL,
 				TYPE_POI, TYPE_VENDOR
 			)
 
-			0 -> listOf(
+			TYPE_ARTIST -> listOf(
 				TYPE_ARTIST, TYPE_PLAYLIST, TYPE_STAGE, TYPE_POI, TYPE_VENDOR, TYPE_PRACTICAL,
 				TYPE_ALBUM
 			)
 
-			1 -> listOf(
+			TYPE_POI -> listOf(
 				TYPE_POI, TYPE_VENDOR, TYPE_STAGE, TYPE_PRACTICAL, TYPE_ARTIST, TYPE_PLAYLIST,
 				TYPE_ALBUM
 			)
 
-			2 -> listOf(
+			TYPE_PRACTICAL -> listOf(
 				TYPE_PRACTICAL, TYPE_ARTIST, TYPE_STAGE, TYPE_POI,
 				TYPE_VENDOR, TYPE_PLAYLIST, TYPE_ALBUM
 			)
 
-			5 -> listOf(
+			TYPE_STAGE -> listOf(
 				TYPE_STAGE, TYPE_POI, TYPE_VENDOR, TYPE_ARTIST, TYPE_PLAYLIST,
 				TYPE_PRACTICAL, TYPE_ALBUM
 			)
 
-			6, 7 -> listOf(
+			TYPE_CARD, TYPE_NOTIFICATION -> listOf(
 				TYPE_PRACTICAL, TYPE_ARTIST, TYPE_STAGE, TYPE_POI, TYPE_PLAYLIST,
 				TYPE_ALBUM, TYPE_VENDOR
 			)
 
-			8 -> listOf(
+			TYPE_VENDOR -> listOf(
 				TYPE_VENDOR, TYPE_POI, TYPE_STAGE, TYPE_PRACTICAL, TYPE_ARTIST, TYPE_PLAYLIST,
 				TYPE_ALBUM
 			)

@@ -188,21 +188,21 @@ class SearchFragment : CoreFragment(R.layout.search_fragment_search) {
             return
         }
         mAdapter = SearchAdapter()
-        // An absent or unrecognised context maps to -1; the int codes are passed through to
+        // An absent or unrecognised context maps to TYPE_UNKNOWN; the int codes are passed through to
         // SearchAdapter unchanged.
         val context = arguments?.getString(EXTRA_CONTEXT)
         mAdapter?.setContext(
             when (context) {
-                CONTEXT_ALBUM -> 4
-                CONTEXT_ARTIST -> 0
-                CONTEXT_CARD -> 6
-                CONTEXT_NOTIFICIATION -> 7
-                CONTEXT_PLAYLIST -> 3
-                CONTEXT_POI -> 1
-                CONTEXT_PRACTICAL -> 2
-                CONTEXT_STAGE -> 5
-                CONTEXT_VENDOR -> 8
-                else -> -1
+                CONTEXT_ALBUM -> SearchAdapter.TYPE_ALBUM
+                CONTEXT_ARTIST -> SearchAdapter.TYPE_ARTIST
+                CONTEXT_CARD -> SearchAdapter.TYPE_CARD
+                CONTEXT_NOTIFICIATION -> SearchAdapter.TYPE_NOTIFICATION
+                CONTEXT_PLAYLIST -> SearchAdapter.TYPE_PLAYLIST
+                CONTEXT_POI -> SearchAdapter.TYPE_POI
+                CONTEXT_PRACTICAL -> SearchAdapter.TYPE_PRACTICAL
+                CONTEXT_STAGE -> SearchAdapter.TYPE_STAGE
+                CONTEXT_VENDOR -> SearchAdapter.TYPE_VENDOR
+                else -> SearchAdapter.TYPE_UNKNOWN
             },
         )
         binding.listResults.adapter = mAdapter

@@ -8,6 +8,7 @@ import com.briterio.base.ConfigurationProvider
 import com.briterio.base.R
 import com.briterio.base.databinding.SearchLiHeaderBinding
 import com.briterio.base.model.provider.DataProviders
+import com.briterio.search.adapter.SearchAdapter
 
 /**
  * Section header row above each group of search results; it is built only through from().
@@ -37,19 +38,19 @@ class HeaderViewHolder private constructor(private val binding: SearchLiHeaderBi
 
     /**
      * The type codes match the result-type values used by the adapter; any code not listed, such
-     * as 6 or 7, falls back to the generic search title.
+     * as TYPE_CARD or TYPE_NOTIFICATION, falls back to the generic search title.
      */
     fun bind(type: Int, resultCount: Int) {
 
         // Section title per result type.
         when (type) {
-            0 -> binding.txtHeader.text = binding.root.context.getString(R.string.search_section_results_artists)
-            4 -> binding.txtHeader.text = binding.root.context.getString(R.string.search_section_results_albums)
-            3 -> binding.txtHeader.text = binding.root.context.getString(R.string.search_section_results_playlists)
-            5 -> binding.txtHeader.text = binding.root.context.getString(R.string.search_section_results_stages)
-            1 -> binding.txtHeader.text = binding.root.context.getString(R.string.search_section_results_pois)
-            2 -> binding.txtHeader.text = binding.root.context.getString(R.string.search_item_type_page)
-            8 -> binding.txtHeader.text = binding.root.context.getString(R.string.search_item_type_vendor)
+            SearchAdapter.TYPE_ARTIST -> binding.txtHeader.text = binding.root.context.getString(R.string.search_section_results_artists)
+            SearchAdapter.TYPE_ALBUM -> binding.txtHeader.text = binding.root.context.getString(R.string.search_section_results_albums)
+            SearchAdapter.TYPE_PLAYLIST -> binding.txtHeader.text = binding.root.context.getString(R.string.search_section_results_playlists)
+            SearchAdapter.TYPE_STAGE -> binding.txtHeader.text = binding.root.context.getString(R.string.search_section_results_stages)
+            SearchAdapter.TYPE_POI -> binding.txtHeader.text = binding.root.context.getString(R.string.search_section_results_pois)
+            SearchAdapter.TYPE_PRACTICAL -> binding.txtHeader.text = binding.root.context.getString(R.string.search_item_type_page)
+            SearchAdapter.TYPE_VENDOR -> binding.txtHeader.text = binding.root.context.getString(R.string.search_item_type_vendor)
             else -> binding.txtHeader.text = binding.root.context.getString(R.string.search_title)
         }
 

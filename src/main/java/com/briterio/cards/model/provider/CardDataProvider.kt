@@ -111,7 +111,7 @@ class CardDataProvider : DBDataProvider() {
 		 return cards
 			 .filter { card -> card.condition.isConditionMet(context) }
 			 .filter { card ->
-				 if (card.card_type == 39L) {
+				 if (card.card_type == Card.TYPE_CAROUSEL) {
 
 					 val subItems: List<CardSubItem>? = card.items?.unpackLazyList()
 
@@ -137,7 +137,7 @@ class CardDataProvider : DBDataProvider() {
 					 }
 				 }
 
-				 if (card.card_type == 41L) {
+				 if (card.card_type == Card.TYPE_FAVOURITES_CAROUSEL) {
 					 val providerR =
 						 DataProviders.from(context).get(RecommendationsDataProvider::class.java)
 					 val recommends = providerR.getArtistsFromRecommendations()

@@ -166,9 +166,9 @@ class CardFactory {
             card.card_type = serverCard.cardType
         }
 
-        if (card.card_type == 1L) {
+        if (card.card_type == Card.TYPE_INFO) {
             return card
-        } else if (card.card_type == 13L) {
+        } else if (card.card_type == Card.TYPE_INSTAGRAM) {
             if (serverCard != null) {
                 // An explicit non-zero ratio takes precedence; zero counts as unset, falling back
                 // to the dimensions and then to 1f.
@@ -184,7 +184,7 @@ class CardFactory {
                 card.instagram_aspectratio = 1f
             }
             return card
-        } else if (card.card_type == 14L) {
+        } else if (card.card_type == Card.TYPE_NEWS) {
             if (serverCard != null && !TextUtils.isEmpty(serverCard.news_feed_external_url)) {
                 card.link = ItemLink(
                     "link",
@@ -198,7 +198,7 @@ class CardFactory {
             }
             return card
 
-        } else if (card.card_type == 10L) {
+        } else if (card.card_type == Card.TYPE_FAVREMINDER) {
             //performances card
             val myFavorites =
                 DataProviders.from(context).get(FavoritesDataProvider::class.java).bookmarkedPerformanceIds
@@ -219,9 +219,9 @@ class CardFactory {
                 return null
             }
 
-        } else if (card.card_type == 8L) {
+        } else if (card.card_type == Card.TYPE_COUNTDOWN) {
             return card
-        } else if (card.card_type == 12L) {
+        } else if (card.card_type == Card.TYPE_SOCIALLOGIN) {
             // Skip facebook cards because it's no longer being supported
             if ("facebook" == card.social_link_name) {
                 ServiceProvider.get(LoggingService::class.java).log(
@@ -267,7 +267,7 @@ class CardFactory {
                 false
             )
             return card
-        } else if (card.card_type == 16L) {
+        } else if (card.card_type == Card.TYPE_PROMO) {
             // Preload image for the card detail visual
             card.card_detail_image?.let {
                 // Only warms the image cache at screen width; the card is returned without waiting
@@ -278,11 +278,11 @@ class CardFactory {
             }
 
             return card
-        } else if (card.card_type == 37L) {
+        } else if (card.card_type == Card.TYPE_PLAYLIST) {
             return card
-        } else if (card.card_type == 39L) {
+        } else if (card.card_type == Card.TYPE_CAROUSEL) {
             return card
-        } else if (card.card_type == 41L) {
+        } else if (card.card_type == Card.TYPE_FAVOURITES_CAROUSEL) {
             return card
         } else {
             // Unknown types are dropped rather than shown with a default layout.
