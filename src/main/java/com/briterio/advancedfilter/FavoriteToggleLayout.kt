@@ -43,7 +43,7 @@ class FavoriteToggleLayout @JvmOverloads constructor(context: Context, attrs: At
 			resources.getColor(R.color.main_brand_color)
 		)
 
-		val colors = intArrayOf(off, on)
+		val trackColors = intArrayOf(off, on)
 
 		val buttonColor = StyleUtil.getColorFromStyle(
 			context,
@@ -53,17 +53,17 @@ class FavoriteToggleLayout @JvmOverloads constructor(context: Context, attrs: At
 		)
 
 		// The thumb keeps the same color in both states
-		val colors2 = intArrayOf(buttonColor, buttonColor)
+		val thumbColors = intArrayOf(buttonColor, buttonColor)
 
-		// The negated attribute matches the unchecked state; each entry pairs by index with colors
-		// and colors2.
+		// The negated attribute matches the unchecked state; each entry pairs by index with
+		// trackColors and thumbColors.
 		val states = arrayOf(
 			intArrayOf(-android.R.attr.state_checked),
 			intArrayOf(android.R.attr.state_checked),
 		)
 
-		binding.btnfavoritesToggle.thumbTintList = ColorStateList(states, colors2)
-		binding.btnfavoritesToggle.trackTintList = ColorStateList(states, colors)
+		binding.btnfavoritesToggle.thumbTintList = ColorStateList(states, thumbColors)
+		binding.btnfavoritesToggle.trackTintList = ColorStateList(states, trackColors)
 	}
 
 	/**

@@ -34,9 +34,9 @@ class IdentityProviderManager(context: Context)
         val clazz = Class.forName(className)
         // Needs a public no-argument constructor; a failing or non-IdentityProvider entry is
         // logged and skipped, so one bad entry does not stop the others.
-        val constructor = clazz.newInstance()
+        val provider = clazz.newInstance()
 
-        identityProviders.add(constructor as IdentityProvider)
+        identityProviders.add(provider as IdentityProvider)
       }
       catch (ex: Exception)
       {

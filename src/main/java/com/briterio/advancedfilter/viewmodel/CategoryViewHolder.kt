@@ -62,10 +62,10 @@ class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val newIsExpanded = viewModel.isCategoryExpanded(section.sectionHeader)
 
             // The bindingAdapterPosition might have changed, so get fresh position
-            val up = bindingAdapterPosition
+            val headerPosition = bindingAdapterPosition
             
             // Notify the section header item
-            bindingAdapter?.notifyItemChanged(up)
+            bindingAdapter?.notifyItemChanged(headerPosition)
 
             // Nudging the rotation off the exact -90/90 values means the next bind takes the
             // animate branch instead of snapping, so a rebind during the toggle keeps the
@@ -74,11 +74,11 @@ class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // TODO: use clean animate approach here.
             if (newIsExpanded) {
                 // Insert children
-                bindingAdapter?.notifyItemRangeInserted(up + 1, section.items.size)
+                bindingAdapter?.notifyItemRangeInserted(headerPosition + 1, section.items.size)
                 expandedArrow.animate().rotation(ROTATION_EXPANDED)
             } else {
                 // Remove children
-                bindingAdapter?.notifyItemRangeRemoved(up + 1, section.items.size)
+                bindingAdapter?.notifyItemRangeRemoved(headerPosition + 1, section.items.size)
                 expandedArrow.animate().rotation(ROTATION_CLOSED)
             }
         }

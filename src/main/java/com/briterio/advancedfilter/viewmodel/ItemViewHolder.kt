@@ -63,10 +63,10 @@ class ItemViewHolder(
             // section's adapter index comes from this row's current position, not the bound one.
             adapter?.apply {
                 // Find the position indices that correspond to this viewhoder's category
-                val (_, _, sectionIndex) = getSectionAndItemIndex(bindingAdapterPosition)
+                val (_, _, headerPosition) = getSectionAndItemIndex(bindingAdapterPosition)
 
                 // Notify the corresponding category
-                notifyItemChanged(sectionIndex)
+                notifyItemChanged(headerPosition)
             }
         }
 

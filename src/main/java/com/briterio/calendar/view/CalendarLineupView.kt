@@ -64,8 +64,8 @@ class CalendarLineupView : RecyclerView, BindableRecycleViewAdapter.ItemClickLis
 
         addItemDecoration(divider)
 
-        Insetter.setOnApplyInsetsListener(this) { v, insets, view ->
-            val paddingBottom = (measuredHeight - ScreenUtils.getWidthPx(context) / 2 - divider.padding).coerceAtLeast(insets.systemWindowInsetBottom + view.paddings.bottom)
+        Insetter.setOnApplyInsetsListener(this) { v, insets, initialState ->
+            val paddingBottom = (measuredHeight - ScreenUtils.getWidthPx(context) / 2 - divider.padding).coerceAtLeast(insets.systemWindowInsetBottom + initialState.paddings.bottom)
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, paddingBottom)
         }
         // The padding depends on measuredHeight, so insets are applied again after every layout.

@@ -64,12 +64,12 @@ class ExploreFragment : CoreFragment(R.layout.explore_activity_list) {
             binding.pager.adapter = adapter
 
             var isFirstLoad = true
-            viewModel.loadCategories(mapId).observe(viewLifecycleOwner) { categories0 ->
-                var categories = categories0
+            viewModel.loadCategories(mapId).observe(viewLifecycleOwner) { loadedCategories ->
+                var categories = loadedCategories
 
                 // Right-to-left layouts show the tabs in reverse order
                 if (isRTL) {
-                    categories = categories0.reversed()
+                    categories = loadedCategories.reversed()
                 }
 
                 adapter.categories = categories

@@ -28,21 +28,21 @@ class InterestsRecyclerViewAdapter(
             is SelectAllViewHolder -> {
 
                 // A null selection state shows the inactive icon.
-                val selectAll =
+                val selectAllIcon =
                     if (interestsViewModel.allInterestsSelected.value == true)
                         R.drawable.icon_fav_interest_all_active
                     else
                         R.drawable.icon_fav_interest_all_inactive
 
-                holder.binding.favoriteBtn.setImageResource(selectAll)
+                holder.binding.favoriteBtn.setImageResource(selectAllIcon)
                 holder.binding.favoriteBtn.setOnClickListener {
 
                     // Selects everything only when explicitly not all selected; otherwise deselects everything
-                    val v = interestsViewModel.allInterestsSelected.value == false
+                    val shouldSelectAll = interestsViewModel.allInterestsSelected.value == false
                     // The choice is read once before the loop, so selecting early items cannot
                     // flip it midway.
                     interests.forEach {
-                        if (v)
+                        if (shouldSelectAll)
                             interestsViewModel.selectInterest(it)
                         else
                             interestsViewModel.deSelectInterest(it)

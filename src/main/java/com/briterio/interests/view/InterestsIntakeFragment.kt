@@ -61,12 +61,12 @@ class InterestsIntakeFragment :
         }
 
         // Set the listview adapter
-        val categories = interestsDataProvider.interests
+        val interests = interestsDataProvider.interests
         val listview = binding.listview
         with(listview) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = InterestsRecyclerViewAdapter(
-                categories,
+                interests,
                 interestsViewModel
             )
             addItemDecoration(GroupItemDecoration(requireContext(), separatorStyle = com.briterio.base.R.style.separator_listitem_interest))

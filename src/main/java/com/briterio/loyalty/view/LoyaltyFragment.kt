@@ -88,9 +88,9 @@ class LoyaltyFragment : CoreFragment(R.layout.loyalty_fragment) {
     }
 
     /**
-     * Generate a barcode picture for this ticket
+     * Generate a barcode picture for this loyalty
      */
-    private fun generateBarcode(ticket: Loyalty) {
+    private fun generateBarcode(loyalty: Loyalty) {
         val padding = ScreenUtils.dp2px(
             requireContext(),
             16f
@@ -101,19 +101,19 @@ class LoyaltyFragment : CoreFragment(R.layout.loyalty_fragment) {
         // QR codes get a square of two-thirds the view width, e.g. a 900 px view gives 600x600;
         // other formats use the full width.
         val width =
-            if (ticket.codeType == LoyaltyCodeType.qr)
+            if (loyalty.codeType == LoyaltyCodeType.qr)
                 (binding.imgBarcode.width / 1.5).toInt()
             else
                 binding.imgBarcode.width
         // Linear barcodes are three times wider than tall, e.g. 900 px wide gives 900x300.
         val height =
-            if (ticket.codeType == LoyaltyCodeType.qr)
+            if (loyalty.codeType == LoyaltyCodeType.qr)
                 (binding.imgBarcode.width / 1.5).toInt()
             else
                 binding.imgBarcode.width / 3
 
         // Only linear codes get the margins and vertical padding; the QR code stays unpadded.
-        if (ticket.codeType != LoyaltyCodeType.qr) {
+        if (loyalty.codeType != LoyaltyCodeType.qr) {
             binding.imgBarcode.setMargin(padding, padding, padding, 0)
             binding.imgBarcode.setPadding(0, padding, 0, padding)
         }
@@ -128,8 +128,8 @@ class LoyaltyFragment : CoreFragment(R.layout.loyalty_fragment) {
         // and leave the image empty.
         try {
             val bitMatrix = multiFormatWriter.encode(
-                ticket.code,
-                ticket.codeType?.let { type ->
+                loyalty.code,
+                loyalty.codeType?.let { type ->
                     CodeTypeConverter.makeBarcodeFormat(type)
                 },
                 width, height, encodeHints

@@ -48,14 +48,14 @@ class MyBookmarksView : RecyclerView, BindableGroupedRecycleViewAdapter.ItemClic
     /**
      * Loading runs from the constructor, so the data shown is fixed when the view is created.
      */
-    private fun init(activity: Context, attrs: AttributeSet?) {
+    private fun init(context: Context, attrs: AttributeSet?) {
 
-        mLayoutManager = LinearLayoutManager(activity)
+        mLayoutManager = LinearLayoutManager(context)
         layoutManager = mLayoutManager
 
         addItemDecoration(
             GroupItemDecoration(
-                activity,
+                context,
                 showSeparatorOnLastItem = true,
                 separatorStyle = R.style.separator_listitem_schedulelist
             )
@@ -107,19 +107,19 @@ class MyBookmarksView : RecyclerView, BindableGroupedRecycleViewAdapter.ItemClic
 
         val headers2 = headers
 
-        val section0 = ArrayListObservable(headers2)
+        val groups = ArrayListObservable(headers2)
 
-        val section0Artists = collection
+        val artistsWithoutPerformances = collection
             .filterIsInstance(ArtistViewArtistData::class.java)
 
         // Artists without performances go into one extra group, always last. It is added only when
         // there is at least one such artist, so no empty header appears.
-        if (section0Artists.isNotEmpty()) {
-            val section0BugBounty = context.getString(R.string.favourites_artists_section_to_be_announced)
-            section0.add(Group(section0BugBounty, ArrayListObservable<ArtistViewData>(section0Artists)))
+        if (artistsWithoutPerformances.isNotEmpty()) {
+            val toBeAnnouncedTitle = context.getString(R.string.favourites_artists_section_to_be_announced)
+            groups.add(Group(toBeAnnouncedTitle, ArrayListObservable<ArtistViewData>(artistsWithoutPerformances)))
         }
 
-        mAdapter!!.setCollection(section0)
+        mAdapter!!.setCollection(groups)
 
         adapter = mAdapter
         // Fires only on the first load from init. A listener set later is not called, so the
@@ -129,7 +129,7 @@ class MyBookmarksView : RecyclerView, BindableGroupedRecycleViewAdapter.ItemClic
         // Find the adapter position of a performance that is playing now (each group adds a header row)
         var currentTimeGroupPos = 0
         var offset = 0
-        for (group in section0) {
+        for (group in groups) {
             for (i in 0 until group.childs.size) {
                 val child: ArtistViewData? = group.childs.getItem(i)
                 if (child is ArtistViewPerformanceData) {
@@ -157,21 +157,21 @@ class MyBookmarksView : RecyclerView, BindableGroupedRecycleViewAdapter.ItemClic
             val coreApp = CoreApp.from(context)
             // The view type decides the cast. A performance view always sits on an
             // ArtistViewPerformanceData row.
-            val p = (mAdapter!!.getChildItem(position) as ArtistViewPerformanceData).performance
+            val performance = (mAdapter!!.getChildItem(position) as ArtistViewPerformanceData).performance
             val intent = coreApp
                 .uriBuilder
-                .setPath("artists/" + p.artist_id)
-                .setParam("performanceId", p.id.toString())
+                .setPath("artists/" + performance.artist_id)
+                .setParam("performanceId", performance.id.toString())
                 .setParam("tracking", "my profile")
                 .setParam("keep_current_menu_selection", "true")
                 .build()
             coreApp.open(context, intent)
         } else if (view is MyBookmarkedArtistView) {
             val coreApp = CoreApp.from(context)
-            val a = (mAdapter!!.getChildItem(position) as ArtistViewArtistData).artist
+            val artist = (mAdapter!!.getChildItem(position) as ArtistViewArtistData).artist
             val intent = coreApp
                 .uriBuilder
-                .setPath("artists/" + a.id)
+                .setPath("artists/" + artist.id)
                 .setParam("tracking", "my profile")
                 .setParam("keep_current_menu_selection", "true")
                 .build()

@@ -72,7 +72,7 @@ class RecommendationsDataProvider : DataProvider() {
         return this
             .getAll()
             .sortedByDescending { it.matchScore }
-            .mapNotNull { inner -> inner.id?.let { findArtist(it) }?.let { artist -> RecommendedArtist( artist, inner) } }
+            .mapNotNull { recommendation -> recommendation.id?.let { findArtist(it) }?.let { artist -> RecommendedArtist( artist, recommendation) } }
     }
 
     suspend fun loadRecommendations() = withContext(Dispatchers.IO) {

@@ -190,9 +190,9 @@ class SearchFragment : CoreFragment(R.layout.search_fragment_search) {
         mAdapter = SearchAdapter()
         // An absent or unrecognised context maps to TYPE_UNKNOWN; the int codes are passed through to
         // SearchAdapter unchanged.
-        val context = arguments?.getString(EXTRA_CONTEXT)
+        val searchContext = arguments?.getString(EXTRA_CONTEXT)
         mAdapter?.setContext(
-            when (context) {
+            when (searchContext) {
                 CONTEXT_ALBUM -> SearchAdapter.TYPE_ALBUM
                 CONTEXT_ARTIST -> SearchAdapter.TYPE_ARTIST
                 CONTEXT_CARD -> SearchAdapter.TYPE_CARD

@@ -98,7 +98,7 @@ class SpotifyAuthenticatorV2 private constructor(private val context: Context) {
                 "&client_id=$clientId" +
                 "&redirect_uri=${Uri.encode(redirectUrl)}" +
                 "&code_challenge_method=S256" +
-                "&code_challenge=${generateNewPCKECodes()}"
+                "&code_challenge=${generateNewPkceCodes()}"
 
         val customTabsIntent = CustomTabsIntent.Builder()
                 .setToolbarColor(ContextCompat.getColor(context, com.briterio.base.R.color.main_brand_color))
@@ -210,7 +210,7 @@ class SpotifyAuthenticatorV2 private constructor(private val context: Context) {
      * for the token exchange; the returned challenge is the unpadded URL-safe Base64 of its
      * SHA-256 (43 characters).
      */
-    private fun generateNewPCKECodes(): String {
+    private fun generateNewPkceCodes(): String {
         val sr = SecureRandom()
         val code = ByteArray(64)
         sr.nextBytes(code)

@@ -138,9 +138,9 @@ class CardDataProvider : DBDataProvider() {
 				 }
 
 				 if (card.card_type == Card.TYPE_FAVOURITES_CAROUSEL) {
-					 val providerR =
+					 val recommendationsProvider =
 						 DataProviders.from(context).get(RecommendationsDataProvider::class.java)
-					 val recommends = providerR.getArtistsFromRecommendations()
+					 val recommends = recommendationsProvider.getArtistsFromRecommendations()
 
 					 val recommendsMatchExactly = recommends.filter {
 						 it.recommendation.matchExactly == true

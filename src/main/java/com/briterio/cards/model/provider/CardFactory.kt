@@ -207,9 +207,9 @@ class CardFactory {
 
             // The card is hidden once the user has 8 favorites, or has favorited every
             // performance, which also hides it whenever totalPerformances is 0.
-            val atLeast1Favorite = myFavorites.size >= 8 || myFavorites.size >= totalPerformances
+            val hasEnoughFavorites = myFavorites.size >= 8 || myFavorites.size >= totalPerformances
 
-            if (!atLeast1Favorite) {
+            if (!hasEnoughFavorites) {
                 return card
             } else {
                 ServiceProvider.get(LoggingService::class.java).log(

@@ -243,22 +243,22 @@ class RegionDataProvider : DBDataProvider() {
                 // The subscription check runs over the previously activated list passed in, not
                 // the newly activated regions, and uses a single fresh location fix instead of
                 // waiting for geofence transitions.
-                activatedRegions.forEach { afterState ->
+                activatedRegions.forEach { region ->
                     val centre = Location("").apply {
-                        latitude = afterState.geofenceLat!!
-                        longitude = afterState.geofenceLng!!
+                        latitude = region.geofenceLat!!
+                        longitude = region.geofenceLng!!
                     }
                     val distanceFromCenter = location.distanceTo(centre)
                     // Inside means within the radius in metres of the centre; a point exactly on
                     // the boundary counts as inside.
-                    if (distanceFromCenter <= afterState.geofenceRadius!!) {
-                        afterState.snsTopic?.let {
+                    if (distanceFromCenter <= region.geofenceRadius!!) {
+                        region.snsTopic?.let {
                             CoroutineScope(Dispatchers.IO).launch {
                                 ensureTopicSubscribed(amazonSnsManager, it)
                             }
                         }
                     } else {
-                        afterState.snsTopic?.let {
+                        region.snsTopic?.let {
                             // Subscriptions are listed again here rather than reusing the earlier
                             // snapshot, which may be stale once the removal listener above has
                             // unsubscribed topics.

@@ -49,8 +49,8 @@ class SponsorsDataProvider : DBDataProvider() {
 
         val festivalId = Api.festival(context)
         val editionId = Api.edition(context)
-        // The childEdition value is passed to the service as the parent edition id.
-        val parentEditionId = Api.childEdition(context)
+        // The childEdition value is passed to the service as the child_edition query.
+        val childEditionId = Api.childEdition(context)
 
         val repoSponsor = getSponsorsRepository()
         val repoTag = getTagRepo()
@@ -62,7 +62,7 @@ class SponsorsDataProvider : DBDataProvider() {
                     .getSponsorsData(
                         festivalId,
                         editionId,
-                        parentEditionId,
+                        childEditionId,
                         100
                     )
             }

@@ -110,8 +110,8 @@ class StagePerformersListFragment : CoreFragment(R.layout.stages_performance_lis
                     val groupCount = item.childs.size
                     // A day is picked once its end time is still in the future. If every day has
                     // ended, no scroll happens and the list stays at the top.
-                    val itemsEnded = item.header.endMillis > System.currentTimeMillis()
-                    if (itemsEnded) {
+                    val dayNotEnded = item.header.endMillis > System.currentTimeMillis()
+                    if (dayNotEnded) {
                         binding.lineupView.scrollToPosition(pos)
                         break
                     }

@@ -109,12 +109,12 @@ class VendorDataProvider : DBDataProvider() {
                     // of duplicating it.
                     vendor.apiTags?.let {
                         for (tag in it) {
-                            val tag1 = tag.asDbTag()
-                            tagRepo.addOrReplace(tag1)
+                            val dbTag = tag.asDbTag()
+                            tagRepo.addOrReplace(dbTag)
                             with(EntityTagLink()) {
                                 vendor_id = vendor.getId()
                                 itemType = "vendor"
-                                tag_id = tag1.id
+                                tag_id = dbTag.id
                                 linkId = "${tag_id}-${itemType}-${vendor_id}"
                                 tagLinkRepo.addOrReplace(this)
                             }
