@@ -95,11 +95,11 @@ class CategoryView : RecyclerView, BindableRecycleViewAdapter.ItemClickListener 
                 // mCategory and mMap are read when each row view is created, not when the adapter
                 // is built, so later setCategory and setMap calls reach rows created afterwards.
                 if (view is PoiView) {
-                    (view as PoiView).setCategory(mCategory)
+                    view.setCategory(mCategory)
                 }
 
                 if (view is AbstractPoiView) {
-                    (view as AbstractPoiView).map = mMap
+                    view.map = mMap
                 }
 
                 return view

@@ -175,10 +175,10 @@ class PracticalFragment : CoreFragment(R.layout.practical_fragment) {
         // Date
         var subtitle = ""
 
-        // A missing or unparsable date, or a date resource that is not DayMonthYear, leaves the
-        // subtitle empty instead of failing the whole bind.
+        // A missing or unparsable date leaves the subtitle empty instead of failing the whole
+        // bind.
         try {
-            val dateFormatRes = DateRes.PracticalPage as DateRes.DayMonthYear
+            val dateFormatRes = DateRes.PracticalPage
             val date: Calendar? = mData?.date?.let { ISO8601Date.ISO8601.toCalendar(it) }
             subtitle = dateFormatRes.format(context, date) ?: ""
         } catch (e: Exception) {

@@ -81,7 +81,7 @@ class MyRecommendationView : RecyclerView, BindableGroupedRecycleViewAdapter.Ite
         scope = _scope
         scope?.launch {
             val dataProvider = DataProviders.from(ctx).get(RecommendationsDataProvider::class.java)
-            val recommendedFlow = (dataProvider as RecommendationsDataProvider).recommendedArtistsFlow()
+            val recommendedFlow = dataProvider.recommendedArtistsFlow()
             recommendedFlow.collect { recommendations ->
                 numberOfDataProviderResourcesUsed += 1
                 setCollection(recommendations.toList())

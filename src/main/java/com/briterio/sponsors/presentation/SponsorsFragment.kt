@@ -30,7 +30,7 @@ class SponsorsFragment : CoreFragment(R.layout.sponsors_fragment) {
         super.onViewCreated(view, savedInstanceState)
         val dataProvider = DataProviders
             .from(this)
-            .get(SponsorsDataProvider::class.java) as SponsorsDataProvider
+            .get(SponsorsDataProvider::class.java)
         val filter = arguments?.getString("filter")
         val type = arguments?.getString("mode")
         // Either argument may be null when the fragment is opened without arguments; the null is

@@ -23,7 +23,7 @@ class SponsorBannerView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : NoveImageView(context, attrs, defStyleAttr) {
 
-    private val dataProvider by lazy { DataProviders.from(context).get(SponsorsDataProvider::class.java) as SponsorsDataProvider }
+    private val dataProvider by lazy { DataProviders.from(context).get(SponsorsDataProvider::class.java) }
 
     init {
         scaleType = ScaleType.CENTER_CROP

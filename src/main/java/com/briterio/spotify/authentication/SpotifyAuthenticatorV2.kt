@@ -188,9 +188,8 @@ class SpotifyAuthenticatorV2 private constructor(private val context: Context) {
         accessToken = null
         refreshToken = null
         tokenExpiration = null
-        // Fails with a null pointer error if no RecommendationsDataProvider is registered.
-        val dataProvider = DataProviders.from(context).get(RecommendationsDataProvider::class.java)!!
-        (dataProvider as RecommendationsDataProvider).removeRecommendations()
+        val dataProvider = DataProviders.from(context).get(RecommendationsDataProvider::class.java)
+        dataProvider.removeRecommendations()
         UserPreferences.setSpotifyLoggedIn(context, false)
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("IdentityProvider.Status.Change"))
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(EditionDataProvider.ACTION))

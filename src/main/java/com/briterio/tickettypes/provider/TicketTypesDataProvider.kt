@@ -49,7 +49,7 @@ class TicketTypesDataProvider : DataProvider(){
                 .where(EqualsFilter("identifier", identifier))
 
         // Returns null when no ticket type has this identifier.
-        return query.first() as TicketType?
+        return query.first()
     }
 
     fun deleteAll() {

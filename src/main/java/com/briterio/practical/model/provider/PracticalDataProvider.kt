@@ -76,7 +76,7 @@ class PracticalDataProvider : DBDataProvider() {
     }
 
     private fun getCardDataProvider() : CardDataProvider {
-        return DataProviders.from(context).get(CardDataProvider::class.java) as CardDataProvider
+        return DataProviders.from(context).get(CardDataProvider::class.java)
     }
 
     fun sync() {
@@ -190,7 +190,7 @@ class PracticalDataProvider : DBDataProvider() {
     fun getDefault() : CursorCollection<Practical> {
         // If no practical is marked as default info, -1 is passed as the parent id, which gives an
         // empty collection unless some row has parent_id -1.
-        val defaultPractical = getPracticalRepository().select().where(EqualsFilter("is_default_info" , "1")).first() as Practical?
+        val defaultPractical = getPracticalRepository().select().where(EqualsFilter("is_default_info" , "1")).first()
         return getChildren(defaultPractical?.id ?: -1)
     }
 
