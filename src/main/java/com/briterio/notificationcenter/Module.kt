@@ -52,10 +52,7 @@ class Module : IModule {
             val idStr = uri.getQueryParameter("id")
             if (idStr != null) {
                 // getQueryParameter has already percent-decoded the value, so it is used as is.
-                val id = idStr
-                if (id != null) {
-                    fragment.arguments?.putString("id", id)
-                }
+                fragment.arguments?.putString("id", idStr)
             }
 
             val nameStr = uri.getQueryParameter("name")

@@ -142,7 +142,6 @@ class CalendarLineupView : RecyclerView, BindableRecycleViewAdapter.ItemClickLis
 
                     (holder.itemView as IBindableView<ArtistViewData>).bind(ArtistViewPerformanceData(item))
 
-                    val startTime = item.startMillis
                     val format = DateRes.PerformanceCalendar
                     val info = format.format(context, item, this@CalendarLineupView.editionDay)
                     holder.itemView.findViewById<TextView?>(R.id.txt_info)?.text = info

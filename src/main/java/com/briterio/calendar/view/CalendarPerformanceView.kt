@@ -70,8 +70,7 @@ class CalendarPerformanceView @JvmOverloads constructor(context: Context, attrs:
         binding.txtStage.isVisible = stage.isNullOrEmpty().not()
 
         // set date
-        val formatter = dateFormatter
-        val date = formatter.format(context, perf, editionDate)
+        val date = dateFormatter.format(context, perf, editionDate)
         binding.txtInfo.text = date
         binding.txtInfo.isVisible = date.isNullOrEmpty().not()
 

@@ -105,9 +105,7 @@ class MyBookmarksView : RecyclerView, BindableGroupedRecycleViewAdapter.ItemClic
             .sortedBy { it.key?.date }
             .map { Group(it.key!!.name!!, ArrayListObservable<ArtistViewData>(it.value)) }
 
-        val headers2 = headers
-
-        val groups = ArrayListObservable(headers2)
+        val groups = ArrayListObservable(headers)
 
         val artistsWithoutPerformances = collection
             .filterIsInstance(ArtistViewArtistData::class.java)

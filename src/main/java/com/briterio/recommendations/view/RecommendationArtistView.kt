@@ -44,20 +44,18 @@ class RecommendationArtistView :
 
     override fun bind(data: RecommendedArtist) {
 
-        val item = data
-
         // Hiding the button uses GONE, so it takes no space for artists that cannot be favorited;
         // it is still bound either way.
-        binding.btnFavorite.visibility = if (item.artist.allowFavoriting) View.VISIBLE else View.GONE
-        binding.btnFavorite.bind(item.artist)
+        binding.btnFavorite.visibility = if (data.artist.allowFavoriting) View.VISIBLE else View.GONE
+        binding.btnFavorite.bind(data.artist)
         binding.btnFavorite.setType(FavoriteArtistButton.Type.List)
 
         // A missing name shows as an empty title instead of the text "null".
-        binding.txtTitle.text = item.artist.name?.trim() ?: ""
+        binding.txtTitle.text = data.artist.name?.trim() ?: ""
 
         // Load image
         val size = ScreenUtils.dp2px(context, 48f).toInt()
-        (item.artist.image?.getUrl(size)?.let { url ->
+        (data.artist.image?.getUrl(size)?.let { url ->
             Picasso.get()
                 .load(url)
                 .circularProgressPlaceholder(context)

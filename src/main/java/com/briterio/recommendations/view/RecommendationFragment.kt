@@ -34,8 +34,7 @@ class RecommendationFragment : CoreFragment(R.layout.recommendations_fragment) {
 
         // Attach menu
         activity?.menuInflater?.let {
-            val menu = com.briterio.base.R.menu.search_menu
-            it.inflate(menu, getToolbar()?.menu)
+            it.inflate(com.briterio.base.R.menu.search_menu, getToolbar()?.menu)
             getToolbar()?.setOnMenuItemClickListener(this)
         }
 

@@ -276,7 +276,6 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Groupable
 	 * b, H1, c] give (0, 2) for position 1 and (3, 4) for position 4.
 	 */
 	override fun getGroupInfo(position: Int): GroupInfo {
-		val initialPosition = position
 		var groupStart = 0
 		var groupEnd: Int
 
@@ -288,7 +287,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Groupable
 					groupEnd = i
 					// A later Header closes the group only once an earlier one has been seen and
 					// position lies before it; the range ends one before this Header.
-					if (id != -1 && initialPosition < groupEnd) {
+					if (id != -1 && position < groupEnd) {
 						groupEnd--
 						return GroupInfo(groupStart, groupEnd)
 					}
@@ -300,18 +299,18 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Groupable
 				else -> if (i == items.size - 1) {
 					// When position falls before the last group's Header, the group collapses to
 					// position alone.
-					return if (initialPosition >= groupStart) GroupInfo(
+					return if (position >= groupStart) GroupInfo(
 						groupStart,
 						i
 					) else GroupInfo(
-						initialPosition,
-						initialPosition
+						position,
+						position
 					)
 				}
 			}
 		}
 
 		// Reached when the list is empty or ends with a Header: position is then its own group.
-		return GroupInfo(initialPosition, initialPosition)
+		return GroupInfo(position, position)
 	}
 }

@@ -41,9 +41,8 @@ class SponsorsListItem : FrameLayout, IBindableView<Sponsors> {
         super.onFinishInflate()
         imgView = findViewById(R.id.sponsorlogo)
         errorTxtView = findViewById(R.id.sponsors_loading)
-        val item = this
         // The row is made clickable so the adapter's item click listener can pick up the click.
-        item.isClickable = true
+        isClickable = true
     }
 
     private fun init(context: Context, attrs: AttributeSet?) {}

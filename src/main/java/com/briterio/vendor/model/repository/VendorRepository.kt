@@ -38,8 +38,7 @@ class VendorRepository(dbm: BaseDatabaseManager) : BaseRepository<Vendor>(dbm) {
         }
 
         val queryString = "SELECT * FROM ${mEntitySpec.name} WHERE _id IN (${makePlaceholders(vendorIds.count())})"
-        val cursor = mDatabaseManager.database!!.rawQuery(queryString, vendorIds)
-        return cursor
+        return mDatabaseManager.database!!.rawQuery(queryString, vendorIds)
     }
 
     fun makePlaceholders(len: Int): String {
