@@ -135,11 +135,11 @@ class AlbumPhotoCarouselFragment : CoreFragment(R.layout.albums_photo_carousel_f
   }
 
   private fun getLocalBitmapFile(bmp: Bitmap): File? {
-    var bmpUri: File? = null
+    var bitmapFile: File? = null
     try {
       // The millisecond timestamp gives each share its own file.
       val file = File(requireContext().externalCacheDir, "share_image_" + System.currentTimeMillis() + ".png")
-      bmpUri = file
+      bitmapFile = file
       val out = FileOutputStream(file)
       // PNG is lossless, so the quality value 90 has no effect.
       bmp.compress(Bitmap.CompressFormat.PNG, 90, out)
@@ -147,7 +147,7 @@ class AlbumPhotoCarouselFragment : CoreFragment(R.layout.albums_photo_carousel_f
     } catch (e: IOException) {
       e.printStackTrace()
     }
-    return bmpUri
+    return bitmapFile
   }
 
   private fun setCollection(collection: List<AlbumItem>) {

@@ -94,15 +94,15 @@ class FeedFragment :
                 val adapter = adapter
                 // Falls back to -1 with no adapter, so the advance branch is skipped and the pager
                 // is set to position 0.
-                val currentIndex = adapter?.itemCount ?: -1
+                val itemCount = adapter?.itemCount ?: -1
                 // When the next page would be the last adapter position, jump without animation
                 // back to the middle of the repeated range; with 3 items and 300 adapter items,
                 // position 298 moves to 299, then 299 jumps to 150.
-                if (currentItem + 1 < currentIndex) {
+                if (currentItem + 1 < itemCount) {
                     setCurrentItem(currentItem + 1, true)
                 }
                 else {
-                    setCurrentItem(currentIndex / 2, false)
+                    setCurrentItem(itemCount / 2, false)
                 }
 
                 // Reposts itself only while a positive interval is set, and clears any pending
@@ -222,7 +222,7 @@ class FeedFragment :
 
         // Only the notifications type is swapped for a read or unread variant; any other type
         // passes through as it is.
-        val existsOnCurrentDevice = fun(type: String): String {
+        val resolveActionType = fun(type: String): String {
             return if (type == "notifications") {
                 if (hasUnreadNotifications) {
                     "notifications_unread"
@@ -238,10 +238,10 @@ class FeedFragment :
 
         // Without a configured action the buttons default to practical and search.
         binding.btnAction1.configure(edition.feed_action_1?.let {
-            existsOnCurrentDevice(it)
+            resolveActionType(it)
         } ?: "practical")
         binding.btnAction2.configure(edition.feed_action_2?.let {
-            existsOnCurrentDevice(it)
+            resolveActionType(it)
         } ?: "search")
 
     }

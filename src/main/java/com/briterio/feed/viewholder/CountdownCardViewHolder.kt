@@ -62,11 +62,11 @@ class CountdownCardViewHolder(itemView: View) : CardViewHolder(itemView), View.O
 
         // Load background.
         card.card_background_image?.let { image ->
-            val size = image.getUrl(ScreenUtils.getWidthPx(container.context))
+            val url = image.getUrl(ScreenUtils.getWidthPx(container.context))
 
-            if (size != null) {
+            if (url != null) {
                 Picasso.get()
-                        .load(size)
+                        .load(url)
                         .fit()
                         .centerCrop()
                         .a11yFadeInCheck(container.context)

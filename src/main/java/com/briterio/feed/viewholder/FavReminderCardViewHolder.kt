@@ -45,12 +45,12 @@ class FavReminderCardViewHolder(itemView: View) : InfoCardViewHolder(itemView) {
         // Load background.
         card.card_background_image?.let { image ->
             val imgView = findViewById<ImageView>(com.briterio.feed.R.id.img_bg)
-            val size = image.getUrl(ScreenUtils.getWidthPx(imgView.context))
+            val url = image.getUrl(ScreenUtils.getWidthPx(imgView.context))
             // No image is loaded when no URL is available for the screen width, so the background
             // keeps whatever it had before.
-            if (size != null) {
+            if (url != null) {
                 Picasso.get()
-                        .load(size)
+                        .load(url)
                         .fit()
                         .centerCrop()
                         .into(imgView)

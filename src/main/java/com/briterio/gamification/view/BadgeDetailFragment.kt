@@ -241,7 +241,7 @@ class BadgeDetailFragment : CoreFragment(R.layout.gamification_badge_detail) {
 
   @Suppress("unused")
   private fun unlockBadgeAnimation(
-    imageView: ImageView, newImageUrl: String?, animationDurationSec: Long = 2000L, badge: Badge?
+    imageView: ImageView, newImageUrl: String?, animationDurationMs: Long = 2000L, badge: Badge?
   ) {
     // Prefetches the new image so it is likely cached when swapped in halfway through the spin.
     Picasso.get().load(newImageUrl).fetch()
@@ -257,13 +257,13 @@ class BadgeDetailFragment : CoreFragment(R.layout.gamification_badge_detail) {
         Keyframe.ofFloat(1f, 360f)
       )
     ).apply {
-      duration = animationDurationSec
+      duration = animationDurationMs
       interpolator = AccelerateDecelerateInterpolator()
     }
 
     val animatorSet = AnimatorSet()
     animatorSet.play(rotate)
-    animatorSet.duration = animationDurationSec
+    animatorSet.duration = animationDurationMs
     animatorSet.start()
 
     Handler(Looper.getMainLooper()).postDelayed(
@@ -297,14 +297,14 @@ class BadgeDetailFragment : CoreFragment(R.layout.gamification_badge_detail) {
           @Suppress("DEPRECATION") vibrator.vibrate(1000)
         }
 
-      }, animationDurationSec / 2
+      }, animationDurationMs / 2
     )
 
     // Ends the set at the full duration so the view settles on its final rotation.
     Handler(Looper.getMainLooper()).postDelayed(
       {
         animatorSet.end()
-      }, animationDurationSec
+      }, animationDurationMs
     )
   }
 

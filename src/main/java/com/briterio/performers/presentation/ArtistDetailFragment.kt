@@ -229,7 +229,7 @@ class ArtistDetailFragment : CoreFragment(R.layout.performers_fragment_artist_de
                 if ((element.type == SocialLinkElement.Type.SPOTIFY_ARTIST && !spotifyAvailable) || element.type == SocialLinkElement.Type.DEEZER_ARTIST) continue
                 // The theme style for each link type supplies the button's icon and look, so the
                 // view must be created with this wrapped context.
-                val contextWrapper = ContextThemeWrapper(requireContext(), element.type.style_2)
+                val contextWrapper = ContextThemeWrapper(requireContext(), element.type.styleRes)
                 (AppCompatImageButton(contextWrapper) as View).apply {
                     setPadding(ScreenUtils.dp2px(requireContext(), 4f).toInt())
                     background = null

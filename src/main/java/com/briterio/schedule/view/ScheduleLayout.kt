@@ -351,9 +351,8 @@ class ScheduleLayout : FrameLayout
 		val timeWindow = mTimeWindow
 		if (timeWindow != null && time in timeWindow.first..timeWindow.second)
 		{
-			// This is the elapsed time in ms since the window start, despite the name.
-			val hours = time - timeWindow.first
-			(hours * mHourScale + binding.schedule.paddingTop).let { topMargin ->
+			val elapsedMillis = time - timeWindow.first
+			(elapsedMillis * mHourScale + binding.schedule.paddingTop).let { topMargin ->
 				(binding.nowLine.layoutParams as FrameLayout.LayoutParams).let {
 					it.setMargins(0, topMargin.toInt(), 0, 0)
 					binding.nowLine.layoutParams = it
@@ -372,7 +371,7 @@ class ScheduleLayout : FrameLayout
 				// 0.05 px per ms, now at 5 h into the window gives (18000000 - 7200000) * 0.05 =
 				// 540 px plus top padding. If now is less than two hours in, the value is negative
 				// and the schedule scrolls back.
-				val scrollTo = (hours - 7200000) * mHourScale + binding.schedule.paddingTop
+				val scrollTo = (elapsedMillis - 7200000) * mHourScale + binding.schedule.paddingTop
 				binding.schedule.smoothScrollBy(0, scrollTo.toInt())
 			}
 		}

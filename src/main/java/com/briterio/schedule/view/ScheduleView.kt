@@ -173,21 +173,21 @@ class ScheduleView : RecyclerView
     {
         // A stage gets stage-host height only when some stage host points at its id.
         val stageHostStageIds = stageHosts?.mapNotNull { it.stage_id } ?: emptyList()
-        val stageTitleHeight = when
+        val timelineHeight = when
         {
             (timeWindow?.first ?: 0L) >= System.currentTimeMillis() -> context.resources.getDimensionPixelSize(R.dimen.horizontal_schedule_timeline_height)
             (timeWindow?.second ?: 0L) <= System.currentTimeMillis() -> context.resources.getDimensionPixelSize(R.dimen.horizontal_schedule_timeline_height)
             else -> context.resources.getDimensionPixelSize(R.dimen.horizontal_schedule_timeline_height_today)
         }
-        val stageTitleHeight2 = context.resources.getDimensionPixelSize(R.dimen.horizontal_schedule_stage_title_height)
+        val stageTitleHeight = context.resources.getDimensionPixelSize(R.dimen.horizontal_schedule_stage_title_height)
                 .toFloat()
         val stageHeight = context.resources.getDimension(R.dimen.schedule_stage_height)
         val stageHostHeight = context.resources.getDimension(R.dimen.horizontal_schedule_stagehost_height)
 
-        var top = stageTitleHeight.toFloat()
+        var top = timelineHeight.toFloat()
         return stages.map { stage ->
-            RowDimensions(top, stageHeight, stageTitleHeight2, if (stageHostStageIds.contains("${stage.id}")) stageHostHeight else 0f).also {
-                top += it.contentHeight + stageTitleHeight2 + it.stageHostHeight
+            RowDimensions(top, stageHeight, stageTitleHeight, if (stageHostStageIds.contains("${stage.id}")) stageHostHeight else 0f).also {
+                top += it.contentHeight + stageTitleHeight + it.stageHostHeight
             }
         }
     }

@@ -137,7 +137,7 @@ class VendorDetailFragment : CoreFragment(R.layout.vendor_detail_fragment) {
 		binding.headerSocials.visibility = if (mVendor!!.show_section_titles) View.VISIBLE else View.GONE
 
 		mVendor!!.links!!.asList().forEach { link ->
-			val button = AppCompatImageButton(ContextThemeWrapper(requireContext(), link.type.style_2))
+			val button = AppCompatImageButton(ContextThemeWrapper(requireContext(), link.type.styleRes))
 			button.apply {
 				val padding = ScreenUtils.dp2px(requireContext(), 4f).toInt()
 				setPadding(padding, padding, padding, padding)

@@ -78,14 +78,12 @@ class HeatMapManager : DataProvider() {
     suspend fun getHeatMap(): HeatMapPoints? =
         withContext(Dispatchers.IO) {
             try {
-                val region = Api.festival(context)
+                val festival = Api.festival(context)
                 val edition = Api.edition(context)
-                val stage = Api.childEdition(context)
+                val childEdition = Api.childEdition(context)
 
-                // Region, edition and stage are passed in that order, as festival, edition and
-                // child edition.
                 heatMapService
-                    .getHeatMap(region, edition, stage)
+                    .getHeatMap(festival, edition, childEdition)
                     .body()
             }
             catch (e: Exception) {

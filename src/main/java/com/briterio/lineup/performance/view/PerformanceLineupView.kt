@@ -115,8 +115,8 @@ class PerformanceLineupView : RecyclerView, BindableRecycleViewAdapter.ItemClick
 
                 val lm = layoutManager ?: return
                 val gridLayoutManager = lm
-                val spamSizeLookup = gridLayoutManager.spanSizeLookup ?: return
-                val spanSize = spamSizeLookup.getSpanSize(position)
+                val spanSizeLookup = gridLayoutManager.spanSizeLookup ?: return
+                val spanSize = spanSizeLookup.getSpanSize(position)
                 val v = h.itemView as? PerformanceGridItemView ?: return
 
                 v.setSpanSize(spanSize)

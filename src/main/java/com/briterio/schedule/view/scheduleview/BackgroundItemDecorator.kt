@@ -53,18 +53,18 @@ class BackgroundItemDecorator(context: Context) : RecyclerView.ItemDecoration()
         // The scroll offset plus start padding sets the phase of the stripes; without a schedule
         // layout manager the pattern starts at 0.
         val scrollX = (parent.layoutManager as? IScheduleLayoutManager)?.scrollX?.plus(parent.paddingStart) ?: 0
-        val hourWidth2 = hourWidth / 2
-        val hourWidth4 = hourWidth / 4
+        val halfHourWidth = hourWidth / 2
+        val quarterHourWidth = hourWidth / 4
         // Taking the offset modulo two hours keeps the first stripe near the left edge, so drawing
         // starts no more than two hours before the view.
         var x = scrollX.toFloat() % (hourWidth * 2)
         while (x < parent.width)
         {
-            c.drawRect(x, 0f, x + hourWidth2, parent.height.toFloat(), paintA)
-            c.drawRect(x + hourWidth2, 0f, x + hourWidth, parent.height.toFloat(), paintB)
+            c.drawRect(x, 0f, x + halfHourWidth, parent.height.toFloat(), paintA)
+            c.drawRect(x + halfHourWidth, 0f, x + hourWidth, parent.height.toFloat(), paintB)
             // Offsets 0, 1/4, 1/2 and 3/4 of an hour; with hourWidth 120 the lines fall at x,
             // x+30, x+60 and x+90.
-            listOf(0f, hourWidth4.toFloat(), hourWidth2.toFloat(), (hourWidth2 + hourWidth4).toFloat()).forEach {
+            listOf(0f, quarterHourWidth.toFloat(), halfHourWidth.toFloat(), (halfHourWidth + quarterHourWidth).toFloat()).forEach {
                 c.drawLine(x + it, 0f, x + it, parent.height.toFloat(), paintLine)
             }
             // Advances by one hour, so each hour is split into two half-hour fills (paintA, then

@@ -20,7 +20,7 @@ class SocialLinkElement(val type: Type, val value: String) {
     fun launch(activity: Activity, value: String): Boolean = type.open(activity, value)
 
     enum class Type(
-        @StyleRes val style_2: Int,
+        @StyleRes val styleRes: Int,
         @StringRes val a11yLabelRes: Int,
         @StringRes val a11yHintRes: Int,
         val analyticsLink: ArtistClickSocialLinkLink,
