@@ -4,7 +4,6 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -227,11 +226,11 @@ class FavouritesCarouselCardViewHolder constructor(itemView: View) : CardViewHol
                     .fit().centerCrop()
                     .circularProgressPlaceholder(holder.binding.root.context)
 
-                request.into(holder.binding.itemImage as ImageView)
+                request.into(holder.binding.itemImage)
             } else {
                 // Cancelling stops an earlier Picasso load for a recycled view from replacing the
                 // fallback image later.
-                Picasso.get().cancelRequest(holder.binding.itemImage as ImageView)
+                Picasso.get().cancelRequest(holder.binding.itemImage)
                 holder.binding.itemImage.setImageResource(com.briterio.base.R.drawable.img_thumbs_artist_big)
             }
             // Colours that are null or fail to parse leave the layout's own colours unchanged.

@@ -230,7 +230,7 @@ class ArtistDetailFragment : CoreFragment(R.layout.performers_fragment_artist_de
                 // The theme style for each link type supplies the button's icon and look, so the
                 // view must be created with this wrapped context.
                 val contextWrapper = ContextThemeWrapper(requireContext(), element.type.styleRes)
-                (AppCompatImageButton(contextWrapper) as View).apply {
+                AppCompatImageButton(contextWrapper).apply {
                     setPadding(ScreenUtils.dp2px(requireContext(), 4f).toInt())
                     background = null
                     applyA11yDelegate(

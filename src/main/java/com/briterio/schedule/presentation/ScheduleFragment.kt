@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.AdapterView
 import androidx.appcompat.content.res.AppCompatResources
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
@@ -66,7 +65,7 @@ class ScheduleFragment : CoreFragment(R.layout.schedule_fragment_schedule), Adap
             binding.toolbar.inflateMenu(R.menu.schedule_menu_open_as_list)
 
         binding.toolbar.inflateMenu(com.briterio.base.R.menu.advanced_filter_menu)
-        binding.toolbar.setOnMenuItemClickListener(this as Toolbar.OnMenuItemClickListener)
+        binding.toolbar.setOnMenuItemClickListener(this)
 
         // Toolbar height is only known after layout, so offsets are applied on the first global
         // layout and the listener removes itself so it runs once.

@@ -224,7 +224,7 @@ class ScheduleListDayFragment : CoreFragment(R.layout.schedule_list_day_fragment
                 // Adapter positions count one header row per group plus its children, so offset
                 // grows by childs.size + 1 for each group skipped; the target row is the first
                 // child starting at or after the stored time.
-                val index = (group.childs as ArrayListObservable<ArtistViewPerformanceData>?)?.indexOfFirst { firstTime <= it.performance.startMillis }
+                val index = group.childs?.indexOfFirst { firstTime <= it.performance.startMillis }
 
                 // Keep first visible if current group does not have matching item
                 val endIndex = group.childs?.indexOfLast { firstTime <= it.performance.endMillis }

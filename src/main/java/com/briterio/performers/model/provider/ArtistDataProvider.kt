@@ -10,7 +10,6 @@ import android.util.Pair
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import co.selrania.android.collections.collections.observable.CursorCollection
-import co.selrania.android.orm.base.BaseRepository
 import co.selrania.android.orm.query.filter.AndFilter
 import co.selrania.android.orm.query.filter.EqualsFilter
 import co.selrania.android.orm.query.filter.IFilter
@@ -47,7 +46,7 @@ class ArtistDataProvider : DBDataProvider() {
 
     private val artistRepository get() = getRepository(Artist::class.java) as ArtistRepository
     private val performanceRepository get() = getRepository(Performance::class.java) as PerformanceRepository
-    private val tagRepo get() = getRepository(Tag::class.java) as BaseRepository<Tag>
+    private val tagRepo get() = getRepository(Tag::class.java)
     private val tagLinkRepo get() = getRepository(EntityTagLink::class.java) as EntityTagLinkRepository
 
     internal lateinit var mArtistService: ArtistService

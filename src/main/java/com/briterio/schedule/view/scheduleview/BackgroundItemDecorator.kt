@@ -64,7 +64,7 @@ class BackgroundItemDecorator(context: Context) : RecyclerView.ItemDecoration()
             c.drawRect(x + halfHourWidth, 0f, x + hourWidth, parent.height.toFloat(), paintB)
             // Offsets 0, 1/4, 1/2 and 3/4 of an hour; with hourWidth 120 the lines fall at x,
             // x+30, x+60 and x+90.
-            listOf(0f, quarterHourWidth.toFloat(), halfHourWidth.toFloat(), (halfHourWidth + quarterHourWidth).toFloat()).forEach {
+            listOf(0f, quarterHourWidth, halfHourWidth, halfHourWidth + quarterHourWidth).forEach {
                 c.drawLine(x + it, 0f, x + it, parent.height.toFloat(), paintLine)
             }
             // Advances by one hour, so each hour is split into two half-hour fills (paintA, then
