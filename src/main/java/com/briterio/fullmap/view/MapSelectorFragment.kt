@@ -3,6 +3,7 @@ package com.briterio.fullmap.view
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -234,7 +235,7 @@ class MapSelectorFragment : CoreFragment(R.layout.fullmap_activity) {
         }
         // The toolbar is only shown in portrait
         val isPortrait =
-            ScreenUtils.getOrientation(requireContext()) == 1
+            ScreenUtils.getOrientation(requireContext()) == Configuration.ORIENTATION_PORTRAIT
         binding.toolbar.isVisible = isPortrait
     }
 

@@ -254,9 +254,9 @@ public class MusicPlayerNotification implements MusicPlayerControls {
             // stopped it leaves the foreground but keeps the notification shown. From API 33
             // onward it always calls startForeground, and API 34 and later also require the media
             // playback type.
-            if (Action.Play.equals(action) || Build.VERSION.SDK_INT >= 33) {
+            if (Action.Play.equals(action) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 try {
-                    ServiceCompat.startForeground(mService, NOTIFICATION_ID, notification, Build.VERSION.SDK_INT >= 34 ? FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK : 0);
+                    ServiceCompat.startForeground(mService, NOTIFICATION_ID, notification, Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK : 0);
                 } catch (Exception e) {
                     ServiceProvider.get(CrashLoggingService.class).logException(e);
                     mNotificationManager.notify(NOTIFICATION_ID, notification);

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -181,7 +182,7 @@ class PerformanceView : ScheduleEntryFrameLayout, View.OnClickListener, View.OnL
             val pixelsPerHour = ScheduleScale.getHourWidth(context, date)
             // The duration is converted from milliseconds to fractional hours. For example,
             // 5400000 ms becomes 1.5 hours, which the hour width turns into pixels.
-            val lengthInHours: Float = (model.endMillis - model.startMillis) / 3600000f
+            val lengthInHours: Float = (model.endMillis - model.startMillis) / DateUtils.HOUR_IN_MILLIS.toFloat()
             val performanceLengthPx = pixelsPerHour * lengthInHours
             // The image is shown only when the block is at least half the screen width. For
             // example, a 1080px screen needs 540px, so at 360px per hour a 90-minute slot (540px)
@@ -224,7 +225,7 @@ class PerformanceView : ScheduleEntryFrameLayout, View.OnClickListener, View.OnL
         txtInfo?.text = DateRes.PerformanceSchedule.format(context, model, date)
 
         // Performances of at least half an hour get two lines, except in the horizontal schedule
-        if ((model.endMillis - model.startMillis) < 30 * 1000 * 60 || isHorizontalSchedule) {
+        if ((model.endMillis - model.startMillis) < 30 * DateUtils.MINUTE_IN_MILLIS || isHorizontalSchedule) {
             txtInfo?.maxLines = 1
             txtInfo?.ellipsize = TextUtils.TruncateAt.END
 

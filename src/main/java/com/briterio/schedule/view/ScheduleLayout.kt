@@ -32,7 +32,7 @@ class ScheduleLayout : FrameLayout
 {
 	companion object
 	{
-		const val REFRESH_TIME = 60 * 1000L // 1 MINUTE
+		const val REFRESH_TIME = DateUtils.MINUTE_IN_MILLIS
 	}
 
 	constructor(context: Context) : super(context)
@@ -371,7 +371,7 @@ class ScheduleLayout : FrameLayout
 				// 0.05 px per ms, now at 5 h into the window gives (18000000 - 7200000) * 0.05 =
 				// 540 px plus top padding. If now is less than two hours in, the value is negative
 				// and the schedule scrolls back.
-				val scrollTo = (elapsedMillis - 7200000) * mHourScale + binding.schedule.paddingTop
+				val scrollTo = (elapsedMillis - 2 * DateUtils.HOUR_IN_MILLIS) * mHourScale + binding.schedule.paddingTop
 				binding.schedule.smoothScrollBy(0, scrollTo.toInt())
 			}
 		}
