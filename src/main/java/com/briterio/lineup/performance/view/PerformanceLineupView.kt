@@ -113,8 +113,7 @@ class PerformanceLineupView : RecyclerView, BindableRecycleViewAdapter.ItemClick
             override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(h, position)
 
-                val lm = layoutManager ?: return
-                val gridLayoutManager = lm
+                val gridLayoutManager = layoutManager ?: return
                 val spanSizeLookup = gridLayoutManager.spanSizeLookup ?: return
                 val spanSize = spanSizeLookup.getSpanSize(position)
                 val v = h.itemView as? PerformanceGridItemView ?: return
