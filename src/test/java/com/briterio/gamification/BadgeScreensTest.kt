@@ -1,5 +1,6 @@
 package com.briterio.gamification
 
+import android.os.Looper
 import com.briterio.Screens
 import com.briterio.base.model.provider.DataProviders
 import com.briterio.gamification.databinding.GamificationBadgeDetailBinding
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.content.ContentServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +29,8 @@ class BadgeScreensTest {
         server = ContentServer(ContentServer.DATA, ContentServer.PORT).start()
         provider = DataProviders.from(RuntimeEnvironment.getApplication()).get(GamesDataProvider::class.java)
         provider.sync()
+        // The sync tells the badge tracker to reload once the main looper runs, as it has before a user opens a screen
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
