@@ -90,25 +90,24 @@ public class BindableRecycleViewAdapter<T> extends RecyclerView.Adapter<Recycler
 		View view = onCreateView(viewType, LayoutInflater.from(mContext), parent);
 		RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
 		};
-		// Without an item click listener, a row keeps the click handling of its own view.
-		if (mItemClickListener != null) view.setOnClickListener(v -> {
+		bindItemClickListener(holder);
+		return holder;
+	}
+
+	// Without an item click listener, a row keeps the click handling of its own view.
+	private void bindItemClickListener(RecyclerView.ViewHolder holder) {
+		if (mItemClickListener != null) holder.itemView.setOnClickListener(v -> {
 			int position = holder.getBindingAdapterPosition();
 			if (mItemClickListener != null && position != RecyclerView.NO_POSITION) {
 				mItemClickListener.onItemClicked(v, position);
 			}
 		});
-		return holder;
 	}
 
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		mCollection.onLoad(position);
-		if (mItemClickListener != null) holder.itemView.setOnClickListener(v -> {
-			int clickedPosition = holder.getBindingAdapterPosition();
-			if (mItemClickListener != null && clickedPosition != RecyclerView.NO_POSITION) {
-				mItemClickListener.onItemClicked(v, clickedPosition);
-			}
-		});
+		bindItemClickListener(holder);
 		if (holder.itemView instanceof IBindableView) {
 			((IBindableView<T>) holder.itemView).bind(getItem(position));
 		}
