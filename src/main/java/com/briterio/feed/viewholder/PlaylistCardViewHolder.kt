@@ -1,6 +1,5 @@
 package com.briterio.feed.viewholder
 
-import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +7,7 @@ import android.view.ViewGroup
 import co.selrania.android.application.util.ScreenUtils
 
 import com.briterio.base.R
+import com.briterio.base.util.ColorUtil
 import com.briterio.base.util.StyleUtil
 import com.briterio.base.util.circularProgressPlaceholder
 import com.briterio.cards.model.database.entity.Card
@@ -32,9 +32,8 @@ class PlaylistCardViewHolder(itemView: View) : CardViewHolder(itemView), View.On
 
         binding.txtTitle.text = card.title
 
-        // Color.parseColor throws IllegalArgumentException for a string it cannot parse, and
-        // such a colour is treated as absent.
-        val bgColor: Int? = card.bg_color?.let { runCatching { Color.parseColor(it) }.getOrNull() }
+        // A colour that cannot be parsed is treated as absent.
+        val bgColor: Int? = ColorUtil.tryParseColor(card.bg_color)
         if (bgColor != null) {
             binding.root.setBackgroundColor(bgColor)
         } else {
@@ -43,7 +42,7 @@ class PlaylistCardViewHolder(itemView: View) : CardViewHolder(itemView), View.On
             binding.root.background = null
         }
 
-        val fontColor: Int? = card.font_color?.let { runCatching { Color.parseColor(it) }.getOrNull() }
+        val fontColor: Int? = ColorUtil.tryParseColor(card.font_color)
         if (fontColor != null) {
             binding.txtTitle.setTextColor(fontColor)
         } else {
