@@ -13,6 +13,7 @@ import android.util.SparseArray
 
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
 import co.selrania.android.orm.type.ImageSet
@@ -73,8 +74,7 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
     private val picassoTargetList = ArrayList<Target>()
 
     private val poisObserver = Observer<List<MapPoi>> { if (isMapReady) showPois(it) }
-    private var startObservingPois: (() -> Unit)? = null
-    private var stopObservingPois: (() -> Unit)? = null
+    private var poisData: LiveData<List<MapPoi>>? = null
 
     data class AvatarLoader(val target: Target? = null, val bitmap: Bitmap? = null)
 
@@ -110,10 +110,7 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
         mapId?.let {
             // Updates that arrive before onMapReady are ignored here. onMapReady replays the
             // current poiList value, so nothing is lost.
-            val poisData = viewModel.loadPoisForMap(mapId)
-            startObservingPois = { poisData.observeForever(poisObserver) }
-            stopObservingPois = { poisData.removeObserver(poisObserver) }
-            startObservingPois?.invoke()
+            poisData = viewModel.loadPoisForMap(mapId).apply { observeForever(poisObserver) }
         }
     }
 
@@ -147,12 +144,12 @@ class MapPresenter(private val context: Context, val mapId: String?, val showMar
 
     override fun onViewAttached(view: IMapView) {
         super.onViewAttached(view)
-        startObservingPois?.invoke()
+        poisData?.observeForever(poisObserver)
         tryToFocus()
     }
 
     override fun onViewDetached() {
-        stopObservingPois?.invoke()
+        poisData?.removeObserver(poisObserver)
         super.onViewDetached()
     }
 
