@@ -66,10 +66,6 @@ class WebviewFragment : CoreFragment(R.layout.webview_fragment) {
 
                 binding.webview.goBack()
 
-                if (binding.webview.canGoBack()) {
-                    isEnabled = true
-                }
-
             } else {
                 isEnabled = false
                 activity?.onBackPressedDispatcher?.onBackPressed()
