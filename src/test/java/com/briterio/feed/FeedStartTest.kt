@@ -13,6 +13,7 @@ import com.briterio.feed.viewholder.NewsCardViewHolder
 import com.briterio.feed.viewholder.PlaylistCardViewHolder
 import com.briterio.feed.viewholder.PromoCardViewHolder
 import com.briterio.feed.viewholder.WidgetViewHolder
+import com.briterio.performers.model.provider.ArtistDataProvider
 import com.briterio.performers.model.provider.FavoritesDataProvider
 import com.google.firebase.FirebaseApp
 import org.junit.After
@@ -35,6 +36,9 @@ class FeedStartTest {
         try {
             // A favourite artist brings in the favourites carousel.
             DataProviders.from(RuntimeEnvironment.getApplication()).get(FavoritesDataProvider::class.java).setFavoritedArtist(1, true)
+            // The line-up is stored before the start, as after an earlier visit: the start syncs the line-up and the
+            // cards side by side, and the favourites reminder only shows while there are performances left to bookmark.
+            DataProviders.from(RuntimeEnvironment.getApplication()).get(ArtistDataProvider::class.java).sync()
             val list = startOnFeed().second.list()
 
             // The widget slot comes first, then the cards in the server's order; social cards and the unpublished one stay out.
