@@ -1,9 +1,13 @@
 package com.briterio.identityproviders
 
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.selrania.android.utils.network.ConnectivityUtils
 import com.briterio.base.R
 import com.briterio.identityprovider.IdentityProvider
@@ -21,6 +25,15 @@ class SpotifyIdentityProvider : IdentityProvider() {
         // initialized from without holding it.
         this.context = context.applicationContext
         spotifyAuthenticator = SpotifyAuthenticatorV2.from(context)
+
+        // The authenticator broadcasts a status change when a login ends, with or without tokens; the
+        // waiting caller then learns the result, once.
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                loginCallback?.invoke(authenticated, null)
+                loginCallback = null
+            }
+        }, IntentFilter(ACTION_STATUS_CHANGE))
     }
 
 
@@ -39,8 +52,8 @@ class SpotifyIdentityProvider : IdentityProvider() {
     override val identity: UserIdentity? get() = null
 
     override fun authenticate(activity: Activity, callback: (success: Boolean, error: String?) -> Unit) {
-        // Stored before the connectivity check so a later result can reach the caller; it is
-        // replaced on each call.
+        // Stored before the connectivity check so the status change that ends the login reaches
+        // the caller; it is replaced on each call.
         loginCallback = callback
         val connectivity = ConnectivityUtils.hasNetworkConnection(activity)
 

@@ -16,6 +16,8 @@ import com.briterio.base.model.preferences.UserPreferences
 import com.briterio.base.model.provider.DataProviders
 import com.briterio.base.tabs.MainActivity
 import com.briterio.lineup.performance.fragment.LineupDayFragment
+import com.briterio.lineup.performance.view.PerformanceGridItemView
+import com.briterio.performers.model.database.entity.Performance
 import com.briterio.performers.model.provider.FavoritesDataProvider
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -73,10 +75,15 @@ class LineupTest {
 
     private fun ViewPager.tabs() = (0 until adapter!!.count).map { adapter!!.getPageTitle(it).toString() }
 
+    /** The list of the page shown. */
+    private fun ViewPager.page(): RecyclerView {
+        idle(300)
+        return (0 until childCount).map { getChildAt(it) }.single { it.left == scrollX } as RecyclerView
+    }
+
     /** The titles of the performances on the page shown. */
     private fun ViewPager.titles(): List<String> {
-        idle(300)
-        val page = (0 until childCount).map { getChildAt(it) }.single { it.left == scrollX } as RecyclerView
+        val page = page()
         return (0 until page.childCount).map { page.getChildAt(it).findViewById<TextView>(R.id.txt_title).text.toString() }
     }
 
@@ -107,6 +114,11 @@ class LineupTest {
         assertEquals(listOf("The Examples", "Sample Rate"), pager.titles())
         pager.setCurrentItem(2, false)
         assertEquals(listOf("Sample Rate"), pager.titles())
+
+        // A cell reused for a performance without an artist shows that performance
+        val cell = pager.page().getChildAt(0) as PerformanceGridItemView
+        cell.bind(Performance().apply { name = "Open Jam" })
+        assertEquals("Open Jam", cell.findViewById<TextView>(R.id.txt_title).text.toString())
     }
 
     @Test

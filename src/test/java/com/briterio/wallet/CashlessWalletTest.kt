@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNfcAdapter
 import stubs.content.ContentServer
 
@@ -73,6 +75,7 @@ class CashlessWalletTest {
         val input = main.dialog<InputCodeDialogFragment>() as AlertDialog
         input.findViewById<EditText>(R.id.editInput)!!.setText("CASH-0001")
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         waitFor { AppLauncher.texts(main.window.decorView).contains("12.50") }
         val list = AppLauncher.resumedFragment(main)
@@ -92,11 +95,21 @@ class CashlessWalletTest {
     fun aWristbandReadByNfcTakesThePathOfATypedCode() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         ShadowNfcAdapter.setNfcHardwareExists(true)
-        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        val adapter = shadowOf(NfcAdapter.getDefaultAdapter(app))
+        adapter.setEnabled(false)
         startAndOpen("briterio://wallets/scan_nfc")
         val started = shadowOf(app).nextStartedActivity
         assertEquals(ScanNfcWalletActivity::class.java.name, started.component!!.className)
         val nfc = Robolectric.buildActivity(ScanNfcWalletActivity::class.java, started).setup()
+
+        // NFC is off: the user switches it on in the settings and comes back, and the screen now takes tags
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Settings.ACTION_NFC_SETTINGS, shadowOf(nfc.get()).nextStartedActivity.action)
+        nfc.pause().stop()
+        adapter.setEnabled(true)
+        nfc.restart().resume()
+        assertEquals(nfc.get(), adapter.enabledActivity)
 
         // The tag id is read in reverse byte order.
         val id = byteArrayOf(0xF6.toByte(), 0xE5.toByte(), 0xD4.toByte(), 0xC3.toByte(), 0xB2.toByte(), 0xA1.toByte(), 0x04)

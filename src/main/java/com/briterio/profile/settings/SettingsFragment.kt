@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.Guideline
-import androidx.core.view.children
+import androidx.core.view.descendants
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -43,13 +43,12 @@ class SettingsFragment : CoreFragment(R.layout.profile_view_settings) {
 	private val binding: ProfileViewSettingsBinding by viewBinding { ProfileViewSettingsBinding.bind(it) }
 
 	/**
-	 * Refreshes toggle state when an identity provider reports a status change. It only reaches
-	 * IdentityProviderToggleLayout views that are direct children of settingsContainer; toggles
-	 * nested inside section cards are not visited.
+	 * Refreshes toggle state when an identity provider reports a status change, for every
+	 * IdentityProviderToggleLayout inside the section cards of settingsContainer.
 	 */
 	private val updateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
 		override fun onReceive(context: Context?, intent: Intent?) {
-			binding.settingsContainer.children
+			binding.settingsContainer.descendants
 				.mapNotNull { view -> view as? IdentityProviderToggleLayout }
 				.forEach { it.refreshState() }
 		}
@@ -202,7 +201,7 @@ class SettingsFragment : CoreFragment(R.layout.profile_view_settings) {
 		// such as after the account page.
 		view?.let { updateSettingsItems(it) }
 
-		binding.settingsContainer.children
+		binding.settingsContainer.descendants
 			.mapNotNull { view -> (view as? IdentityProviderToggleLayout) }
 			.forEach { it.refreshState() }
 	}

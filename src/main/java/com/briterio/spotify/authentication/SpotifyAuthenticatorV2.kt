@@ -133,6 +133,10 @@ class SpotifyAuthenticatorV2 private constructor(private val context: Context) {
                     // the stored tokens stay untouched when the exchange fails
                 }
             }
+            // A login that ends without tokens is a status change too, so its caller learns that it failed.
+            if (!isAuthenticated()) {
+                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("IdentityProvider.Status.Change"))
+            }
         }
     }
 

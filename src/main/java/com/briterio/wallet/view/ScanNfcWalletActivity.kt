@@ -23,7 +23,19 @@ class ScanNfcWalletActivity : AppCompatActivity() {
     private lateinit var binding: CashlessActivityScanNfcBinding
 
     private var nfcAdapter: NfcAdapter? = null
-    private lateinit var pendingIntent: PendingIntent
+    // Made on first use, so it is there when NFC is only switched on after the activity started.
+    private val pendingIntent: PendingIntent by lazy {
+        val intent =
+            android.content.Intent(this, javaClass).addFlags(android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        // FLAG_MUTABLE is needed from Android S on, because the system writes the discovered tag
+        // into this intent's extras. An immutable PendingIntent would arrive without EXTRA_TAG.
+        PendingIntent.getActivity(
+            this,
+            0,
+            intent,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
+        )
+    }
     private val vibrator: Vibrator by lazy {
         getSystemService(VIBRATOR_SERVICE) as Vibrator
     }
@@ -52,28 +64,14 @@ class ScanNfcWalletActivity : AppCompatActivity() {
                 }
                 .setNegativeButton(R.string.general_alert_btn_cancel) { _, _ -> finish() }
                 .show()
-            // pendingIntent stays uninitialized on this path. onResume only reads it when the
-            // adapter reports enabled, so enabling NFC in settings and coming back would throw
-            // inside the try and be swallowed.
+            // onResume enables foreground dispatch once the user comes back with NFC switched on.
             return
         }
 
-        // 2. Prepare PendingIntent for foreground dispatch
-        val intent =
-            android.content.Intent(this, javaClass).addFlags(android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        // FLAG_MUTABLE is needed from Android S on, because the system writes the discovered tag
-        // into this intent's extras. An immutable PendingIntent would arrive without EXTRA_TAG.
-        pendingIntent = PendingIntent.getActivity(
-            this,
-            0,
-            intent,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
-        )
-
-        // 3. Show the scanning state
+        // 2. Show the scanning state
         startNfcScanning()
 
-        // 4. Handle the launching Intent immediately if it carries a tag
+        // 3. Handle the launching Intent immediately if it carries a tag
         val launchIntent = this.intent
         // This handles the case where the activity was started by the system from a tag scan
         // rather than from inside the app.

@@ -93,10 +93,8 @@ open class PerformanceGridItemView @JvmOverloads constructor(
     }
 
     override fun bind(data: Performance) {
-        // Performances without an artist are ignored, so the view keeps whatever it showed before.
-        if (data.artist?.get() == null)
-            return
-
+        // A performance without an artist still binds, using the fallbacks below, so a reused
+        // cell does not keep the previous performance's content.
         mArtist = data.artist?.get()
 
         val bindings = DataProviders.from(context)
