@@ -75,7 +75,6 @@ class CashlessWalletTest {
         val input = main.dialog<InputCodeDialogFragment>() as AlertDialog
         input.findViewById<EditText>(R.id.editInput)!!.setText("CASH-0001")
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
 
         waitFor { AppLauncher.texts(main.window.decorView).contains("12.50") }
         val list = AppLauncher.resumedFragment(main)
